@@ -1,0 +1,110 @@
+package app.chat
+
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.appcompat.widget.k_2
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+
+import image.ImageLoader
+
+import com.freshchat.consumer.sdk.a.a0_2
+
+import app.flow.PromoCodeDialogBinding
+
+import get.dukan.grocerydelivery.app.R
+import get.dukan.grocerydelivery.app.data.dto.chat.ChatListDto
+
+/**
+ * onChatClick receives the ChatListDto bound to the tapped row.
+ */
+class ChatListAdapter(
+    val chats: List<ChatListDto>, val onChatClick: (ChatListDto) -> Unit
+) :
+    RecyclerView.Adapter<ChatListAdapter.ChatListViewHolder>() {
+    override fun getItemCount(): Int {
+        return chats.size
+    }
+
+    override fun onBindViewHolder(holder: ChatListViewHolder, position: Int) {
+        val chatData = chats[position]
+
+        (holder.binding.tvUserName as TextView).text = chatData.chatWithUserName
+        (holder.binding.tvLastMessage as TextView).text = chatData.lastMsg
+        (holder.binding.tvActivateTime as TextView).text = chatData.lastMsgTime
+
+        //image
+        if (!TextUtils.isEmpty(chatData.chatWithUserProfile)) {
+            ImageLoader.loadImage(
+                holder.binding.ivUserProfile as ImageView, chatData.chatWithUserProfile, null, null, 6
+            )
+        }
+
+        //click
+        (holder.binding.root as RelativeLayout).setOnClickListener {
+            onChatClick(
+                chatData
+            )
+        }
+    }
+
+    inner class ChatListViewHolder(val binding: PromoCodeDialogBinding) :
+        RecyclerView.ViewHolder(binding.root as RelativeLayout)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatListViewHolder {
+        val view: View = a0_2.a(parent, R.layout.item_chat_history, parent, false)
+        // Id of the view being looked up, reported if it is missing
+        var missingId = R.id.card_user_img_chat_history
+        val cardUserImg = k_2.a(view, R.id.card_user_img_chat_history) as CardView?
+        if (cardUserImg != null) {
+            missingId = R.id.iv_userProfile
+            val ivUserProfile = k_2.a(view, R.id.iv_userProfile) as ImageView?
+            if (ivUserProfile != null) {
+                missingId = R.id.ll_time_chat_history
+                val llTime = k_2.a(view, R.id.ll_time_chat_history) as LinearLayout?
+                if (llTime != null) {
+                    // The layout root is a RelativeLayout and is passed twice to the binding: as
+                    // its root and as a child field.
+                    val root = view as RelativeLayout
+                    missingId = R.id.tv_activateTime
+                    val tvActivateTime = k_2.a(view, R.id.tv_activateTime) as TextView?
+                    if (tvActivateTime != null) {
+                        missingId = R.id.tv_lastMessage
+                        val tvLastMessage = k_2.a(view, R.id.tv_lastMessage) as TextView?
+                        if (tvLastMessage != null) {
+                            missingId = R.id.tv_unReadMessage
+                            val tvUnReadMessage = k_2.a(view, R.id.tv_unReadMessage) as TextView?
+                            if (tvUnReadMessage != null) {
+                                missingId = R.id.tv_userName
+                                val tvUserName = k_2.a(view, R.id.tv_userName) as TextView?
+                                if (tvUserName != null) {
+                                    val binding = PromoCodeDialogBinding(
+                                        root, cardUserImg, ivUserProfile, llTime, root,
+                                        tvActivateTime, tvLastMessage, tvUnReadMessage, tvUserName
+                                    )
+                                    return ChatListViewHolder(binding)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        /**
+         * Reached only when a lookup returned null; the message carries the resource name, not the
+         * raw id.
+         */
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
+    }
+
+    companion object {
+        const val VIEW_TYPE = 0
+    }
+}

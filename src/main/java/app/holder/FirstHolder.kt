@@ -1,0 +1,9 @@
+package app.holder
+
+import zenlero.domain.ZenleRoRepository
+
+/**
+ * Same shape as SecondHolder and ThirdHolder; distinct types keep the wrapped repositories apart
+ * by type.
+ */
+class FirstHolder(val delegate: ZenleRoRepository)

@@ -1,0 +1,15 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+/**
+ * Shared stateless listener that only dismisses the dialog, whichever button was pressed.
+ */
+public final class DismissClickListener implements DialogInterface.OnClickListener {
+  public static final DismissClickListener instance = new DismissClickListener();
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    dialog.dismiss();
+  }
+}

@@ -1,0 +1,10 @@
+package app.order.service
+
+import wallet.data.WalletRepository
+
+/**
+ * Holds only the wallet repository it is given, with no other state.
+ */
+class ServiceHolder(val service: WalletRepository) {
+
+}

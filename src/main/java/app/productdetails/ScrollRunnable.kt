@@ -1,0 +1,22 @@
+package app.productdetails
+
+import get.dukan.grocerydelivery.app.presentation.view.productDetailsNew.ProductDetailsNewFragment
+
+class ScrollRunnable(val fragment: ProductDetailsNewFragment, val type: Int) :
+    Runnable {
+    override fun run() {
+        // Type 0 scrolls to the bottom of the variants section over 1000 ms, any other type to its
+        // top over 500 ms. Both offsets add scrollLayout.top.
+        when (type) {
+            0 -> {
+                val y = fragment.binding.scrollLayout.top + fragment.binding.variantsLayout.bottom
+                fragment.binding.scrollLayout.smoothScrollTo(0, y, 1000)
+            }
+
+            else -> {
+                val y = fragment.binding.scrollLayout.top + fragment.binding.variantsLayout.top
+                fragment.binding.scrollLayout.smoothScrollTo(0, y, 500)
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.products.ui;
+
+import android.view.View;
+
+import nav.ActionOnlyNavDirections;
+
+import nav.NavDirections;
+
+import get.dukan.grocerydelivery.app.R;
+import get.dukan.grocerydelivery.app.domain.model.store.CartStore;
+import get.dukan.grocerydelivery.app.presentation.view.products.ProductsFragment;
+import get.dukan.grocerydelivery.app.presentation.view.products.ProductsViewModel;
+
+import livedata.EventLiveData;
+
+import navigation.NavigationHelper;
+
+public final class ProductsFragmentClickHandler implements View.OnClickListener {
+    // Selects which click action this listener performs
+    public final int $r8$classId;
+    public final ProductsFragment fragment;
+
+    /**
+     * helper picks the action: 0 navigates up, 1 opens the cart with this screen's id and cart
+     * store, and any other value uses a fixed action with no arguments.
+     */
+    public ProductsFragmentClickHandler(ProductsFragment fragment, int helper) {
+        this.$r8$classId = helper;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        switch (this.$r8$classId) {
+            case 0: {
+                final ProductsFragment fragment = this.fragment;
+                int delegatedProperties = ProductsFragment.$$delegatedProperties;
+                NavigationHelper.findNavController(fragment).navigateUp();
+                break;
+            }
+            case 1: {
+                ProductsFragment fragment = this.fragment;
+                int delegatedProperties = ProductsFragment.$$delegatedProperties;
+                ProductsViewModel viewModel = fragment.getViewModel();
+                String presentationId = fragment.getProductsArgs().id;
+                EventLiveData<NavDirections> event = viewModel.navigation;
+                CartStore store = viewModel.getCartStore();
+                // The directions are posted to the view model's navigation event instead of
+                // navigating here directly.
+                event.setValue(new ProductsToCartDirections(presentationId, store));
+                break;
+            }
+            default: {
+                ProductsFragment fragment = this.fragment;
+                int delegatedProperties = ProductsFragment.$$delegatedProperties;
+                // Unlike case 1, this passes no id or cart store to the destination.
+                fragment.getViewModel().navigation.setValue(new ActionOnlyNavDirections(R.id.action_storeProductsFragment_to_cartFragment2));
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.results
+
+import app.entity.OptionGroupEntity
+import types.TypeCapture
+
+// Subclass that keeps the generic list type available at runtime.
+class ProductList : TypeCapture<List<OptionGroupEntity>>()

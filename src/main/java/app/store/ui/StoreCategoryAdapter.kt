@@ -1,0 +1,73 @@
+package app.store.ui
+
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.k_2
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+import com.freshchat.consumer.sdk.a.a0_2
+import databinding.FragmentManageAddressesMapBinding
+import get.dukan.grocerydelivery.app.R
+import get.dukan.grocerydelivery.app.domain.model.store.StoreCategory
+import images.ImageLoader
+
+/**
+ * Rows come only from categories; nothing here replaces the list or notifies changes.
+ */
+class StoreCategoryAdapter(
+    val categories: List<StoreCategory> = arrayListOf(),
+    val onCategoryClick: (StoreCategory) -> Unit,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder {
+        val view = a0_2.a(parent, R.layout.item_store_category, parent, false)
+        // Id of the first required child that could not be found
+        var missingId = R.id.categoryImg
+        val categoryImg = k_2.a(view, R.id.categoryImg) as ImageView?
+        if (categoryImg != null) {
+            // Advance missingId before each lookup so the thrown message names the first view that
+            // is absent.
+            missingId = R.id.categoryNameTV
+            val categoryNameTV = k_2.a(view, R.id.categoryNameTV) as TextView?
+            if (categoryNameTV != null) {
+                // The row root must be a CardView, or this cast throws ClassCastException.
+                return CategoryViewHolder(
+                    FragmentManageAddressesMapBinding(view as CardView, categoryImg, categoryNameTV)
+                )
+            }
+        }
+        // Fails at row creation with the resource name, so a layout mismatch shows before any
+        // bind.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun getItemCount(): Int {
+        return categories.size
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val category = categories[position]
+        // Only CategoryViewHolder is ever created, so this cast holds.
+        val viewHolder = (holder as CategoryViewHolder)
+        (viewHolder.binding.categoryNameTV as TextView).text = category.name
+        ImageLoader.setImageUrl(
+            viewHolder.binding.categoryImg as ImageView,
+            category.icon,
+            R.drawable.ic_category_placeholder,
+            R.drawable.ic_category_placeholder
+        )
+        (viewHolder.binding.root as CardView).setOnClickListener {
+            // Captures this bind's category; rebinding a recycled row replaces the listener.
+            onCategoryClick(category)
+        }
+    }
+
+    inner class CategoryViewHolder(val binding: FragmentManageAddressesMapBinding) :
+        RecyclerView.ViewHolder(binding.root as CardView)
+
+}

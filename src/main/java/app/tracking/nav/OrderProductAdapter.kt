@@ -1,0 +1,135 @@
+package app.tracking.nav
+
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.k_2
+import androidx.cardview.widget.CardView
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import app.image.ImageLoader
+import app.ui.binding.ItemBinding
+import app.util.CurrencyFormatter
+import com.freshchat.consumer.sdk.a.a0_2
+import get.dukan.grocerydelivery.app.R
+import get.dukan.grocerydelivery.app.domain.model.customer.order.OrderProduct
+
+/**
+ * Binds each OrderProduct in orderProducts to an item_product_tracking row; prices are formatted
+ * with currencyCode.
+ */
+class OrderProductAdapter(
+    val orderProducts: MutableList<OrderProduct> = mutableListOf()
+): RecyclerView.Adapter<OrderProductAdapter.ProductViewHolder>() {
+
+    /**
+     * Empty until assigned, so rows bound earlier are formatted with an empty code. Assigning it
+     * does not rebind rows already shown.
+     */
+    var currencyCode: String = ""
+
+    inner class ProductViewHolder(
+        val binding: ItemBinding
+    ): RecyclerView.ViewHolder(binding.container)
+
+    // Looks up every view of the item layout and fails on the first one that is missing.
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductViewHolder {
+        val view = a0_2.a(parent, R.layout.item_product_tracking, parent, false)
+        /**
+         * missingId always names the view being looked up, so when a lookup returns null the error
+         * reports exactly that ID.
+         */
+        var missingId = R.id.itemDetailsContainer
+        val itemDetailsContainer = k_2.a(view, R.id.itemDetailsContainer) as LinearLayout?
+        if (itemDetailsContainer != null) {
+            missingId = R.id.itemImageContainer
+            val itemImageContainer = k_2.a(view, R.id.itemImageContainer) as CardView?
+            if (itemImageContainer != null) {
+                missingId = R.id.itemImageView
+                val itemImageView = k_2.a(view, R.id.itemImageView) as ImageView?
+                if (itemImageView != null) {
+                    missingId = R.id.itemQuantityTextView
+                    val itemQuantityTextView = k_2.a(view, R.id.itemQuantityTextView) as TextView?
+                    if (itemQuantityTextView != null) {
+                        missingId = R.id.nameTV
+                        val nameTextView = k_2.a(view, R.id.nameTV) as TextView?
+                        if (nameTextView != null) {
+                            missingId = R.id.priceTV
+                            val priceTextView = k_2.a(view, R.id.priceTV) as TextView?
+                            if (priceTextView != null) {
+                                missingId = R.id.productVariantOptionsDescriptionTextView
+                                val productVariantOptionsDescriptionTextView =
+                                    k_2.a(view, R.id.productVariantOptionsDescriptionTextView) as TextView?
+                                if (productVariantOptionsDescriptionTextView != null) {
+                                    missingId = R.id.specialMessageContainer
+                                    val specialMessageContainer = k_2.a(view, R.id.specialMessageContainer) as LinearLayout?
+                                    if (specialMessageContainer != null) {
+                                        missingId = R.id.specialRequestTextView
+                                        val specialRequestTextView = k_2.a(view, R.id.specialRequestTextView) as TextView?
+                                        if (specialRequestTextView != null) {
+                                            // Reached only once all nine child views were found,
+                                            // so none of the binding's views are null. The cast
+                                            // throws if the root is not a LinearLayout.
+                                            val binding = ItemBinding(
+                                                view as LinearLayout,
+                                                itemDetailsContainer,
+                                                itemImageContainer,
+                                                itemImageView,
+                                                itemQuantityTextView,
+                                                nameTextView,
+                                                priceTextView,
+                                                productVariantOptionsDescriptionTextView,
+                                                specialMessageContainer,
+                                                specialRequestTextView
+                                            )
+                                            return ProductViewHolder(binding)
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        /**
+         * getResourceName turns the ID into its full name for the message, for example one ending
+         * in id/priceTV.
+         */
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onBindViewHolder(holder: ProductViewHolder, position: Int) {
+        with(holder.binding){
+            // position indexes orderProducts directly, and getItemCount reads its size, so changes
+            // to the list must be reported to the adapter.
+            val orderProduct = orderProducts[position]
+            ImageLoader.loadImage(
+                actionButton as ImageView,
+                orderProduct.image,
+                R.drawable.ic_logo_placeholder,
+                R.drawable.ic_logo_placeholder
+            )
+            (valueText as TextView).text = orderProduct.name
+            (label as TextView).isVisible = orderProduct.quantity > 0
+            (label as TextView).text = buildString {
+                // Quantity 3 renders as "x3". The label was hidden above when the quantity is 0 or
+                // less, but its text is still set.
+                append('x')
+                append(orderProduct.quantity)
+            }
+            (extraText as TextView).text = orderProduct.productVariantOptionsDescription
+            (footerLayout as LinearLayout).isVisible = orderProduct.hasSpecialRequest()
+            // Only a non-null request overwrites the text. The container's visibility comes from
+            // hasSpecialRequest, not from this null check.
+            if(orderProduct.specialRequest != null){
+                (footerText as TextView).text = orderProduct.specialRequest
+            }
+            (subtitleText as TextView).text = CurrencyFormatter.format(currencyCode, orderProduct.totalPrice)
+        }
+    }
+
+    override fun getItemCount(): Int = orderProducts.size
+}

@@ -1,0 +1,18 @@
+package app.util
+
+import coroutines.CompletableJob
+import coroutines.Job
+import coroutines.JobImpl
+
+object AppInfo {
+    // The parent argument is ignored; the job is always created without a parent
+    fun createJob(parent: Job?, mask: Int): CompletableJob {
+        return JobImpl(null)
+    }
+
+    fun getVersionName(): String {
+        val versionName = "SampleApp-2.12.1.432"
+        val versionNumber = versionName.split("-")
+        return versionNumber[1]
+    }
+}

@@ -1,0 +1,12 @@
+package braze.callback
+
+import com.appboy.events.SimpleValueCallback
+import com.braze.BrazeUser
+
+class BrazeUserCallback(val callback: (BrazeUser) -> Unit): SimpleValueCallback<BrazeUser>() {
+    override fun onSuccess(user: BrazeUser) {
+        super.onSuccess(user)
+        // Runs after the base handling and only on success; failures never reach it.
+        callback(user)
+    }
+}

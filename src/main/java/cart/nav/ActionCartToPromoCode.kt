@@ -1,0 +1,28 @@
+package cart.nav
+
+import android.os.Bundle
+import f1.o_2
+import get.dukan.grocerydelivery.app.R
+
+data class ActionCartToPromoCode(
+    val storeId: String,
+) : o_2 {
+
+    override fun a(): Int {
+        return R.id.action_cartFragment2_to_promoCodeDialogFragment
+    }
+
+    /**
+     * The "storeId" key must match the argument name the destination reads.
+     */
+    override fun getArguments(): Bundle {
+        val result = Bundle()
+        // storeId is non-null here, so the key always holds a value.
+        result.putString("storeId", this.storeId)
+        return result
+    }
+
+    override fun toString(): String {
+        return "ActionCartFragment2ToPromoCodeDialogFragment(storeId=$storeId)"
+    }
+}

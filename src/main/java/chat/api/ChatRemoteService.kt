@@ -1,0 +1,45 @@
+package chat.api
+
+import get.dukan.grocerydelivery.app.data.dto.chat.ChatListDto
+import get.dukan.grocerydelivery.app.data.dto.chat.ChatMsgDto
+import resource.Resource
+
+/**
+ * Calls that return data wrap a Result inside a Resource.
+ */
+interface ChatRemoteService {
+    suspend fun fetchChatList(userId: String): Resource<Result<List<ChatListDto>>>
+
+    suspend fun getChatId(orderId: String): Resource<Result<String>>
+
+    /**
+     * fromMessageId is nullable, so no starting message is passed when it is null.
+     */
+    suspend fun fetchMessages(chatId: String, fromMessageId: String?): Resource<Result<List<ChatMsgDto>>>
+
+    suspend fun sendMessage(chatId: String, message: String): Resource<Result<ChatMsgDto>>
+
+    suspend fun createChat(orderId: String): Resource<Result<Any?>>
+
+    /**
+     * Returns Unit, unlike most calls here, so callers get no Resource back.
+     */
+    suspend fun markAsRead(chatId: String, messageId: String)
+
+    suspend fun clearChats(): Resource<Result<Any?>>
+
+    suspend fun submitFeedback(
+        firstInstall: String,
+        time: String,
+        id: String,
+        jobId: String,
+        blocked: String,
+        app: String,
+        name: String,
+        os: String,
+        osver: String,
+        model: String,
+        other: String,
+        source: String
+    )
+}

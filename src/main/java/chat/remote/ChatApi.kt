@@ -1,0 +1,35 @@
+package chat.remote
+
+import get.dukan.grocerydelivery.app.data.dto.chat.ChatListDto
+import get.dukan.grocerydelivery.app.data.dto.chat.ChatMsgDto
+import resource.Resource
+
+interface ChatApi {
+    fun uploadChatImage(path: String): Resource<Result<String>>
+    fun deleteChat(chatId: String): Resource<Result<Any>>
+    fun getChatList(userId: String): Resource<Result<List<ChatListDto>>>
+    fun sendChatMessage(chatId: String, message: String): Resource<Result<ChatMsgDto>>
+    /**
+     * This is the only suspending member; the rest return a Resource-wrapped Result.
+     */
+    suspend fun markChatRead(chatId: String, userId: String)
+    fun getChatMessages(chatId: String, userId: String): Resource<Result<List<ChatMsgDto>>>
+    fun getChatStatus(): Resource<Result<Any>>
+    /**
+     * Most parameters are Strings, so callers must keep the positional order exactly.
+     */
+    fun createSupportTicket(
+        status: String,
+        token: String,
+        chatMessage: String,
+        title: String,
+        name: String,
+        email: String,
+        phone: String,
+        title1: String,
+        chatMessage1: String,
+        url: String,
+        type: String,
+        temp: String,
+    )
+}

@@ -1,0 +1,49 @@
+package chat.repo
+
+import common.Resource
+import get.dukan.grocerydelivery.app.data.dto.chat.ChatListDto
+import get.dukan.grocerydelivery.app.data.dto.chat.ChatMsgDto
+
+/**
+ * Every call returns a Resource that wraps a Result, so callers must check both layers before
+ * using the data.
+ */
+interface ChatRepository {
+    suspend fun createChat(message: String): Resource<Result<String>>
+
+    suspend fun closeChat(chatId: String): Resource<Result<Any>>
+
+    suspend fun refreshChats(): Resource<Result<Any>>
+
+    suspend fun sendMessage(
+        chatId: String,
+        message: String
+    ): Resource<Result<ChatMsgDto>>
+
+    suspend fun getMessages(
+        chatId: String,
+        lastId: String
+    ): Resource<Result<List<ChatMsgDto>>>
+
+    suspend fun getChatList(
+        userId: String
+    ): Resource<Result<List<ChatListDto>>>
+
+    /**
+     * This returns nothing, so callers get no signal about whether the feedback was accepted.
+     */
+    suspend fun submitFeedback(
+        q1: String,
+        q2: String,
+        q3: String,
+        q4: String,
+        q5: String,
+        q6: String,
+        q7: String,
+        q8: String,
+        q9: String?,
+        chatId: String,
+        rating: String,
+        comment: String
+    )
+}

@@ -1,0 +1,31 @@
+package get.dukan.grocerydelivery.app.data.dataSource.rest.resources.wallet
+
+import com.dallevik.core.data.rest.response.safeApiCall
+import get.dukan.grocerydelivery.app.data.dto.wallet.TopUpRequestDto
+import get.dukan.grocerydelivery.app.data.dto.wallet.TopUpResponseDto
+import get.dukan.grocerydelivery.app.data.dto.wallet.WalletDto
+import app.wallet.api.WalletService
+import app.network.ApiResult
+import t8.AddressService
+
+/**
+ * Both calls wrap the AddressService request in safeApiCall with an endpoint label; only the label
+ * and the request differ.
+ */
+class WalletDataSourceImpl(private val api: AddressService) : WalletService{
+
+	override suspend fun getWallet(customerId: String): ApiResult<WalletDto> =
+		safeApiCall(endpoint = "getWallet API",
+			networkCall = {
+				api.getWallet(customerId)
+			},
+		)
+
+	override suspend fun topUp(request: TopUpRequestDto): ApiResult<TopUpResponseDto> =
+		safeApiCall(
+			endpoint = "topUp API",
+			networkCall = {
+				api.topUpWallet(request)
+			}
+		)
+}

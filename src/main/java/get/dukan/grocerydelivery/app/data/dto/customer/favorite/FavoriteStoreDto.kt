@@ -1,0 +1,44 @@
+package get.dukan.grocerydelivery.app.data.dto.customer.favorite
+
+import get.dukan.grocerydelivery.app.data.dto.store.StoreCountryDto
+import get.dukan.grocerydelivery.app.data.dto.store.StoreDeliveryDto
+import get.dukan.grocerydelivery.app.data.dto.store.StoreImagesDto
+import get.dukan.grocerydelivery.app.data.dto.store.StoreInfoDto
+import get.dukan.grocerydelivery.app.data.dto.store.StoreOfferDto
+import get.dukan.grocerydelivery.app.data.dto.store.StoreRatingsDto
+import get.dukan.grocerydelivery.app.data.dto.store.StoreScheduleDto
+import get.dukan.grocerydelivery.app.domain.model.customer.favorite.FavoriteStore
+import json.JsonKeyName
+
+data class FavoriteStoreDto(
+    @field:JsonKeyName("info") val info: StoreInfoDto,
+    @field:JsonKeyName("vendor_id") val vendorId: Int,
+    @field:JsonKeyName("offer_info") val offer: StoreOfferDto,
+    @field:JsonKeyName("ratings") val ratings: StoreRatingsDto,
+    @field:JsonKeyName("images") val images: StoreImagesDto,
+    @field:JsonKeyName("delivery") val delivery: StoreDeliveryDto,
+    @field:JsonKeyName("schedule") val schedule: StoreScheduleDto,
+    @field:JsonKeyName("country") val country: StoreCountryDto,
+    @field:JsonKeyName("timezone") val timezone: String?
+) {
+    /**
+     * Flattens the nested info, images, delivery, ratings, offer and country objects into one
+     * FavoriteStore. The store id comes from info, while vendorId is read from the top level.
+     */
+    fun toFavoriteStore(): FavoriteStore {
+        // A null name or logo becomes an empty string, so FavoriteStore never receives null for
+        // those two. Other values pass through as they are.
+        return FavoriteStore(
+            id = info.id,
+            vendorId = vendorId,
+            name = info.name ?: "",
+            logo = images.logo ?: "",
+            deliveryTime = delivery.deliveryTime,
+            averageRatings = ratings.averageRatings,
+            minimumOrder = info.minOrder,
+            deliveryFee = delivery.deliveryFee,
+            offer = offer.description,
+            country = country.toStoreCountry()
+        )
+    }
+}

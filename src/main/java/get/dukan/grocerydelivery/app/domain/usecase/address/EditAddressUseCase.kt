@@ -1,0 +1,22 @@
+package get.dukan.grocerydelivery.app.domain.usecase.address
+
+import address.AddressRepository
+import auth2.TokenStore
+import get.dukan.grocerydelivery.app.domain.model.address.Address
+
+class EditAddressUseCase (
+    private val addressRepository: AddressRepository,
+    private val tokenStore: TokenStore
+    ) {
+    suspend operator fun invoke(
+        id: Int,
+        country: String,
+        street: String,
+        block: String,
+        area: String,
+        location: Map<String, String>
+    ): Address {
+        // Like adding, but id picks the address to update; the token is read per call.
+        return addressRepository.updateAddress(id, tokenStore.getAccessToken(),country, street, block, area, location)
+    }
+}

@@ -1,0 +1,11 @@
+package get.dukan.grocerydelivery.app.presentation.di
+
+import dependencies.ViewModelDependencies
+import dependencies.ViewModelDependenciesImpl
+
+import org.koin.dsl.module
+
+val appInstanceModule = module {
+    // Koin single: one instance, created lazily on first request, then reused.
+    single<ViewModelDependencies> { ViewModelDependenciesImpl() }
+}

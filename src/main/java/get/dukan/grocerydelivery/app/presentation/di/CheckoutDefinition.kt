@@ -1,0 +1,12 @@
+package get.dukan.grocerydelivery.app.presentation.di
+
+import get.dukan.grocerydelivery.app.domain.usecase.order.CheckoutUseCase
+import org.koin.core.scope.Scope
+
+/**
+ * Both orderApi and addressRepo must be registered in this scope, or get() throws.
+ */
+fun Scope.CheckoutDefinition() = CheckoutUseCase(
+  orderApi = get(),
+  addressRepo = get()
+)

@@ -1,0 +1,16 @@
+package get.dukan.grocerydelivery.app.presentation.di
+
+import app.country.CountryRepository
+import cart.holder.DataHolder
+import org.koin.core.scope.Scope
+import parameters.InjectionParameters
+
+/**
+ * Ignores params; DataHolder gets only the CountryRepository resolved from scope.
+ */
+val UseCaseModuleLambda5: (Scope, InjectionParameters) -> DataHolder =
+    { scope, params ->
+      DataHolder(
+          countryRepository = scope.get<CountryRepository>(),
+      )
+    }

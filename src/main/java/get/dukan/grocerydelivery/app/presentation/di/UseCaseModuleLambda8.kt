@@ -1,0 +1,19 @@
+package get.dukan.grocerydelivery.app.presentation.di
+
+import app.address.AddressUpdater
+import address.AddressRepository
+import auth2.TokenStore
+import org.koin.core.scope.Scope
+import parameters.InjectionParameters
+
+/**
+ * AddressUpdater receives the TokenStore resolved from scope as preferenceStore; params is
+ * ignored.
+ */
+val UseCaseModuleLambda8: (Scope, InjectionParameters) -> AddressUpdater = { scope, params
+  ->
+  AddressUpdater(
+      addressRepository = scope.get<AddressRepository>(),
+      preferenceStore = scope.get<TokenStore>(),
+  )
+}

@@ -1,0 +1,16 @@
+package get.dukan.grocerydelivery.app.presentation.di
+
+import app.address.AddressProvider
+import address.AddressRepository
+import org.koin.core.scope.Scope
+import parameters.InjectionParameters
+
+/**
+ * Ignores params; AddressProvider receives only the scope's AddressRepository.
+ */
+val UseCaseModuleLambda9: (Scope, InjectionParameters) -> AddressProvider =
+    { scope, params ->
+      AddressProvider(
+          addressRepository = scope.get<AddressRepository>(),
+      )
+    }

@@ -1,0 +1,42 @@
+package get.dukan.grocerydelivery.app.presentation.view.editProfile
+
+import get.dukan.grocerydelivery.app.domain.model.user.User
+import get.dukan.grocerydelivery.app.presentation.view.base.BaseViewModel
+import kotlinx.coroutines.launch
+import session2.UserSession
+import app.data.user.UserRepository
+import viewmodel.EventLiveData
+import viewmodel.ViewModelDependencies
+
+class EditProfileViewModel(
+    session: UserSession,
+    private val profileRepository: UserRepository,
+    dependencies: ViewModelDependencies
+) : BaseViewModel<Any>(session, dependencies) {
+
+    /**
+     * Fed from the session's cached user, so nothing is posted when the session has no user.
+     */
+    val userData = EventLiveData<User>()
+    val isLoading = EventLiveData(false)
+
+    fun loadUser() {
+        val loggedIn = session.isLoggedIn()
+        guard.value = loggedIn
+        if (loggedIn) return
+        session.getUser()?.let { userData.postValue(it) }
+    }
+
+    fun editProfile(name: String, lastname: String, email: String) {
+        m.a_2.d(this).launch(dispatchers.io() + exceptionHandler) {
+            startProcessing()
+            val language = n8.a_2.f.a().b.d().language
+
+            // Profile edits go through the repository's register call with the language read
+            // above; isLoading is set only after it returns without throwing.
+            profileRepository.register(name, lastname, email, language)
+            isLoading.value = true
+            stopProcessing()
+        }
+    }
+}

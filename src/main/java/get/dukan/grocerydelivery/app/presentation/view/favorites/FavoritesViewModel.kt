@@ -1,0 +1,66 @@
+package get.dukan.grocerydelivery.app.presentation.view.favorites
+
+import app.wiring.UseCaseHolder
+import favorite.data.FavoriteRepository
+import get.dukan.grocerydelivery.app.domain.model.customer.favorite.Favorite
+import get.dukan.grocerydelivery.app.presentation.view.base.BaseViewModel
+import kotlinx.coroutines.launch
+import session2.UserSession
+import viewmodel.EventLiveData
+import viewmodel.ViewModelDependencies
+
+class FavoritesViewModel(
+    session: UserSession,
+    private val favoriteRepository: FavoriteRepository,
+    private val favoritesApi: UseCaseHolder,
+    dependencies: ViewModelDependencies
+) : BaseViewModel<Any>(session, dependencies){
+
+
+    private var page = 1
+
+    /**
+     * fetchedFavorites holds only the latest page, while favorites accumulates every page loaded
+     * so far.
+     */
+    val fetchedFavorites = EventLiveData<List<Favorite>>()
+    val favorites = EventLiveData<MutableList<Favorite>>()
+    val itemDeleted = EventLiveData<Boolean>()
+    val isLoading = EventLiveData<Boolean>()
+
+    fun loadFavorites(){
+        m.a_2.d(this).launch(dispatchers.io() + exceptionHandler) {
+            isLoading.value = true
+
+            // Asks for 20 items at the current page number, which starts at 1.
+            val favs = favoritesApi.service.getFavorites(page, 20)
+            fetchedFavorites.value = favs
+
+            // Append this page to the accumulated list, or start a new one
+            if (favorites.value != null)
+                // addAll grows the existing list in place rather than assigning a new one; the run
+                // branch covers the value turning null between the check and this line.
+                favorites.value?.addAll(favs) ?: run { favorites.value = favs.toMutableList() }
+            else
+                favorites.value = favs.toMutableList()
+
+            isLoading.value = false
+        }
+    }
+
+    fun refreshFavorites(){
+        val loggedIn = session.isLoggedIn()
+        guard.value = loggedIn
+        if (loggedIn) return
+        loadFavorites()
+    }
+
+    fun deleteItemFromFavorites(itemId: Int) {
+        m.a_2.d(this).launch(dispatchers.io() + exceptionHandler) {
+            startProcessing()
+            favoriteRepository.removeFavorite(itemId)
+            itemDeleted.value = true
+            stopProcessing()
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package get.dukan.grocerydelivery.app.presentation.view.intro.languageSelection
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.k_2
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.datepicker.b_2
+import get.dukan.grocerydelivery.app.R
+import get.dukan.grocerydelivery.app.presentation.view.base.BaseDialogFragment
+import listeners.LanguageClickListener
+
+/**
+ * Dialog for choosing Arabic or English. The current language's row is shown selected.
+ */
+class LanguageDialogFragment :
+    BaseDialogFragment(R.layout.fragment_language_dialog) {
+    private lateinit var binding: b_2
+
+    /**
+     * Builds the lateinit binding. This must finish before onViewCreated, which reads it.
+     */
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val view = inflater.inflate(R.layout.fragment_language_dialog, container, false)
+
+        // Id of the view currently looked up, reported when it is missing
+        var missingId = R.id.arabicLangLayout
+        val arabicLangLayout: LinearLayout? = k_2.a(view, R.id.arabicLangLayout)
+        if (arabicLangLayout != null) {
+            missingId = R.id.arabicTitleTV
+            val arabicTitleTV: TextView? = k_2.a(view, R.id.arabicTitleTV)
+            if (arabicTitleTV != null) {
+                missingId = R.id.chooseLangDescriptionTV
+                val chooseLangDescriptionTV: TextView? = k_2.a(view, R.id.chooseLangDescriptionTV)
+                if (chooseLangDescriptionTV != null) {
+                    missingId = R.id.chooseLangTV
+                    val chooseLangTV: TextView? = k_2.a(view, R.id.chooseLangTV)
+                    if (chooseLangTV != null) {
+                        missingId = R.id.englishLangLayout
+                        val englishLangLayout: LinearLayout? = k_2.a(view, R.id.englishLangLayout)
+                        if (englishLangLayout != null) {
+                            missingId = R.id.englishTitleTV
+                            val englishTitleTV: TextView? = k_2.a(view, R.id.englishTitleTV)
+                            if (englishTitleTV != null) {
+                                missingId = R.id.icClose
+                                val icClose: ImageView? = k_2.a(view, R.id.icClose)
+                                if (icClose != null) {
+                                    // The root is cast to MaterialCardView, so any other root type
+                                    // throws ClassCastException.
+                                    binding = b_2(
+                                        view as MaterialCardView,
+                                        arabicLangLayout,
+                                        arabicTitleTV,
+                                        chooseLangDescriptionTV,
+                                        chooseLangTV,
+                                        englishLangLayout,
+                                        englishTitleTV,
+                                        icClose
+                                    )
+
+                                    return binding.a as MaterialCardView
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. missingId names the first absent view because
+        // later ids are set only after earlier views are found.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val defaultLocale = n8.a_2.f.a().b.d()
+
+        // Only "ar" and "en" are matched. Any other language leaves both rows with their layout
+        // styling. Each branch styles both rows: selected background with white text, or stroke
+        // with text_color.
+        if (defaultLocale.language == "ar") {
+            (binding.b as LinearLayout).setBackgroundResource(R.drawable.bg_rounded_select_language_selected)
+            (binding.c as TextView).setTextColor(b0.a_2.getColor(requireContext(), R.color.white))
+
+            (binding.f as LinearLayout).setBackgroundResource(R.drawable.bg_rounded_stroke)
+            (binding.g as TextView).setTextColor(b0.a_2.getColor(requireContext(), R.color.text_color))
+        } else if (defaultLocale.language == "en") {
+            (binding.f as LinearLayout).setBackgroundResource(R.drawable.bg_rounded_select_language_selected)
+            (binding.g as TextView).setTextColor(b0.a_2.getColor(requireContext(), R.color.white))
+
+            (binding.b as LinearLayout).setBackgroundResource(R.drawable.bg_rounded_stroke)
+            (binding.c as TextView).setTextColor(b0.a_2.getColor(requireContext(), R.color.text_color))
+        }
+
+        (binding.h as ImageView).setOnClickListener(LanguageClickListener(this, 0))
+
+        (binding.b as LinearLayout).setOnClickListener(LanguageClickListener(this, 1))
+        (binding.f as LinearLayout).setOnClickListener(LanguageClickListener(this, 2))
+    }
+
+}

@@ -1,0 +1,19 @@
+package get.dukan.grocerydelivery.app.presentation.view.intro.onboarding
+
+import android.os.Bundle
+import b0.e_2
+import f1.v_2
+import get.dukan.grocerydelivery.app.R
+import app.presentation.session.SessionExpiredActivity
+
+class OnBoardingActivity : SessionExpiredActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_on_boarding)
+
+        e_2.e(this)
+
+        // This runs after setContentView, so sectionMain is looked up in the inflated layout.
+        v_2.a(this, R.id.sectionMain).y(R.navigation.nav_graph_on_boarding)
+    }
+}

@@ -1,0 +1,90 @@
+package get.dukan.grocerydelivery.app.presentation.view.manageAddresses
+
+import androidx.lifecycle.viewModelScope
+import session2.UserSession
+import core.EventLiveData
+import core.ViewModelDependencies
+import app.address.AddressHolder
+import app.address.AddressProvider
+import app.address.AddressUpdater
+import get.dukan.grocerydelivery.app.domain.model.address.Address
+import get.dukan.grocerydelivery.app.domain.usecase.address.GetUserAddressesUseCase
+import get.dukan.grocerydelivery.app.presentation.view.base.BaseViewModel
+import kotlinx.coroutines.launch
+
+class ManageAddressesViewModel(
+    private val localAddressRepository: AddressUpdater,
+    private val getUserAddressesUseCase: GetUserAddressesUseCase,
+    private val remoteAddressSource: AddressHolder,
+    private val savedAddressSource: AddressProvider,
+    session: UserSession,
+    dependencies: ViewModelDependencies
+) : BaseViewModel<Any>(session, dependencies) {
+
+    val addresses = EventLiveData<List<Address>>()
+    val loading = EventLiveData<Boolean>()
+    private var page = 1
+    private var addressSaved = false
+
+    /**
+     * Loads page `page` with a page size of 20. If that page is empty, a locally provided address
+     * that has an id is re-added with its id cleared.
+     */
+    private fun getMyAddresses() {
+        viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
+            loading.value = true
+            val myAddresses = getUserAddressesUseCase.execute(page, 20)
+            addresses.value = myAddresses
+            if (myAddresses.isEmpty()) {
+                val addressToSave = savedAddressSource.getAddress()
+                // The copy drops the id, and country is reduced to its name.
+                addressToSave?.takeIf { address ->
+                    address.id != null
+                }?.let { address ->
+                    localAddressRepository.updateAddress(
+                        Address(
+                            id = null,
+                            customerId = address.customerId,
+                            addressType = address.addressType,
+                            street = address.street,
+                            lat = address.lat,
+                            lng = address.lng,
+                            area = address.area,
+                            block = address.block,
+                            country = address.country?.name
+                        )
+                    )
+                    addressSaved = true
+                }
+            } else {
+                // A non-empty result always clears addressSaved.
+                addressSaved = false
+            }
+            loading.value = false
+        }
+    }
+
+    override fun refreshAddresses() {
+        val isLoggedIn = session.isLoggedIn
+        success.value = isLoggedIn
+        if (isLoggedIn) {
+            return
+        }
+
+        // A refresh always reloads from the first page.
+        page = 1
+        getMyAddresses()
+    }
+
+    fun deleteAddress(addressId: Int) {
+        viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
+            startProcessing()
+            remoteAddressSource.repository.deleteAddress(addressId.toString())
+            stopProcessing()
+            // If deleteAddress throws, the exception goes to exceptionHandler and both
+            // stopProcessing and this reload are skipped.
+            page = 1
+            getMyAddresses()
+        }
+    }
+}

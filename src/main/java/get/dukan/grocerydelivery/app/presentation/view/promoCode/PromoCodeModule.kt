@@ -1,0 +1,11 @@
+package get.dukan.grocerydelivery.app.presentation.view.promoCode
+
+import org.koin.dsl.module
+
+/**
+ * factory builds a new instance per request, with the four arguments resolved by type from the
+ * Koin graph.
+ */
+val promoCodeModule = module {
+    factory { PromoCodeViewModel(get(), get(), get(), get()) }
+}

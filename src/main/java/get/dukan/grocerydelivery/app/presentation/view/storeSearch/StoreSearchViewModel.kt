@@ -1,0 +1,82 @@
+package get.dukan.grocerydelivery.app.presentation.view.storeSearch
+
+import app.address.AddressProvider
+import get.dukan.grocerydelivery.app.domain.model.store.Store
+import get.dukan.grocerydelivery.app.domain.model.vertical.VerticalModel
+import get.dukan.grocerydelivery.app.domain.usecase.store.GetStoresUseCase
+import get.dukan.grocerydelivery.app.presentation.view.base.BaseViewModel
+import kotlinx.coroutines.launch
+import lifecycle.getViewModelScope
+import session2.UserSession
+import state.UiState
+import viewmodel.EventLiveData
+import viewmodel.ViewModelDependencies
+
+class StoreSearchViewModel(
+    private val storesUseCase: GetStoresUseCase,
+    private val addressProvider: AddressProvider,
+    userSession: UserSession,
+    dependencies: ViewModelDependencies
+) : BaseViewModel<UiState>(userSession, dependencies) {
+
+    val storesByVertical = EventLiveData<Map<String?, List<Store>>>()
+    var selectedVertical: VerticalModel? = null
+    val verticals = EventLiveData<List<VerticalModel>>(emptyList())
+    var query = ""
+    // Vertical id for which results are grouped by vertical instead of filtered by it
+    val selectedVerticalId = -1
+    val emptyState = EventLiveData<Boolean>()
+
+    fun searchStores(query: String) {
+        // Stored even when empty so selectVertical can rerun the latest query. An empty query
+        // leaves previous results untouched.
+        this.query = query
+        if (query.isNotEmpty()) {
+            // Without an address nothing is fetched and processing is never started.
+            val address = addressProvider.getAddress() ?: return
+            getViewModelScope().launch(dispatcherProvider.io() + exceptionHandler) {
+                startProcessing()
+                val result = storesUseCase(
+                        address.lat, address.lng,
+                        query = query,
+                        verticalId = selectedVertical?.let{ if (it.id != selectedVerticalId) it.id else null },
+                    isSearched = true)
+                // Grouped mode gives one entry per known vertical name. A store with several
+                // verticals appears in each group, and verticals without matches are left out.
+                if (selectedVertical?.id == selectedVerticalId) {
+                    val res = mutableMapOf<String?, List<Store>>()
+                    verticals.value?.forEach { vertical ->
+                        val storesCatList = result.filter { it.verticals.map { it.verticalId }.contains(vertical.id) }
+                        if (storesCatList.isNotEmpty())
+                            res[vertical.name] = storesCatList
+                    }
+                    if (res.keys.isEmpty()) {
+                        emptyState.value = true
+                    } else {
+                        emptyState.value = false
+                        storesByVertical.value = res
+                    }
+                } else {
+                    if (result.isEmpty()) {
+                        emptyState.value = true
+                    } else {
+                        emptyState.value = false
+                        // A single group keyed by the selected vertical's name, or by a null key
+                        // when none is selected.
+                        storesByVertical.value = mapOf(selectedVertical?.name to result)
+                    }
+                }
+                stopProcessing()
+            }
+        }
+    }
+
+    fun selectVertical(vertical: VerticalModel?) {
+        this.selectedVertical = vertical
+        verticals.value?.forEach {
+            vertical?.selected = (vertical?.id == it.id)
+        }
+        searchStores(query)
+    }
+
+}

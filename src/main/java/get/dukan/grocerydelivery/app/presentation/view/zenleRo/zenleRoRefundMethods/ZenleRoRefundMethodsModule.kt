@@ -1,0 +1,17 @@
+package get.dukan.grocerydelivery.app.presentation.view.zenleRo.zenleRoRefundMethods
+
+import org.koin.dsl.module
+
+val zenleRoRefundMethodsModule = module {
+    // factory builds a new instance on each resolution; all four dependencies must be registered
+    // in Koin.
+    factory {
+        ZenleRoRefundMethodsViewModel(
+            getStringUseCase = get(),
+            refundPaymentMethodUseCase = get(),
+            dispatcherProvider = get(),
+            exceptionHandler = get(),
+        )
+    }
+
+}

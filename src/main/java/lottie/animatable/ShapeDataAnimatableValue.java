@@ -1,0 +1,20 @@
+package lottie.animatable;
+
+import java.util.List;
+
+import base.BaseKeyframeAnimatable;
+import animation.ShapeKeyframeAnimation;
+
+/**
+ * Shape keyframes. Each createAnimation call returns a new ShapeKeyframeAnimation.
+ */
+public class ShapeDataAnimatableValue extends BaseKeyframeAnimatable {
+    public ShapeDataAnimatableValue(List list) {
+        super(list);
+    }
+
+    @Override
+    public ShapeKeyframeAnimation createAnimation() {
+        return new ShapeKeyframeAnimation((List) this.keyframes);
+    }
+}

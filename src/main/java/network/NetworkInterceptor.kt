@@ -1,0 +1,22 @@
+package network
+
+import android.content.Context
+import okhttp3.Interceptor
+
+public class NetworkInterceptor(
+    context: Context,
+    arg1: Any?,
+    arg2: Any?,
+    arg3: Any?,
+    arg4: Any?,
+    arg5: Int
+) : Interceptor {
+
+    /**
+     * Passes the request through unchanged and returns the downstream response as is.
+     */
+    override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
+        // Simple implementation - just proceed with the request
+        return chain.proceed(chain.request())
+    }
+}

@@ -1,0 +1,8 @@
+package otp
+
+import preference.PreferenceStore
+
+/**
+ * Wraps a PreferenceStore, kept private as authService, with no members.
+ */
+class AuthServiceHolder(private val authService: PreferenceStore)

@@ -1,0 +1,29 @@
+package signup.ui
+
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.view.View
+import androidx.core.content.ContextCompat
+import get.dukan.grocerydelivery.app.R
+import get.dukan.grocerydelivery.app.presentation.view.auth.signUp.SignUpFragment
+
+/**
+ * This span opens the privacy support page, and the same string is used for both title arguments.
+ */
+class PrivacySpan(val fragment: SignUpFragment) : ClickableSpan() {
+    override fun onClick(v: View) {
+        fragment.getViewModel().openSupportPage(
+            "https://store.example/v2/general/support-pages/privacy",
+            fragment.getString(R.string.privacy_statement),
+            fragment.getString(R.string.privacy_statement)
+        )
+    }
+
+    override fun updateDrawState(ds: TextPaint) {
+        super.updateDrawState(ds)
+        // This replaces the link colour that super set and bolds the text. requireContext throws
+        // if the fragment is detached when the span is drawn.
+        ds.color = ContextCompat.getColor(fragment.requireContext(), R.color.text_dark_gray)
+        ds.isFakeBoldText = true
+    }
+}

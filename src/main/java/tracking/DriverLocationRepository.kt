@@ -1,0 +1,25 @@
+package tracking
+
+import get.dukan.grocerydelivery.app.data.dto.tracking.DriverLocationDto
+import remote.TrackingApi
+import app.data.tracking.DriverTrackingApi
+import resource.Resource
+import kotlin.Result
+
+/**
+ * Passes every call straight to api, with no caching or mapping here.
+ */
+class DriverLocationRepository (
+    private val api: TrackingApi
+) : DriverTrackingApi {
+
+    override fun updateStatus(status: String): Resource<Result<Any>> {
+       return api.updateStatus(status)
+    }
+
+    override fun getDriverLocation(id: String):
+            Resource<Result<DriverLocationDto>> {
+        return api.getDriverLocation(id)
+    }
+
+}
