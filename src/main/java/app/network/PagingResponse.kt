@@ -1,13 +1,13 @@
 package app.network
 
-import app.json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One page of items; count comes from its own key, not data's size.
  */
 data class PagingResponse<T>(
-    @JsonKeyName("data")
+    @SerializedName("data")
     val data : List<T>,
-    @JsonKeyName("count")
+    @SerializedName("count")
     val count : Int
 )

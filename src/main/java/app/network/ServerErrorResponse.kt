@@ -1,10 +1,10 @@
 package app.network
 
-import app.json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Error body of a server reply; only the "message" key is mapped.
  */
 data class ServerErrorResponse(
-    @JsonKeyName("message") val message : String
+    @SerializedName("message") val message : String
 )

@@ -1,13 +1,13 @@
 package app.network.auth
 
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the tokens parsed from the refresh response; both replace the stored values.
  */
 data class RefreshTokenDto(
-    @JsonKeyName("access_token")
+    @SerializedName("access_token")
     val accessToken: String,
-    @JsonKeyName("refresh_token")
+    @SerializedName("refresh_token")
     val refreshToken: String
 )

@@ -1,21 +1,21 @@
 package get.dukan.grocerydelivery.app.data.dto.address
 
-import k7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Coordinates are strings, not numbers; each fields entry is a key-value pair.
  */
 data class AddAddressDto(
-    @b_2("country_iso_code")
+    @SerializedName("country_iso_code")
     val countryCode: String,
-    @b_2("latitude")
+    @SerializedName("latitude")
     val latitude: String,
-    @b_2("longitude")
+    @SerializedName("longitude")
     val longitude: String,
-    @b_2("address_name")
+    @SerializedName("address_name")
     val addressName: String,
-    @b_2("address_type")
+    @SerializedName("address_type")
     val addressType: String,
-    @b_2("fields")
+    @SerializedName("fields")
     val fields: List<AddressFieldsDto>,
 )

@@ -2,29 +2,29 @@ package get.dukan.grocerydelivery.app.data.dto.address
 
 import get.dukan.grocerydelivery.app.data.dto.configuration.AddressStructureConfigurationDto
 import get.dukan.grocerydelivery.app.data.dto.store.StoreCountryDto
-import k7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reads coordinates under lat and lng, unlike latitude and longitude in AddAddressDto; fields here
  * hold AddressStructureConfigurationDto, not AddressFieldsDto.
  */
 data class AddressDto(
-    @b_2("id")
+    @SerializedName("id")
     val id: Int,
-    @b_2("customer_id")
+    @SerializedName("customer_id")
     val customerId: Int,
-    @b_2("address_type")
+    @SerializedName("address_type")
     val addressType: String,
-    @b_2("address_name")
+    @SerializedName("address_name")
     val addressName: String,
-    @b_2("address_description")
+    @SerializedName("address_description")
     val description: String,
-    @b_2("lat")
+    @SerializedName("lat")
     val lat: String,
-    @b_2("lng")
+    @SerializedName("lng")
     val lng: String,
-    @b_2("country")
+    @SerializedName("country")
     val country: StoreCountryDto,
-    @b_2("fields")
+    @SerializedName("fields")
     val fields: List<AddressStructureConfigurationDto>,
 )

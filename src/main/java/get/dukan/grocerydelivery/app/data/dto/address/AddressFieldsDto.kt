@@ -1,13 +1,13 @@
 package get.dukan.grocerydelivery.app.data.dto.address
 
-import k7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both key and value are non-null strings; neither property accepts null.
  */
 data class AddressFieldsDto(
-    @b_2("key")
+    @SerializedName("key")
     val key: String,
-    @b_2("value")
+    @SerializedName("value")
     val value: String,
 )

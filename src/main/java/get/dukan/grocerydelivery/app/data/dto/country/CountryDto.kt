@@ -1,22 +1,22 @@
 package get.dukan.grocerydelivery.app.data.dto.country
 
 import get.dukan.grocerydelivery.app.domain.model.country.Country
-import k7.b_2
+import com.google.gson.annotations.SerializedName
 
 data class CountryDto(
-    @b_2("name")
+    @SerializedName("name")
     val name: String,
-    @b_2("name_arabic")
+    @SerializedName("name_arabic")
     val nameArabic: String,
-    @b_2("translated_name")
+    @SerializedName("translated_name")
     val translatedName: String,
-    @b_2("iso_two_code")
+    @SerializedName("iso_two_code")
     val isoTwoCode: String,
-    @b_2("iso_three_code")
+    @SerializedName("iso_three_code")
     val isoThreeCode: String,
-    @b_2("flag")
+    @SerializedName("flag")
     val flagUrl: String?,
-    @b_2("phone_code")
+    @SerializedName("phone_code")
     val phoneCode: String,
 ) {
 

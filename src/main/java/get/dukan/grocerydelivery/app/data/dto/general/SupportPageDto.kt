@@ -1,16 +1,16 @@
 package get.dukan.grocerydelivery.app.data.dto.general
 
 import get.dukan.grocerydelivery.app.domain.model.general.SupportPage
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 data class SupportPageDto(
-    @JsonKeyName("id")
+    @SerializedName("id")
     val id: Int,
-    @JsonKeyName("link")
+    @SerializedName("link")
     val link: String,
-    @JsonKeyName("slug")
+    @SerializedName("slug")
     val slug: String?,
-    @JsonKeyName("title")
+    @SerializedName("title")
     val title: String?
 ) {
     /**

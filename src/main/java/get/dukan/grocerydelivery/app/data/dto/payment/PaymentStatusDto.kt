@@ -2,11 +2,11 @@ package get.dukan.grocerydelivery.app.data.dto.payment
 
 import com.dallevik.core.enum_.PaymentStatus
 import get.dukan.grocerydelivery.app.domain.model.payment.PaymentStatusModel
-import k7.b_2
+import com.google.gson.annotations.SerializedName
 
 data class PaymentStatusDto(
-    @b_2("order_id") val orderId: Int,
-    @b_2("payment_status") val paymentStatus: String
+    @SerializedName("order_id") val orderId: Int,
+    @SerializedName("payment_status") val paymentStatus: String
 ) {
     // Unknown status values fall back to NOT_PAID
     fun toPaymentStatusModel() = PaymentStatusModel(

@@ -2,15 +2,15 @@ package get.dukan.grocerydelivery.app.data.dto.store
 
 import com.dallevik.core.enum_.ChoiceOption
 import get.dukan.grocerydelivery.app.domain.model.store.ProductVariant
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 data class ProductVariantDto(
-    @field:JsonKeyName("id") val id: String,
-    @field:JsonKeyName("default") val default: String,
-    @field:JsonKeyName("name") val name: String,
-    @field:JsonKeyName("price") val price: Double?,
-    @field:JsonKeyName("price_after_discount") val priceAfterDiscount: Double?,
-    @field:JsonKeyName("option_groups") val optionGroups: List<ProductOptionGroupDto>?
+    @field:SerializedName("id") val id: String,
+    @field:SerializedName("default") val default: String,
+    @field:SerializedName("name") val name: String,
+    @field:SerializedName("price") val price: Double?,
+    @field:SerializedName("price_after_discount") val priceAfterDiscount: Double?,
+    @field:SerializedName("option_groups") val optionGroups: List<ProductOptionGroupDto>?
 ) {
     fun toProductVariant(): ProductVariant {
         // A default value that matches no ChoiceOption falls back to NO, so an unrecognised server

@@ -1,15 +1,15 @@
 package get.dukan.grocerydelivery.app.data.dto.store
 
 import get.dukan.grocerydelivery.app.domain.model.store.StoreCategory
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 data class StoreCategoryDto(
-    @field:JsonKeyName("id") val id: String,
-    @field:JsonKeyName("name") val name: String,
-    @field:JsonKeyName("store_id") val storeId: Long,
-    @field:JsonKeyName("icon") val icon: String?,
-    @field:JsonKeyName("sub_categories") val storeSubCategories: List<StoreSubCategoryDto>?,
-    @field:JsonKeyName("products") val products: List<ProductDto>?
+    @field:SerializedName("id") val id: String,
+    @field:SerializedName("name") val name: String,
+    @field:SerializedName("store_id") val storeId: Long,
+    @field:SerializedName("icon") val icon: String?,
+    @field:SerializedName("sub_categories") val storeSubCategories: List<StoreSubCategoryDto>?,
+    @field:SerializedName("products") val products: List<ProductDto>?
 ) {
     fun toStoreCategory(): StoreCategory {
         // Null sub_categories or products become empty lists, so StoreCategory never holds null

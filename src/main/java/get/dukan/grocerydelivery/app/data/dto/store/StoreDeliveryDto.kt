@@ -1,11 +1,11 @@
 package get.dukan.grocerydelivery.app.data.dto.store
 
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fee may be null; the delivery time stays a raw string.
  */
 data class StoreDeliveryDto(
-    @field:JsonKeyName("fee") val deliveryFee: Double?,
-    @field:JsonKeyName("order_delivery_time") val deliveryTime: String
+    @field:SerializedName("fee") val deliveryFee: Double?,
+    @field:SerializedName("order_delivery_time") val deliveryTime: String
 )

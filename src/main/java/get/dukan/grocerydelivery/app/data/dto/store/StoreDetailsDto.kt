@@ -1,6 +1,6 @@
 package get.dukan.grocerydelivery.app.data.dto.store
 
-import k7.b_2
+import com.google.gson.annotations.SerializedName
 
 import get.dukan.grocerydelivery.app.domain.model.store.StoreDetails
 
@@ -9,31 +9,31 @@ import get.dukan.grocerydelivery.app.domain.model.store.StoreDetails
  */
 data class StoreDetailsDto(
 
-    @b_2("is_favorite")
+    @SerializedName("is_favorite")
     val isFavorite: Boolean,
-    @b_2("vendor_id")
+    @SerializedName("vendor_id")
     val vendorId: Int,
-    @b_2("menu_type")
+    @SerializedName("menu_type")
     val menuTye: String?,
-    @b_2("timezone")
+    @SerializedName("timezone")
     val timezone: String?,
-    @b_2("info")
+    @SerializedName("info")
     val info: StoreDetailsInfoDto,
-    @b_2("offer_info")
+    @SerializedName("offer_info")
     val offer: StoreOfferDto,
-    @b_2("ratings")
+    @SerializedName("ratings")
     val ratings: StoreRatingsDto,
-    @b_2("images")
+    @SerializedName("images")
     val images: StoreImagesDto,
-    @b_2("delivery")
+    @SerializedName("delivery")
     val delivery: StoreDeliveryDto,
-    @b_2("schedule")
+    @SerializedName("schedule")
     val schedule: StoreScheduleDto,
-    @b_2("country")
+    @SerializedName("country")
     val country: StoreCountryDto,
-    @b_2("verticals")
+    @SerializedName("verticals")
     val verticals: List<StoreVerticalDto>?,
-    @b_2("categories")
+    @SerializedName("categories")
     val storeCategories: List<StoreCategoryDto>?
 ) {
     /**

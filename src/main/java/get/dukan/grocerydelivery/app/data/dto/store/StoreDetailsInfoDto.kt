@@ -1,6 +1,6 @@
 package get.dukan.grocerydelivery.app.data.dto.store
 
-import k7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id, name and minimum order amount are non-null. A null productsPerRow becomes 1 in
@@ -8,24 +8,24 @@ import k7.b_2
  */
 data class StoreDetailsInfoDto(
 
-    @b_2("id")
+    @SerializedName("id")
     val storeId: Int,
-    @b_2("name")
+    @SerializedName("name")
     val storeName: String,
-    @b_2("business_model")
+    @SerializedName("business_model")
     val businessModel: String?,
-    @b_2("cam_reg_code")
+    @SerializedName("cam_reg_code")
     val camRegCode: String?,
-    @b_2("description")
+    @SerializedName("description")
     val description: String?,
-    @b_2("order_min_amount")
+    @SerializedName("order_min_amount")
     val orderMinAmount: Double,
-    @b_2("products_per_row")
+    @SerializedName("products_per_row")
     val productsPerRow: Int?,
-    @b_2("delivery_mode")
+    @SerializedName("delivery_mode")
     val deliveryMode: String?,
-    @b_2("delivery_mode_description")
+    @SerializedName("delivery_mode_description")
     val deliveryModeDescription: String?,
-    @b_2("delivery_mode_description_detailed")
+    @SerializedName("delivery_mode_description_detailed")
     val deliveryModeDescriptionDetailed: String?
 )

@@ -1,14 +1,14 @@
 package get.dukan.grocerydelivery.app.data.dto.store
 
-import k7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only logo reaches StoreDetails, possibly null; banner is not mapped there.
  */
 data class StoreImagesDto(
 
-    @b_2("banner")
+    @SerializedName("banner")
     val banner: String?,
-    @b_2("logo")
+    @SerializedName("logo")
     val logo: String?
 )

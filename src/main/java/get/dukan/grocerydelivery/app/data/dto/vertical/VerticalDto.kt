@@ -1,12 +1,12 @@
 package get.dukan.grocerydelivery.app.data.dto.vertical
 
 import get.dukan.grocerydelivery.app.domain.model.vertical.VerticalModel
-import k7.b_2
+import com.google.gson.annotations.SerializedName
 
 data class VerticalDto(
-    @b_2("id") val id: Int,
-    @b_2("name") val name: String,
-    @b_2("image") val image: String
+    @SerializedName("id") val id: Int,
+    @SerializedName("name") val name: String,
+    @SerializedName("image") val image: String
 ) {
   /**
    * Copies each field unchanged into the domain model, with no checks or conversion.

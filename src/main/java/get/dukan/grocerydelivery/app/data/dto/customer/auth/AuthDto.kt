@@ -1,19 +1,19 @@
 package get.dukan.grocerydelivery.app.data.dto.customer.auth
 
-import k7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only firebaseToken is non-null; both access tokens, the refresh token and user may be absent.
  */
 internal data class AuthDto(
-    @b_2("temporary_access_token")
+    @SerializedName("temporary_access_token")
     val tempAccessToken: String?,
-    @b_2("access_token")
+    @SerializedName("access_token")
     val accessToken: String?,
-    @b_2("refresh_token")
+    @SerializedName("refresh_token")
     val refreshToken: String?,
-    @b_2("firebase_token")
+    @SerializedName("firebase_token")
     val firebaseToken: String,
-    @b_2("user")
+    @SerializedName("user")
     val user: UserDto?
 )

@@ -1,13 +1,13 @@
 package get.dukan.grocerydelivery.app.data.dto.customer.auth
 
-import k7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property is named loginDevice, but its key is "platform", matching RegisterDto.
  */
 internal data class DeviceTokenDto(
-    @b_2("token")
+    @SerializedName("token")
     val token: String,
-    @b_2("platform")
+    @SerializedName("platform")
     val loginDevice: String
 )

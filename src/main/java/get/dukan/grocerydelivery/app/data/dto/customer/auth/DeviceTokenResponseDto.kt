@@ -1,11 +1,11 @@
 package get.dukan.grocerydelivery.app.data.dto.customer.auth
 
-import k7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * token is nullable, so callers must handle a response without one.
  */
 data class DeviceTokenResponseDto(
-    @b_2("token")
+    @SerializedName("token")
     val token: String?
 )

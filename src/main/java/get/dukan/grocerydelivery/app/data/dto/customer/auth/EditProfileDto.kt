@@ -1,17 +1,17 @@
 package get.dukan.grocerydelivery.app.data.dto.customer.auth
 
-import k7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are non-null, so a partial profile edit still needs every value.
  */
 internal data class EditProfileDto(
-    @b_2("first_name")
+    @SerializedName("first_name")
     val firstName: String,
-    @b_2("last_name")
+    @SerializedName("last_name")
     val lastName: String,
-    @b_2("email")
+    @SerializedName("email")
     val email: String,
-    @b_2("language")
+    @SerializedName("language")
     val language: String
 )

@@ -1,11 +1,11 @@
 package get.dukan.grocerydelivery.app.data.dto.customer.auth
 
-import k7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * id is non-null, unlike the token fields of the other responses.
  */
 data class OtpResponseDto(
-    @b_2("id")
+    @SerializedName("id")
     val id: String
 )

@@ -1,11 +1,11 @@
 package get.dukan.grocerydelivery.app.data.dto.customer.auth
 
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both id and otp are strings, unlike UserDto's Int id.
  */
 data class VerifyOtpDto(
-    @field:JsonKeyName("id") val id: String,
-    @field:JsonKeyName("otp") val otp: String,
+    @field:SerializedName("id") val id: String,
+    @field:SerializedName("otp") val otp: String,
 )

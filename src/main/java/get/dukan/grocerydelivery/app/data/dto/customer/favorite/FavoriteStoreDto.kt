@@ -8,18 +8,18 @@ import get.dukan.grocerydelivery.app.data.dto.store.StoreOfferDto
 import get.dukan.grocerydelivery.app.data.dto.store.StoreRatingsDto
 import get.dukan.grocerydelivery.app.data.dto.store.StoreScheduleDto
 import get.dukan.grocerydelivery.app.domain.model.customer.favorite.FavoriteStore
-import json.JsonKeyName
+import com.google.gson.annotations.SerializedName
 
 data class FavoriteStoreDto(
-    @field:JsonKeyName("info") val info: StoreInfoDto,
-    @field:JsonKeyName("vendor_id") val vendorId: Int,
-    @field:JsonKeyName("offer_info") val offer: StoreOfferDto,
-    @field:JsonKeyName("ratings") val ratings: StoreRatingsDto,
-    @field:JsonKeyName("images") val images: StoreImagesDto,
-    @field:JsonKeyName("delivery") val delivery: StoreDeliveryDto,
-    @field:JsonKeyName("schedule") val schedule: StoreScheduleDto,
-    @field:JsonKeyName("country") val country: StoreCountryDto,
-    @field:JsonKeyName("timezone") val timezone: String?
+    @field:SerializedName("info") val info: StoreInfoDto,
+    @field:SerializedName("vendor_id") val vendorId: Int,
+    @field:SerializedName("offer_info") val offer: StoreOfferDto,
+    @field:SerializedName("ratings") val ratings: StoreRatingsDto,
+    @field:SerializedName("images") val images: StoreImagesDto,
+    @field:SerializedName("delivery") val delivery: StoreDeliveryDto,
+    @field:SerializedName("schedule") val schedule: StoreScheduleDto,
+    @field:SerializedName("country") val country: StoreCountryDto,
+    @field:SerializedName("timezone") val timezone: String?
 ) {
     /**
      * Flattens the nested info, images, delivery, ratings, offer and country objects into one

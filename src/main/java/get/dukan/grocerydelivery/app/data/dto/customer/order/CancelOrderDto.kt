@@ -1,11 +1,11 @@
 package get.dukan.grocerydelivery.app.data.dto.customer.order
 
-import k7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Cancellation body; the reason is non-nullable, so callers must always supply one.
  */
 data class CancelOrderDto(
-    @b_2("cancellation_reason")
+    @SerializedName("cancellation_reason")
     val cancellationReason: String
 )

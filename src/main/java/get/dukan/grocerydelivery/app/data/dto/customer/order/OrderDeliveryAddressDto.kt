@@ -1,20 +1,20 @@
 package get.dukan.grocerydelivery.app.data.dto.customer.order
 
-import k7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable; lat and lng are strings, not numbers.
  */
 data class OrderDeliveryAddressDto(
-    @b_2("address")
+    @SerializedName("address")
     val address: String?,
 
-    @b_2("lat")
+    @SerializedName("lat")
     val lat: String?,
 
-    @b_2("lng")
+    @SerializedName("lng")
     val lng: String?,
 
-    @b_2("type")
+    @SerializedName("type")
     val type: String?
 )

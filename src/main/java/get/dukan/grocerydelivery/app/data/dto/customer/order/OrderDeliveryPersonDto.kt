@@ -1,23 +1,23 @@
 package get.dukan.grocerydelivery.app.data.dto.customer.order
 
-import k7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, even id; rating is fractional, held as Double.
  */
 data class OrderDeliveryPersonDto(
-    @b_2("id")
+    @SerializedName("id")
     val id: Int?,
 
-    @b_2("name")
+    @SerializedName("name")
     val name: String?,
 
-    @b_2("image")
+    @SerializedName("image")
     val image: String?,
 
-    @b_2("contact_number")
+    @SerializedName("contact_number")
     val contactNumber: String?,
 
-    @b_2("rating")
+    @SerializedName("rating")
     val rating: Double?
 )

@@ -2,37 +2,37 @@ package get.dukan.grocerydelivery.app.data.dto.customer.order
 
 import get.dukan.grocerydelivery.app.data.dto.customer.order.checkout.PriceItemDto
 
-import k7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The driver key maps to deliveryPerson, the only nullable member; store, info, address, payment
  * and chat must be present.
  */
 data class OrderDto(
-    @b_2("id")
+    @SerializedName("id")
     val id: Int,
 
-    @b_2("store")
+    @SerializedName("store")
     val store: OrderStoreDto,
 
-    @b_2("info")
+    @SerializedName("info")
     val info: OrderInfoDto,
 
-    @b_2("driver")
+    @SerializedName("driver")
     val deliveryPerson: OrderDeliveryPersonDto?,
 
-    @b_2("delivery_address")
+    @SerializedName("delivery_address")
     val deliveryAddress: OrderDeliveryAddressDto,
 
-    @b_2("payment")
+    @SerializedName("payment")
     val payment: OrderPaymentDto,
 
-    @b_2("products")
+    @SerializedName("products")
     val products: List<OrderProductDto>,
 
-    @b_2("price_items")
+    @SerializedName("price_items")
     val priceItems: List<PriceItemDto>,
 
-    @b_2("chat")
+    @SerializedName("chat")
     val chat: OrderChatDto
 )

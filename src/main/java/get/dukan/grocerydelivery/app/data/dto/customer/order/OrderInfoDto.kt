@@ -1,6 +1,6 @@
 package get.dukan.grocerydelivery.app.data.dto.customer.order
 
-import k7.b_2
+import com.google.gson.annotations.SerializedName
 
 import java.util.Date
 
@@ -10,45 +10,45 @@ import java.util.Date
  * java.util.Date.
  */
 data class OrderInfoDto(
-    @b_2("order_number")
+    @SerializedName("order_number")
     val number: String?,
 
-    @b_2("booking_type")
+    @SerializedName("booking_type")
     val bookingType: String,
 
-    @b_2("new_at")
+    @SerializedName("new_at")
     val newAt: Date?,
 
-    @b_2("pickup_time")
+    @SerializedName("pickup_time")
     val pickupTime: Date?,
 
-    @b_2("status")
+    @SerializedName("status")
     val statusId: Int?,
 
-    @b_2("status_name")
+    @SerializedName("status_name")
     val statusName: String?,
 
-    @b_2("status_description")
+    @SerializedName("status_description")
     val statusDescription: String?,
 
-    @b_2("additional_info")
+    @SerializedName("additional_info")
     val additionalInfo: String?,
 
-    @b_2("cancel_reason")
+    @SerializedName("cancel_reason")
     val cancelReason: String?,
 
-    @b_2("customer_rating_status")
+    @SerializedName("customer_rating_status")
     val userRatingStatus: String?,
 
-    @b_2("invoice_url")
+    @SerializedName("invoice_url")
     val invoiceUrl: String?,
 
-    @b_2("delivery_mode")
+    @SerializedName("delivery_mode")
     val deliveryMode: String?,
 
-    @b_2("delivery_mode_description")
+    @SerializedName("delivery_mode_description")
     val deliveryModeDescription: String?,
 
-    @b_2("delivery_mode_description_detailed")
+    @SerializedName("delivery_mode_description_detailed")
     val deliveryModeDescriptionDetailed: String?
 )

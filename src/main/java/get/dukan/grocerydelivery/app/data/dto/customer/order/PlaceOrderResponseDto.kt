@@ -1,13 +1,13 @@
 package get.dukan.grocerydelivery.app.data.dto.customer.order
 
-import k7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * paymentLink may be null, while order is declared non-null.
  */
 data class PlaceOrderResponseDto(
-    @b_2("order")
+    @SerializedName("order")
     val order: OrderDto,
-    @b_2("payment_link")
+    @SerializedName("payment_link")
     val paymentLink: String?,
 )

@@ -1,14 +1,14 @@
 package get.dukan.grocerydelivery.app.data.dto.customer.order.checkout
 
 import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.CheckoutError
-import k7.b_2
+import com.google.gson.annotations.SerializedName
 
 data class CheckoutErrorDto(
-  @b_2("products")
+  @SerializedName("products")
   val products: List<CheckoutErrorProductDto>?,
-  @b_2("delivery_address")
+  @SerializedName("delivery_address")
   val deliveryAddress: String?,
-  @b_2("promocode")
+  @SerializedName("promocode")
   val promoCode: String?,
 ) {
     /**

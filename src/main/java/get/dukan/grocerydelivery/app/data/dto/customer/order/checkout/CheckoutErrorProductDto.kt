@@ -1,12 +1,12 @@
 package get.dukan.grocerydelivery.app.data.dto.customer.order.checkout
 
 import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.CheckoutErrorProduct
-import k7.b_2
+import com.google.gson.annotations.SerializedName
 
 data class CheckoutErrorProductDto constructor(
-  @b_2("id")
+  @SerializedName("id")
   val id: String,
-  @b_2("error")
+  @SerializedName("error")
   val error: String,
 ) {
     /**

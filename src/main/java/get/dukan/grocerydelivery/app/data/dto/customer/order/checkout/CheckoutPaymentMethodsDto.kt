@@ -2,18 +2,18 @@ package get.dukan.grocerydelivery.app.data.dto.customer.order.checkout
 
 import com.dallevik.core.enum_.ActiveStatus
 import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.CheckoutPaymentMethod
-import k7.b_2
+import com.google.gson.annotations.SerializedName
 
 data class CheckoutPaymentMethodsDto(
-  @b_2("id")
+  @SerializedName("id")
   val id: Int,
-  @b_2("name")
+  @SerializedName("name")
   val name: String,
-  @b_2("title")
+  @SerializedName("title")
   val title: String,
-  @b_2("additional_info")
+  @SerializedName("additional_info")
   val additionalInfo: String?,
-  @b_2("status")
+  @SerializedName("status")
   val status: String?,
 ) {
     /**

@@ -1,13 +1,13 @@
 package get.dukan.grocerydelivery.app.data.dto.customer.order.checkout
 
-import k7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * quantity is taken as given, with no lower bound checked.
  */
 data class CheckoutProductOptionDto(
-  @b_2("id")
+  @SerializedName("id")
   val id: String,
-  @b_2("quantity")
+  @SerializedName("quantity")
   val quantity: Int,
 )

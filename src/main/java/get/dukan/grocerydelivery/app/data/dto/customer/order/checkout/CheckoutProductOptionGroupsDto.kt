@@ -1,13 +1,13 @@
 package get.dukan.grocerydelivery.app.data.dto.customer.order.checkout
 
-import k7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * options is declared non-null, but nothing checks that it holds entries.
  */
 data class CheckoutProductOptionGroupsDto(
-  @b_2("id")
+  @SerializedName("id")
   val id: String,
-  @b_2("options")
+  @SerializedName("options")
   val options: List<CheckoutProductOptionDto>,
 )

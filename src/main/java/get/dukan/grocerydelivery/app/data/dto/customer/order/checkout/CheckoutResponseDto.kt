@@ -2,22 +2,22 @@ package get.dukan.grocerydelivery.app.data.dto.customer.order.checkout
 
 import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.CheckoutResponse
 
-import k7.b_2
+import com.google.gson.annotations.SerializedName
 
 data class CheckoutResponseDto(
-    @b_2("store_id")
+    @SerializedName("store_id")
     val storeId: Long,
-    @b_2("store_is_open")
+    @SerializedName("store_is_open")
     val storeIsOpen: Boolean,
-    @b_2("price_items")
+    @SerializedName("price_items")
     val items: List<PriceItemDto>,
-    @b_2("payment_methods")
+    @SerializedName("payment_methods")
     val paymentMethods: List<CheckoutPaymentMethodsDto>? = null,
-    @b_2("errors")
+    @SerializedName("errors")
     val errors: CheckoutErrorDto? = null,
-    @b_2("has_reached_min_order_amount")
+    @SerializedName("has_reached_min_order_amount")
     val hasReachedMinOrderAmount: Boolean?,
-    @b_2("total_pay")
+    @SerializedName("total_pay")
     val totalPay: Double
 ) {
     /**

@@ -10,24 +10,24 @@ import get.dukan.grocerydelivery.app.data.dto.customer.order.OrderProductDto
 import get.dukan.grocerydelivery.app.data.dto.customer.order.OrderStoreDto
 import get.dukan.grocerydelivery.app.domain.model.customer.order.MyOrder
 
-import k7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Store, info, address, payment and products are all non-null. The country code is read through
  * the nested store.country.
  */
 data class MyOrderDto(
-    @b_2("id")
+    @SerializedName("id")
     val id: Int,
-    @b_2("store")
+    @SerializedName("store")
     val store: OrderStoreDto,
-    @b_2("info")
+    @SerializedName("info")
     val info: OrderInfoDto,
-    @b_2("delivery_address")
+    @SerializedName("delivery_address")
     val deliveryAddress: OrderDeliveryAddressDto,
-    @b_2("payment")
+    @SerializedName("payment")
     val payment: OrderPaymentDto,
-    @b_2("products")
+    @SerializedName("products")
     val products: List<OrderProductDto>
 ) {
     /**

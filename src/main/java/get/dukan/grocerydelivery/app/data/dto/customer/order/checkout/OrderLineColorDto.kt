@@ -2,17 +2,17 @@ package get.dukan.grocerydelivery.app.data.dto.customer.order.checkout
 
 import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.OrderLineColor
 
-import k7.b_2
+import com.google.gson.annotations.SerializedName
 
 enum class OrderLineColorDto(val value: String) {
 
-    @b_2("default")
+    @SerializedName("default")
     DEFAULT("default"),
 
-    @b_2("grey")
+    @SerializedName("grey")
     GREY("grey"),
 
-    @b_2("red")
+    @SerializedName("red")
     RED("red");
 
     /**

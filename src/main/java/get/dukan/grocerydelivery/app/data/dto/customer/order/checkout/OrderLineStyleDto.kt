@@ -2,17 +2,17 @@ package get.dukan.grocerydelivery.app.data.dto.customer.order.checkout
 
 import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.OrderLineStyle
 
-import k7.b_2
+import com.google.gson.annotations.SerializedName
 
 enum class OrderLineStyleDto(val value: String) {
 
-    @b_2("bold")
+    @SerializedName("bold")
     BOLD("bold"),
 
-    @b_2("italic")
+    @SerializedName("italic")
     ITALIC("italic"),
 
-    @b_2("normal")
+    @SerializedName("normal")
     NORMAL("normal");
 
 
