@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Runs before the app's compile (generate-sources):
-#  1. copies src/main/java, less the files named in build/left-out.txt, to target/src;
+#  1. copies src/main/java, less the files named in build/left-out.txt, and stubs/ to target/src;
 #  2. links the app's resources with every library's (Debian's aapt2) into target/resources.apk
 #     and the R classes in target/generated-sources/r;
 #  3. tells Robolectric where the resources and the manifest are (test_config.properties).
@@ -14,6 +14,7 @@ rm -rf "$target/src"; mkdir -p "$target/src"
 { grep -v '^#' "$root/build/left-out.txt" || true; } | sed 's/ .*//; /^$/d' | sort > "$target/left-out-sorted.txt"
 comm -23 "$target/all-sources.txt" "$target/left-out-sorted.txt" > "$target/in-build.txt"
 tar -C "$root/src/main/java" -cf - -T "$target/in-build.txt" | tar -C "$target/src" -xf -
+cp -r "$root/stubs/." "$target/src/"   # the stand-ins for outside code (stubs/README.md)
 
 work="$target/res-build"; mkdir -p "$work/compiled"
 res_args=(); packages=()

@@ -11,7 +11,7 @@ class AddressDtoMapper : AddressMapper {
 
     override fun transform(origin: AddressDto): Address {
         val dto = origin
-        // A null field value becomes an empty string. fullAddress and fullAddressShort come from
+        // A null field value becomes an empty string. countryName and countryCode come from
         // the country name and code, not from the fields.
         return Address(
             id = dto.id,
@@ -24,7 +24,7 @@ class AddressDtoMapper : AddressMapper {
             country = dto.country.toStoreCountry(),
             fields = dto.fields.map { field ->
                 AddressStructureConfiguration(
-                    fieldKey = field.key,
+                    key = field.key,
                     type = field.type,
                     label = field.label,
                     required = field.required,
@@ -33,8 +33,8 @@ class AddressDtoMapper : AddressMapper {
                     value = field.value ?: ""
                 )
             },
-            fullAddress = dto.country.name,
-            fullAddressShort = dto.country.countryCode
+            countryName = dto.country.name,
+            countryCode = dto.country.countryCode
         )
     }
 

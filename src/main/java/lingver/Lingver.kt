@@ -18,7 +18,7 @@ class Lingver private constructor(
 
     fun setLocale(context: Context, locale: Locale) {
         // Store the desired locale
-        settings.setLocale(locale)
+        settings.locale = locale
 
         // Instruct the class delegate to update the app resources to use the new locale with the provided context
         localeUpdater.updateResources(context, locale)

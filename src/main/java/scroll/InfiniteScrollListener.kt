@@ -23,9 +23,9 @@ class InfiniteScrollListener(private val scrollView: InfiniteScrollingRecyclerVi
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        val firstVisibleItemPosition: Int = layoutManager.l1()
-        val visibleItemCount: Int = layoutManager.K()
-        val totalItemCount: Int = layoutManager.V()
+        val firstVisibleItemPosition: Int = layoutManager.findFirstVisibleItemPosition()
+        val visibleItemCount: Int = layoutManager.childCount
+        val totalItemCount: Int = layoutManager.itemCount
 
         /** More items are requested only when all of these hold:
          *

@@ -8,9 +8,9 @@ class DefaultPlaceDetailsMapper: PlaceDetailsMapper {
         // A missing result, geometry or location leaves those fields null instead of throwing.
         return GooglePlaceDetailsResponse(
             lat = dto.result?.geometry?.location?.lat,
-            lng = dto.result?.geometry?.location?.lng,
+            lang = dto.result?.geometry?.location?.lng,
             placeId = dto.result?.place_id,
-            formattedAddress = dto.result?.formatted_address
+            address = dto.result?.formatted_address
         )
     }
 

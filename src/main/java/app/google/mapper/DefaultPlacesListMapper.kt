@@ -9,10 +9,10 @@ class DefaultPlacesListMapper: PlacesListMapper {
     override fun transform(from: GooglePlaceResponseDto): GooglePlacesList {
         // Keeps the order and count of the predictions; no predictions give an empty list.
         return GooglePlacesList(
-            list = from.predictions.map { prediction ->
+            predictions = from.predictions.map { prediction ->
                 GooglePlaces(
-                    description = prediction.description,
-                    id = prediction.place_id
+                    placeName = prediction.description,
+                    placeId = prediction.place_id
                 )
             }
         )

@@ -76,7 +76,7 @@ class OrderMapperImpl : OrderMapper {
                 taxCost = value.payment.taxCost,
                 deliveryCost = value.payment.deliveryCost,
                 tip = value.payment.tip,
-                totalPay = value.payment.totalPay,
+                amountPayable = value.payment.totalPay,
                 paymentMethodDescription = value.payment.paymentMethodDescription,
                 currency = value.payment.currency,
                 currencyIsoCode = value.payment.currencyIsoCode,

@@ -12,7 +12,7 @@ constructor(context: Context, attrs: AttributeSet) : RecyclerView(context, attrs
     val scrollListener: InfiniteScrollListener = InfiniteScrollListener(this)
     var onLoadMoreListener: OnLoadMoreListener? = null
         set(value) {
-            h(scrollListener)
+            addOnScrollListener(scrollListener)
             field = value
         }
 

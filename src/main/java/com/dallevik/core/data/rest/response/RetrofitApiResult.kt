@@ -8,7 +8,7 @@ import com.dallevik.core.data.exception.TooManyRequestsException
 import com.dallevik.core.data.exception.UnAuthorizedException
 import com.google.gson.Gson
 import logging.Logger
-import lingver.a_2
+import lingver.Lingver
 import app.network.ApiResult
 import app.network.ServerErrorResponse
 import retrofit2.Response
@@ -22,7 +22,7 @@ import java.net.UnknownHostException
 suspend fun <T : Any> safeApiResult(execute: suspend () -> Response<T?>, place: String): ApiResult<T?> {
     // The text is Arabic when the reported language is "ar" and English otherwise; the same check
     // picks each localized message below.
-    val errorMsg = if (a_2.f.a().b.d().language == "ar")
+    val errorMsg = if (Lingver.getInstance().locale.language == "ar")
         "حدثت مشكلة في استرداد البيانات من النظام. \n  الرجاء المحاولة مرة أخرى."
     else
         "There was a problem retrieving data from the system. \nPlease try again."
@@ -37,14 +37,14 @@ suspend fun <T : Any> safeApiResult(execute: suspend () -> Response<T?>, place: 
             if (response.code() == 401) {
                 Logger.log("place : $place UnAuthorized Access")
                 ApiResult.Error(UnAuthorizedException(
-                        if (a_2.f.a().b.d().language == "ar")
+                        if (Lingver.getInstance().locale.language == "ar")
                             "دخول غير مرخص"
                         else
                             "Your session has expired."))
             } else if (response.code() == 404) {
                 Logger.log("place : $place Not found, please try again later.")
                 ApiResult.Error(NotFoundException(
-                        if (a_2.f.a().b.d().language == "ar")
+                        if (Lingver.getInstance().locale.language == "ar")
                             "غير موجود ، يرجى المحاولة مرة أخرى.\n"
                         else
                             "Not found, please try again later."
@@ -52,7 +52,7 @@ suspend fun <T : Any> safeApiResult(execute: suspend () -> Response<T?>, place: 
             } else if (response.code() == 500) {
                 Logger.log("place : $place Server error, please try again.")
                 ApiResult.Error(ServerException(
-                        if (a_2.f.a().b.d().language == "ar")
+                        if (Lingver.getInstance().locale.language == "ar")
                             "خطأ في الخادم ، يرجى المحاولة مرة أخرى.\n"
                         else
                             "Server error, please try again."))
@@ -88,7 +88,7 @@ suspend fun <T : Any> safeApiResult(execute: suspend () -> Response<T?>, place: 
     } catch (e: UnknownHostException) {
         Logger.log("place : $place. UnknownHostException ${e.message}")
         ApiResult.Error(UnknownHostException(
-                if (a_2.f.a().b.d().language == "ar")
+                if (Lingver.getInstance().locale.language == "ar")
                     "لا يبدو أنك متصل بالإنترنت. يرجى التحقق من اتصالك وحاول مرة أخرى."
                 else
                     "You don’t seem to be connected to the internet. Please check your connection and try again."))

@@ -23,7 +23,7 @@ data class StoreCountryDto(
             currencyCode = currencyCode,
             decimalPlaces = decimalPlaces,
             displayCurrencyCode = displayCurrencyCode,
-            countryId = countryId,
+            id = countryId,
             countryCode = countryCode,
             name = name
         )

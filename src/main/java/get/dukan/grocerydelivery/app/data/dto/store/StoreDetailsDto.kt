@@ -32,7 +32,7 @@ data class StoreDetailsDto(
     @SerializedName("country")
     val country: StoreCountryDto,
     @SerializedName("verticals")
-    val verticals: List<StoreVerticalDto>?,
+    val verticals: List<StoreVerticalsDto>?,
     @SerializedName("categories")
     val storeCategories: List<StoreCategoryDto>?
 ) {
@@ -42,25 +42,25 @@ data class StoreDetailsDto(
      * categories stay null, so callers can tell "none sent" from "empty".
      */
     fun toStoreDetails() = StoreDetails(
-        id = info.storeId,
+        storeId = info.storeId,
         vendorId = vendorId,
-        name = info.storeName,
-        description = info.description,
-        logo = images.logo,
-        menuTye = menuTye,
-        timezone = timezone,
+        storeName = info.storeName,
+        storeDescription = info.description,
+        storeImgUrl = images.logo,
+        menuType = menuTye,
+        storeTimeZone = timezone,
         averageRatings = ratings.averageRatings,
-        deliveryTime = delivery.deliveryTime,
+        orderDeliveryTime = delivery.deliveryTime,
         orderMinAmount = info.orderMinAmount,
         deliveryFee = delivery.deliveryFee?.toDouble() ?: 0.0,
         isOpened = schedule.isOpened ?: false,
         isFavorite = isFavorite,
-        offerDescription = offer.description,
-        totalOfRatings = ratings.total,
+        offer = offer.description,
+        totalRatings = ratings.total,
         openingHours = schedule.openingHours,
         country = country.toStoreCountry(),
-        schedule = schedule.toStoreSchedule(),
-        itemsPerRow = info.productsPerRow ?: 1,
+        storeSchedule = schedule.toStoreSchedule(),
+        productsPerRow = info.productsPerRow ?: 1,
         verticals = verticals?.map { it.toStoreVertical() } ?: listOf(),
         categories = storeCategories?.map { it.toStoreCategory() },
         deliveryMode = info.deliveryMode,

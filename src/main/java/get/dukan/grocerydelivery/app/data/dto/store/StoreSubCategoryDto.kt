@@ -12,6 +12,6 @@ data class StoreSubCategoryDto(
     fun toStoreSubCategory(): StoreSubCategory {
         // The DTO carries no products, so each subcategory starts with its own empty mutable list
         // for products.
-        return StoreSubCategory(id = id, name = name, storeId = storeId, icon = icon, products = mutableListOf())
+        return StoreSubCategory(id = id, name = name, storeId = storeId, icon = icon, products = arrayListOf())
     }
 }

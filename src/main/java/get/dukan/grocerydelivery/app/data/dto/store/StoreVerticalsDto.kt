@@ -11,6 +11,6 @@ data class StoreVerticalsDto(
      * Copies id and name unchanged; the vertical has no other fields to map.
      */
     fun toStoreVertical(): StoreVertical {
-        return StoreVertical(id = id, name = name)
+        return StoreVertical(verticalId = id, verticalName = name)
     }
 }

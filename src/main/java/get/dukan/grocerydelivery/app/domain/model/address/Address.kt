@@ -2,6 +2,7 @@ package get.dukan.grocerydelivery.app.domain.model.address
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import get.dukan.grocerydelivery.app.domain.model.configuration.AddressStructureConfiguration
 import get.dukan.grocerydelivery.app.domain.model.store.StoreCountry
 
@@ -84,7 +85,7 @@ data class Address(
                 parcel.readString(),
                 parcel.readInt().let { if (it == 0) null else parcel.readDouble() },
                 parcel.readInt().let { if (it == 0) null else parcel.readDouble() },
-                parcel.readInt().let { if (it == 0) null else StoreCountry.CREATOR.createFromParcel(parcel) },
+                parcel.readInt().let { if (it == 0) null else parcelableCreator<StoreCountry>().createFromParcel(parcel) },
                 parcel.readInt().let {
                     if (it == 0) {
                         null

@@ -29,7 +29,7 @@ data class Product(
      * Throws NoSuchElementException if no variant has isDefault set, including when the list is
      * empty. It also marks the default as selected, so reading it changes state.
      */
-    private fun getAndSelectDefaultVariant() = variants.first { it.isDefault }.apply { isSelected = true }
+    private fun getAndSelectDefaultVariant() = variants.first { it.isDefault() }.apply { isSelected = true }
 
     fun hasSelectedVariant(): Boolean = variants.any { it.isSelected }
 
@@ -68,7 +68,7 @@ data class Product(
         val map: MutableMap<String, MutableList<Pair<String, List<ProductOption>>>> = mutableMapOf()
         // The map always holds exactly one entry, keyed by the selected variant id. This call may
         // select the default variant.
-        map[getSelectedVariantId()] = getSelectedVariant().getSelectedOptionsInConjunctionWithGroupId()
+        map[getSelectedVariantId()] = getSelectedVariant().selectedOptionsInConjunctionWithGroupId.toMutableList()
         return map
     }
 

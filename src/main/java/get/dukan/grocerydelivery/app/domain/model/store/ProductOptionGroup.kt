@@ -67,7 +67,7 @@ data class ProductOptionGroup(
         parcel.readInt(),
         parcel.readString()!!,
         ChoiceOption.valueOf(parcel.readString()!!),
-        run {
+        kotlin.run {
             // count followed by each option
             val size = parcel.readInt()
             ArrayList<ProductOption>(size).apply {

@@ -60,7 +60,7 @@ data class ProductVariant(
         parcel.readString()!!,
         if (parcel.readInt() == 0) null else parcel.readDouble(),
         if (parcel.readInt() == 0) null else  parcel.readDouble(),
-        run {
+        kotlin.run {
             // count followed by each option group
             val size = parcel.readInt()
             ArrayList<ProductOptionGroup>(size).apply {

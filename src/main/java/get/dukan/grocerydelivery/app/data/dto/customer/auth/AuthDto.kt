@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Only firebaseToken is non-null; both access tokens, the refresh token and user may be absent.
  */
-internal data class AuthDto(
+data class AuthDto(
     @SerializedName("temporary_access_token")
     val tempAccessToken: String?,
     @SerializedName("access_token")

@@ -32,10 +32,10 @@ data class FavoriteStoreDto(
             id = info.id,
             vendorId = vendorId,
             name = info.name ?: "",
-            logo = images.logo ?: "",
-            deliveryTime = delivery.deliveryTime,
+            image = images.logo ?: "",
+            orderDeliveryTime = delivery.deliveryTime,
             averageRatings = ratings.averageRatings,
-            minimumOrder = info.minOrder,
+            orderMinAmount = info.minOrder,
             deliveryFee = delivery.deliveryFee,
             offer = offer.description,
             country = country.toStoreCountry()

@@ -2,6 +2,7 @@ package get.dukan.grocerydelivery.app.domain.model.customer.order
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import get.dukan.grocerydelivery.app.domain.model.store.StoreCountry
 
 data class OrderStore(
@@ -62,7 +63,7 @@ data class OrderStore(
                     lng = readString(),
                     address = readString(),
                     timeZone = readString(),
-                    country = StoreCountry.CREATOR.createFromParcel(parcel)
+                    country = parcelableCreator<StoreCountry>().createFromParcel(parcel)
                 )
             }
         }

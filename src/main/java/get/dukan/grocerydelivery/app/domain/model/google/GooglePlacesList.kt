@@ -1,0 +1,3 @@
+package get.dukan.grocerydelivery.app.domain.model.google
+
+data class GooglePlacesList(val predictions: List<GooglePlaces>)
