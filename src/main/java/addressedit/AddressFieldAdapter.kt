@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ItemAddressFieldBinding
 import get.dukan.grocerydelivery.app.R
@@ -33,11 +33,11 @@ class AddressFieldAdapter(
         run {
             // The first absent child ends the run block, so missingId names that view in the
             // exception.
-            val editText = k_2.a(view, R.id.editText) as EditText? ?: return@run
+            val editText = ViewBindings.findChildViewById(view, R.id.editText) as EditText? ?: return@run
             missingId = R.id.errorTV
-            val errorTV = k_2.a(view, R.id.errorTV) as TextView? ?: return@run
+            val errorTV = ViewBindings.findChildViewById(view, R.id.errorTV) as TextView? ?: return@run
             missingId = R.id.nameTV
-            val nameTV = k_2.a(view, R.id.nameTV) as TextView? ?: return@run
+            val nameTV = ViewBindings.findChildViewById(view, R.id.nameTV) as TextView? ?: return@run
             val container = view as LinearLayout
             val binding = ItemAddressFieldBinding(container, editText, errorTV, nameTV, container)
             return AddressFieldViewHolder(binding)

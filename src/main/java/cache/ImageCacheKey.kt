@@ -1,10 +1,10 @@
 package cache
 
 import coil.decode.DataSource
-import memory.MemoryKey
+import coil.memory.MemoryCache
 
 class ImageCacheKey(
-    val key: MemoryKey,
+    val key: MemoryCache.Key,
     val extra: String?,
     val dataSource: DataSource,
 ) : FetchResult() {

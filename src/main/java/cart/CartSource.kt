@@ -2,17 +2,17 @@ package cart
 
 import app.entity.ProductEntity
 import get.dukan.grocerydelivery.app.domain.model.store.CartStore
-import resource.Resource
+import kotlinx.coroutines.flow.Flow
 
 interface CartSource {
-    fun getTotal(): Resource<Double>
+    fun getTotal(): Flow<Double>
 
     /**
      * This is the only member that returns its value without a Resource wrapper.
      */
     fun getCartStore(): CartStore
 
-    fun getItemCount(): Resource<Int>
+    fun getItemCount(): Flow<Int>
 
-    fun getCartItems(): Resource<List<ProductEntity>>
+    fun getCartItems(): Flow<List<ProductEntity>>
 }

@@ -3,13 +3,13 @@ package cart
 import app.entity.ProductEntity
 import app.store.StoreRepository
 import get.dukan.grocerydelivery.app.domain.model.store.CartStore
-import resource.Resource
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Every member only forwards to the matching delegate call, with no caching or conversion here.
  */
 class CartSourceImpl(val delegate: StoreRepository) : CartSource {
-    override fun getTotal(): Resource<Double> {
+    override fun getTotal(): Flow<Double> {
         return delegate.getAverageRating()
     }
 
@@ -17,11 +17,11 @@ class CartSourceImpl(val delegate: StoreRepository) : CartSource {
         return delegate.getCartStore()
     }
 
-    override fun getItemCount(): Resource<Int> {
+    override fun getItemCount(): Flow<Int> {
         return delegate.getCartCount()
     }
 
-    override fun getCartItems(): Resource<List<ProductEntity>> {
+    override fun getCartItems(): Flow<List<ProductEntity>> {
         return delegate.getRecentSearches()
     }
 }

@@ -1,7 +1,7 @@
 package checkout
 
 import android.os.Bundle
-import f1.o_2
+import androidx.navigation.NavDirections
 import get.dukan.grocerydelivery.app.R
 
 /**
@@ -10,12 +10,12 @@ import get.dukan.grocerydelivery.app.R
 data class ActionCheckoutToManageAddresses(
     val isSelectionEnabled: Boolean = false,
     val isFromCheckout: Boolean = false
-) : o_2 {
-    override fun a(): Int {
+) : NavDirections {
+    override val actionId: Int get() {
         return R.id.action_checkoutFragment_to_manageAddressesFragment
     }
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val bundle = Bundle()
         // The keys are the property names, so the destination reads them back by those names.
         bundle.putBoolean("isSelectionEnabled", isSelectionEnabled)

@@ -2,7 +2,7 @@ package checkout
 
 import android.os.Bundle
 import android.os.Parcelable
-import f1.o_2
+import androidx.navigation.NavDirections
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.customer.order.Order
 import java.io.Serializable
@@ -16,12 +16,12 @@ data class ActionCheckoutToPayment(
     val orderId: Int,
     val isWallet: Boolean,
     val storeName: String
-) : o_2 {
-    override fun a(): Int {
+) : NavDirections {
+    override val actionId: Int get() {
         return R.id.action_checkoutFragment_to_paymentFragment
     }
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val bundle = Bundle()
         // The branch is chosen by the Order class, not the value, so a null order is still written
         // under "order".

@@ -2,7 +2,7 @@ package checkout
 
 import android.os.Bundle
 import android.os.Parcelable
-import f1.e_2
+import androidx.navigation.NavArgs
 import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.CheckoutRequestNew
 import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.CheckoutResponse
 import java.io.Serializable
@@ -15,7 +15,7 @@ import addressedit.NavArgsHelper
 data class CheckoutFragmentArgs(
     val checkoutResponse: CheckoutResponse,
     val checkoutRequest: CheckoutRequestNew,
-) : e_2 {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): CheckoutFragmentArgs {

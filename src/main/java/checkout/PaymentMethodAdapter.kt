@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import b0.a_2
+import androidx.core.content.ContextCompat
 import databinding.ItemPaymentMethodBinding
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.CheckoutPaymentMethod
@@ -44,20 +44,20 @@ class PaymentMethodAdapter(
         // Names must match exactly; credit_card and uae_cc share one icon, and any other name gets
         // the amount icon.
         val icon = when (method.name) {
-            "knet" -> a_2.getDrawable(context, R.drawable.ic_knet)
-            "wallet" -> a_2.getDrawable(context, R.drawable.ic_wallet)
-            "mada" -> a_2.getDrawable(context, R.drawable.ic_mada)
-            "cash" -> a_2.getDrawable(context, R.drawable.ic_cash)
-            "credit_card" -> a_2.getDrawable(
+            "knet" -> ContextCompat.getDrawable(context, R.drawable.ic_knet)
+            "wallet" -> ContextCompat.getDrawable(context, R.drawable.ic_wallet)
+            "mada" -> ContextCompat.getDrawable(context, R.drawable.ic_mada)
+            "cash" -> ContextCompat.getDrawable(context, R.drawable.ic_cash)
+            "credit_card" -> ContextCompat.getDrawable(
                 context,
                 R.drawable.ic_credit_cards
             )
-            "uae_cc" -> a_2.getDrawable(
+            "uae_cc" -> ContextCompat.getDrawable(
                 context,
                 R.drawable.ic_credit_cards
             )
 
-            else -> a_2.getDrawable(context, R.drawable.ic_amount)
+            else -> ContextCompat.getDrawable(context, R.drawable.ic_amount)
         }
 
         icon?.let {
@@ -80,22 +80,22 @@ class PaymentMethodAdapter(
 
         if (isSelected) {
             item.binding.paymentMethodName.background =
-                a_2.getDrawable(context, R.drawable.bg_rounded_stroke_primary)
+                ContextCompat.getDrawable(context, R.drawable.bg_rounded_stroke_primary)
         } else {
             if (method.isActive) {
                 item.binding.paymentMethodName.background =
-                    a_2.getDrawable(context, R.drawable.bg_un_selected_tag)
+                    ContextCompat.getDrawable(context, R.drawable.bg_un_selected_tag)
                 item.binding.paymentMethodName.setTextColor(
-                    a_2.getColor(
+                    ContextCompat.getColor(
                         context,
                         R.color.text_color
                     )
                 )
             } else {
                 item.binding.paymentMethodName.background =
-                    a_2.getDrawable(context, R.drawable.bg_disabled_tag)
+                    ContextCompat.getDrawable(context, R.drawable.bg_disabled_tag)
                 item.binding.paymentMethodName.setTextColor(
-                    a_2.getColor(
+                    ContextCompat.getColor(
                         context,
                         R.color.text_color
                     )
@@ -122,10 +122,10 @@ class PaymentMethodAdapter(
         var missingId = R.id.paymentMethodName
         // missingId is moved on before each lookup, so the exception names the first view that is
         // absent.
-        val paymentMethodName = k_2.a(view, R.id.paymentMethodName) as TextView?
+        val paymentMethodName = ViewBindings.findChildViewById(view, R.id.paymentMethodName) as TextView?
         if (paymentMethodName != null) {
             missingId = R.id.walletBalance
-            val walletBalance = k_2.a(view, R.id.walletBalance) as TextView?
+            val walletBalance = ViewBindings.findChildViewById(view, R.id.walletBalance) as TextView?
             if (walletBalance != null) {
                 // The root must be a ConstraintLayout or this cast throws.
                 val binding = ItemPaymentMethodBinding(view as ConstraintLayout, paymentMethodName, walletBalance)

@@ -1,61 +1,62 @@
 package drawables
 
 import android.widget.TextView
-import com.skydoves.balloon.d_2
+import com.skydoves.balloon.IconForm
 import com.skydoves.balloon.vectortext.VectorTextView
+import com.skydoves.balloon.vectortext.VectorTextViewParams
 import resources.DrawableLoader
 
 object DrawableBinder {
     fun applyDrawables(
-        view: TextView, params: f8.a_2
+        view: TextView, params: VectorTextViewParams
     ) {
-        // The explicit pixel value m wins, then dimension resource q, then the shared dimension r.
-        // Width below follows the same order with l, p, r.
-        val drawableHeight: Int? = (params.m ?: params.q?.let {
+        // The explicit pixel value wins, then the dimension resource, then the shared square size.
+        // Width below follows the same order.
+        val drawableHeight: Int? = (params.iconHeight ?: params.heightRes?.let {
             view.context.resources.getDimensionPixelSize(it)
-        }) ?: params.r?.let {
+        }) ?: params.squareSizeRes?.let {
             view.context.resources.getDimensionPixelSize(it)
         }
 
-        val drawableWidth: Int? = (params.l ?: params.p?.let {
+        val drawableWidth: Int? = (params.iconWidth ?: params.widthRes?.let {
             view.context.resources.getDimensionPixelSize(it)
-        }) ?: params.r?.let {
+        }) ?: params.squareSizeRes?.let {
             view.context.resources.getDimensionPixelSize(it)
         }
 
         // Load drawables based on direct objects or resource IDs
-        val drawableStart = (params.e
-            ?: params.a?.let { DrawableLoader.load(view.context, it) })?.let {
+        val drawableStart = (params.drawableStart
+            ?: params.drawableStartRes?.let { DrawableLoader.load(view.context, it) })?.let {
             // Resizing runs before tinting, so a resized drawable is tinted as the bitmap copy.
             // The same width and height apply to all four sides.
             DrawableUtils.resizeDrawable(it, view.context, drawableWidth, drawableHeight)
         }?.also {
-            DrawableUtils.tintDrawable(it, params.o)
+            DrawableUtils.tintDrawable(it, params.tintColor)
         }
 
-        val drawableEnd = (params.f
-            ?: params.b?.let { DrawableLoader.load(view.context, it) })?.let {
+        val drawableEnd = (params.drawableEnd
+            ?: params.drawableEndRes?.let { DrawableLoader.load(view.context, it) })?.let {
             DrawableUtils.resizeDrawable(it, view.context, drawableWidth, drawableHeight)
         }?.also {
-            DrawableUtils.tintDrawable(it, params.o)
+            DrawableUtils.tintDrawable(it, params.tintColor)
         }
 
-        val drawableBottom = (params.g
-            ?: params.c?.let { DrawableLoader.load(view.context, it) })?.let {
+        val drawableBottom = (params.drawableBottom
+            ?: params.drawableBottomRes?.let { DrawableLoader.load(view.context, it) })?.let {
             DrawableUtils.resizeDrawable(it, view.context, drawableWidth, drawableHeight)
         }?.also {
-            DrawableUtils.tintDrawable(it, params.o)
+            DrawableUtils.tintDrawable(it, params.tintColor)
         }
 
-        val drawableTop = (params.h
-            ?: params.d?.let { DrawableLoader.load(view.context, it) })?.let {
+        val drawableTop = (params.drawableTop
+            ?: params.drawableTopRes?.let { DrawableLoader.load(view.context, it) })?.let {
             DrawableUtils.resizeDrawable(it, view.context, drawableWidth, drawableHeight)
         }?.also {
-            DrawableUtils.tintDrawable(it, params.o)
+            DrawableUtils.tintDrawable(it, params.tintColor)
         }
 
-        // With i set, start and end swap the left and right slots. Top and bottom never move.
-        if (params.i) {
+        // With isRtlLayout set, start and end swap the left and right slots. Top and bottom never move.
+        if (params.isRtlLayout) {
             view.setCompoundDrawablesWithIntrinsicBounds(
                 drawableEnd, drawableTop, drawableStart, drawableBottom
             )
@@ -65,66 +66,66 @@ object DrawableBinder {
             )
         }
 
-        // Explicit padding k wins over dimension resource n. With neither, the view's current
+        // Explicit padding wins over the dimension resource. With neither, the view's current
         // padding stays.
-        params.k?.let {
+        params.compoundDrawablePadding?.let {
             view.setCompoundDrawablePadding(it)
         } ?: run {
-            params.n?.let {
+            params.compoundDrawablePaddingRes?.let {
                 view.setCompoundDrawablePadding(view.context.resources.getDimensionPixelSize(it))
             }
         }
 
-        // Always assigned, so a null j clears any earlier description.
-        view.contentDescription = params.j
+        // Always assigned, so a null description clears any earlier one.
+        view.contentDescription = params.contentDescription
     }
 
     fun applyVectorTextParams(
         view: VectorTextView,
-        request: d_2
+        request: IconForm
     ) {
         // Without an icon nothing is applied, and the view keeps whatever it had.
-        if (request.a != null) {
-            val iconWidth = request.c
-            val iconHeight = request.d
-            val iconSpace = request.e
-            val contentDescription = request.g
+        if (request.drawable != null) {
+            val iconWidth = request.iconWidth
+            val iconHeight = request.iconHeight
+            val iconSpace = request.iconSpace
+            val contentDescription = request.iconContentDescription
             // Int.MIN_VALUE means no color and becomes null, so no tint is set.
-            val iconColor = request.f.takeIf { it != Int.MIN_VALUE }
+            val iconColor = request.iconColor.takeIf { it != Int.MIN_VALUE }
 
-            val textParams = f8.a_2(
-                j = contentDescription,
-                k = iconSpace,
-                l = iconWidth,
-                m = iconHeight,
-                o = iconColor
+            val textParams = VectorTextViewParams(
+                contentDescription = contentDescription,
+                compoundDrawablePadding = iconSpace,
+                iconWidth = iconWidth,
+                iconHeight = iconHeight,
+                tintColor = iconColor
             )
             // Put the icon on the side picked by the gravity's position
-            when (request.b.ordinal) {
+            when (request.iconGravity.ordinal) {
                 // Ordinal 0 goes to start, 1 to end, 2 to top and 3 to bottom, following the slots
                 // applyDrawables reads. Reordering that enum moves icons, and any other ordinal
                 // places none. Each branch nulls the matching resource ID.
                 0 -> {
-                    textParams.e = request.a
-                    textParams.a = null
+                    textParams.drawableStart = request.drawable
+                    textParams.drawableStartRes = null
                 }
 
                 1 -> {
-                    textParams.f = request.a
-                    textParams.b = null
+                    textParams.drawableEnd = request.drawable
+                    textParams.drawableEndRes = null
                 }
 
                 2 -> {
-                    textParams.h = request.a
-                    textParams.d = null
+                    textParams.drawableTop = request.drawable
+                    textParams.drawableTopRes = null
                 }
 
                 3 -> {
-                    textParams.g = request.a
-                    textParams.c = null
+                    textParams.drawableBottom = request.drawable
+                    textParams.drawableBottomRes = null
                 }
             }
-            view.setDrawableTextViewParams(textParams)
+            view.drawableTextViewParams = textParams
         }
     }
 }

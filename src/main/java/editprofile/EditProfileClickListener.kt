@@ -8,15 +8,15 @@ import get.dukan.grocerydelivery.app.domain.model.validation.ValidationModel
 import get.dukan.grocerydelivery.app.presentation.view.auth.AuthenticationActivity
 import get.dukan.grocerydelivery.app.presentation.view.editProfile.EditProfileFragment
 import kotlinx.coroutines.launch
-import coroutines.lifecycle.a_2
-import v.e_2
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.NavHostFragment
 
 class EditProfileClickListener(private val fragment: EditProfileFragment, val action: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // 0 runs e_2's handler, 1 validates and saves the profile, and any other value launches
+        // 0 navigates up, 1 validates and saves the profile, and any other value launches
         // AuthenticationActivity.
         when (action) {
-            0 -> e_2.b(fragment).p()
+            0 -> NavHostFragment.findNavController(fragment).navigateUp()
             1 -> {
                 val firstName = fragment.binding.etFirstName.text.toString()
                 val lastName = fragment.binding.etLastName.text.toString()
@@ -38,7 +38,7 @@ class EditProfileClickListener(private val fragment: EditProfileFragment, val ac
                         else -> {
                             // Validation runs on the click thread; the network calls run on the IO
                             // dispatcher, with failures routed to exceptionHandler.
-                            a_2.d(this).launch(dispatcherProvider.io() + exceptionHandler) {
+                            viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
                                 val response = repository.getProfile()
                                 // If the profile fetch returns null, no update is sent; otherwise
                                 // the current phone number is re-sent unchanged.
@@ -59,7 +59,7 @@ class EditProfileClickListener(private val fragment: EditProfileFragment, val ac
                     }
                 }
             }
-            else -> fragment.authLauncher.a(
+            else -> fragment.authLauncher.launch(
                     Intent(fragment.requireContext(), AuthenticationActivity::class.java),
                     null
             )

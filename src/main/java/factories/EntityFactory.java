@@ -1,6 +1,6 @@
 package factories;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class EntityFactory implements Provider
 {

@@ -1,11 +1,11 @@
 package imageloader
 
 class ComponentRegistry private constructor(
-    val interceptors: List<l2.a_2>,
-    val mappers: List<Pair<n2.d_2<out Any, out Any>, Class<out Any>>>,
-    val fetchers: List<Pair<m2.b_2<out Any>, Class<out Any>>>,
-    val decoders: List<Pair<k2.h_2.a_2<out Any>, Class<out Any>>>,
-    val eventListenerFactories: List<h2.d_2.a_2>
+    val interceptors: List<coil.intercept.Interceptor>,
+    val mappers: List<Pair<coil.map.Mapper<out Any, out Any>, Class<out Any>>>,
+    val fetchers: List<Pair<coil.key.Keyer<out Any>, Class<out Any>>>,
+    val decoders: List<Pair<coil.fetch.Fetcher.Factory<out Any>, Class<out Any>>>,
+    val eventListenerFactories: List<coil.decode.Decoder.Factory>
 ) {
     /**
      * Gives a registry whose five lists are all empty.

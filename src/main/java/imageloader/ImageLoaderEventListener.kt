@@ -5,47 +5,47 @@ import android.graphics.Bitmap
 /**
  * Callbacks for the stages of an image request; each one does nothing unless overridden.
  */
-interface ImageLoaderEventListener : q2.g_2.b_2 {
+interface ImageLoaderEventListener : coil.request.ImageRequest.Listener {
 
     /**
      * The four inherited callbacks also get empty bodies, so implementers override only what they
      * need.
      */
-    override fun a(request: q2.g_2, result: q2.d_2) {}
+    override fun onError(request: coil.request.ImageRequest, result: coil.request.ErrorResult) {}
 
-    override fun b(request: q2.g_2) {}
+    override fun onStart(request: coil.request.ImageRequest) {}
 
-    override fun c(request: q2.g_2, result: q2.m_2) {}
+    override fun onSuccess(request: coil.request.ImageRequest, result: coil.request.SuccessResult) {}
 
-    override fun d(request: q2.g_2) {}
+    override fun onCancel(request: coil.request.ImageRequest) {}
 
-    fun onResolve(request: q2.g_2) {}
+    fun onResolve(request: coil.request.ImageRequest) {}
 
-    fun onMapStart(request: q2.g_2, input: Any) {}
+    fun onMapStart(request: coil.request.ImageRequest, input: Any) {}
 
-    fun onMapEnd(request: q2.g_2, output: Any) {}
+    fun onMapEnd(request: coil.request.ImageRequest, output: Any) {}
 
-    fun onFetchStart(request: q2.g_2, input: h2.d_2, options: q2.k_2) {}
+    fun onFetchStart(request: coil.request.ImageRequest, input: coil.decode.Decoder, options: coil.request.Options) {}
 
-    fun onFetchEnd(request: q2.g_2, result: Any) {}
+    fun onFetchEnd(request: coil.request.ImageRequest, result: Any) {}
 
-    fun onDecodeStart(request: q2.g_2, input: h2.d_2, options: q2.k_2, decoder: h2.b_2) {}
+    fun onDecodeStart(request: coil.request.ImageRequest, input: coil.decode.Decoder, options: coil.request.Options, decoder: coil.decode.DecodeResult) {}
 
-    fun onDecodeEnd(request: q2.g_2, input: k2.h_2, options: q2.k_2, result: k2.g_2) {}
+    fun onDecodeEnd(request: coil.request.ImageRequest, input: coil.fetch.Fetcher, options: coil.request.Options, result: coil.fetch.FetchResult) {}
 
-    fun onTransformStart(request: q2.g_2, input: u2.c_2) {}
+    fun onTransformStart(request: coil.request.ImageRequest, input: coil.transition.TransitionTarget) {}
 
-    fun onTransformEnd(request: q2.g_2, input: u2.c_2) {}
+    fun onTransformEnd(request: coil.request.ImageRequest, input: coil.transition.TransitionTarget) {}
 
-    fun onKeyResolved(request: q2.g_2, key: String) {}
+    fun onKeyResolved(request: coil.request.ImageRequest, key: String) {}
 
-    fun onDecoderResolved(request: q2.g_2, input: k2.h_2, options: q2.k_2) {}
+    fun onDecoderResolved(request: coil.request.ImageRequest, input: coil.fetch.Fetcher, options: coil.request.Options) {}
 
-    fun onBitmapReady(request: q2.g_2, bitmap: Bitmap) {}
+    fun onBitmapReady(request: coil.request.ImageRequest, bitmap: Bitmap) {}
 
-    fun onBitmapDisplayed(request: q2.g_2, bitmap: Bitmap) {}
+    fun onBitmapDisplayed(request: coil.request.ImageRequest, bitmap: Bitmap) {}
 
-    fun onResult(request: q2.g_2, result: r2.f_2) {}
+    fun onResult(request: coil.request.ImageRequest, result: coil.size.Size) {}
 
     interface Defaults {
 

@@ -3,12 +3,12 @@ package inappmessage
 import android.view.MotionEvent
 import android.view.View
 import com.braze.enums.inappmessage.DismissType
-import inappmessage.i_2
+import com.braze.ui.inappmessage.listeners.SwipeDismissTouchListener
 
 class InAppMessageViewTouchListener(
     view: View,
-    listener: i_2.b_2?
-) : i_2(view, null, listener) {
+    listener: SwipeDismissTouchListener.DismissCallbacks?
+) : SwipeDismissTouchListener(view, null, listener) {
     var callback: Callback? = null
 
     override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {

@@ -3,7 +3,7 @@ package json;
 import java.io.IOException;
 import java.io.StringWriter;
 
-import adapters.TypeAdapters;
+import com.google.gson.internal.bind.TypeAdapters;
 
 import com.google.gson.stream.JsonWriter;
 
@@ -40,7 +40,7 @@ public abstract class JsonElement {
     try {
       StringWriter stringWriter = new StringWriter();
       JsonWriter jsonWriter = new JsonWriter(stringWriter);
-      jsonWriter.g = true;
+      jsonWriter.setLenient(true);
       TypeAdapters.JSON_ELEMENT.write(jsonWriter, this);
       return stringWriter.toString();
     } catch (IOException e) {

@@ -1,14 +1,14 @@
 package json;
 
-import com.google.gson.f_2;
-import com.google.gson.j_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * Generic in T, so the returned j_2 carries the TypeToken's type.
+ * Generic in T, so the returned TypeAdapter carries the TypeToken's type.
  */
 public interface TypeAdapterFactory {
 
-  <T> j_2<T> create(f_2 gson, TypeToken<T> type);
+  <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type);
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -44,31 +44,31 @@ class MyOrdersAdapter(
          * found.
          */
         run {
-            val awaitingPaymentLabelTV = k_2.a(view, R.id.awaitingPaymentLabelTV) as TextView? ?: return@run
+            val awaitingPaymentLabelTV = ViewBindings.findChildViewById(view, R.id.awaitingPaymentLabelTV) as TextView? ?: return@run
             missingId = R.id.headerContainer
-            val headerContainer = k_2.a(view, R.id.headerContainer) as LinearLayout? ?: return@run
+            val headerContainer = ViewBindings.findChildViewById(view, R.id.headerContainer) as LinearLayout? ?: return@run
             missingId = R.id.needHelpTextView
-            val needHelpTextView = k_2.a(view, R.id.needHelpTextView) as TextView? ?: return@run
+            val needHelpTextView = ViewBindings.findChildViewById(view, R.id.needHelpTextView) as TextView? ?: return@run
             missingId = R.id.orderAddressTV
-            val orderAddressTV = k_2.a(view, R.id.orderAddressTV) as TextView? ?: return@run
+            val orderAddressTV = ViewBindings.findChildViewById(view, R.id.orderAddressTV) as TextView? ?: return@run
             missingId = R.id.orderDateTV
-            val orderDateTV = k_2.a(view, R.id.orderDateTV) as TextView? ?: return@run
+            val orderDateTV = ViewBindings.findChildViewById(view, R.id.orderDateTV) as TextView? ?: return@run
             missingId = R.id.orderStatusTV
-            val orderStatusTV = k_2.a(view, R.id.orderStatusTV) as TextView? ?: return@run
+            val orderStatusTV = ViewBindings.findChildViewById(view, R.id.orderStatusTV) as TextView? ?: return@run
             missingId = R.id.orderTimeTV
-            val orderTimeTV = k_2.a(view, R.id.orderTimeTV) as TextView? ?: return@run
+            val orderTimeTV = ViewBindings.findChildViewById(view, R.id.orderTimeTV) as TextView? ?: return@run
             missingId = R.id.orderTotalPayTV
-            val orderTotalPayTV = k_2.a(view, R.id.orderTotalPayTV) as TextView? ?: return@run
+            val orderTotalPayTV = ViewBindings.findChildViewById(view, R.id.orderTotalPayTV) as TextView? ?: return@run
             missingId = R.id.pinImg
-            val pinImg = k_2.a(view, R.id.pinImg) as ImageView? ?: return@run
+            val pinImg = ViewBindings.findChildViewById(view, R.id.pinImg) as ImageView? ?: return@run
             missingId = R.id.separator
-            val separator = k_2.a(view, R.id.separator) as View? ?: return@run
+            val separator = ViewBindings.findChildViewById(view, R.id.separator) as View? ?: return@run
             missingId = R.id.separator1
-            val separator1 = k_2.a(view, R.id.separator1) as View? ?: return@run
+            val separator1 = ViewBindings.findChildViewById(view, R.id.separator1) as View? ?: return@run
             missingId = R.id.storeImg
-            val storeImg = k_2.a(view, R.id.storeImg) as ImageView? ?: return@run
+            val storeImg = ViewBindings.findChildViewById(view, R.id.storeImg) as ImageView? ?: return@run
             missingId = R.id.storeNameTV
-            val storeNameTV = k_2.a(view, R.id.storeNameTV) as TextView? ?: return@run
+            val storeNameTV = ViewBindings.findChildViewById(view, R.id.storeNameTV) as TextView? ?: return@run
             // The root view must be a ConstraintLayout, otherwise this cast throws
             // ClassCastException.
             return OrderViewHolder(

@@ -2,7 +2,7 @@ package phone
 
 import android.os.Bundle
 import get.dukan.grocerydelivery.app.R
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Navigates to the OTP fragment by passing phone number, country code and phone verification id

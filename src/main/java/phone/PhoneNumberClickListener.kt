@@ -5,7 +5,7 @@ import android.widget.EditText
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.data.dto.customer.auth.OTPChannel
 import get.dukan.grocerydelivery.app.presentation.view.auth.phoneScreen.PhoneNumberFragment
-import navigation.ActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 
 /**
  * Click listener of the phone number screen: requests an OTP over the chosen channel
@@ -22,24 +22,24 @@ class PhoneNumberClickListener(val fragment: PhoneNumberFragment, val clickId: I
                 // The number is read at click time, so it reflects the field's current text.
                 val phoneNumber = (fragment.binding.progress as EditText).text.toString()
                 // In every OTP branch the channel is set before validatePhoneNumber runs.
-                fragment.viewModel.otpRequestState.l(OTPChannel.SMS.channel)
+                fragment.viewModel.otpRequestState.setValue(OTPChannel.SMS.channel)
                 fragment.viewModel.validatePhoneNumber(phoneNumber)
             }
 
             1 -> {
                 val phoneNumber = (fragment.binding.progress as EditText).text.toString()
-                fragment.viewModel.otpRequestState.l(OTPChannel.WHATSAPP.channel)
+                fragment.viewModel.otpRequestState.setValue(OTPChannel.WHATSAPP.channel)
                 fragment.viewModel.validatePhoneNumber(phoneNumber)
             }
 
             2 -> {
-                fragment.viewModel.otpRequestState.l(OTPChannel.SMS.channel)
+                fragment.viewModel.otpRequestState.setValue(OTPChannel.SMS.channel)
                 val phoneNumber = (fragment.binding.progress as EditText).text.toString()
                 fragment.viewModel.validatePhoneNumber(phoneNumber)
             }
 
-            else -> fragment.viewModel.navigation.l(
-                ActionDirections(R.id.action_phoneNumberFragment_to_countriesFragment)
+            else -> fragment.viewModel.navigation.setValue(
+                ActionOnlyNavDirections(R.id.action_phoneNumberFragment_to_countriesFragment)
             )
         }
     }

@@ -3,10 +3,10 @@ package promocode2
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.PriceRowBinding
-import com.freshchat.consumer.sdk.a.a0_2
+import android.view.LayoutInflater
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.promocode.PromoCode
 
@@ -20,19 +20,19 @@ class PromoCodeAdapter(
     ) : RecyclerView.ViewHolder(binding.rootLayout)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PromoCodeViewHolder {
-        val view = a0_2.a(parent, R.layout.item_promo_code, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_promo_code, parent, false)
         /**
          * missingId always holds the view about to be looked up, so the exception names the first
          * one not found.
          */
         var missingId = R.id.applyPromoCodeTV
-        val applyView = k_2.a(view, R.id.applyPromoCodeTV) as TextView?
+        val applyView = ViewBindings.findChildViewById(view, R.id.applyPromoCodeTV) as TextView?
         if (applyView != null) {
             missingId = R.id.promoCodeNameTV
-            val nameView = k_2.a(view, R.id.promoCodeNameTV) as TextView?
+            val nameView = ViewBindings.findChildViewById(view, R.id.promoCodeNameTV) as TextView?
             if (nameView != null) {
                 missingId = R.id.promoCodeTV
-                val codeView = k_2.a(view, R.id.promoCodeTV) as TextView?
+                val codeView = ViewBindings.findChildViewById(view, R.id.promoCodeTV) as TextView?
                 if (codeView != null) {
                     // 0 selects the promo code item layout variant of the binding
                     val binding = PriceRowBinding(view as LinearLayout, applyView, nameView, codeView, 0)

@@ -3,7 +3,7 @@ package promocode2
 import android.view.View
 import get.dukan.grocerydelivery.app.presentation.view.promoCode.PromoCodeDialogFragment
 import kotlinx.coroutines.launch
-import coroutines.lifecycle.a_2
+import androidx.lifecycle.viewModelScope
 
 class PromoCodeDialogClickListener(private val fragment: PromoCodeDialogFragment, val action: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -17,7 +17,7 @@ class PromoCodeDialogClickListener(private val fragment: PromoCodeDialogFragment
                 // An empty entry is ignored with no feedback and no request.
                 if (enteredPromo.isNotEmpty()) {
                     val model = fragment.viewModel
-                    a_2.d(model).launch(model.dispatcherProvider.io() + model.exceptionHandler) {
+                    model.viewModelScope.launch(model.dispatcherProvider.io() + model.exceptionHandler) {
                         model.repository.validatePromoCode(enteredPromo)?.let {
                             // postValue because this runs on the IO dispatcher; a null result
                             // leaves promoCodeResult unchanged.

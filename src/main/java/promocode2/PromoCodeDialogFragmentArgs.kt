@@ -2,11 +2,11 @@ package promocode2
 
 import addressedit.NavArgsHelper
 import android.os.Bundle
-import f1.e_2
+import androidx.navigation.NavArgs
 
 public data class PromoCodeDialogFragmentArgs(
   public val storeId: String,
-) : e_2 {
+) : NavArgs {
   public companion object {
     @JvmStatic
     public fun fromBundle(bundle: Bundle): PromoCodeDialogFragmentArgs {

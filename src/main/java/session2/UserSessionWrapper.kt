@@ -1,7 +1,7 @@
 package session2
 
 import get.dukan.grocerydelivery.app.domain.model.user.User
-import preferences.UserPreferences
+import session.UserSession as UserPreferences
 
 /**
  * A wrapper for user session management that delegates to

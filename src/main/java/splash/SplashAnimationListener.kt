@@ -19,7 +19,7 @@ class SplashAnimationListener(private val activity: SplashActivity): Animator.An
         // Set before handleDeepLink runs, so the flag is already true during navigation.
         activity.deepLinkChecked = true
         // Navigation happens only on a non-null result; a null leaves the activity as it is.
-        activity.viewModel.navigationEvent.f()?.let { navigate ->
+        activity.viewModel.navigationEvent.value?.let { navigate ->
             activity.handleDeepLink(activity.intent, activity.detectNavigation(navigate))
         }
     }

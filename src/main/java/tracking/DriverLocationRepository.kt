@@ -3,7 +3,7 @@ package tracking
 import get.dukan.grocerydelivery.app.data.dto.tracking.DriverLocationDto
 import remote.TrackingApi
 import app.data.tracking.DriverTrackingApi
-import resource.Resource
+import kotlinx.coroutines.flow.Flow
 import kotlin.Result
 
 /**
@@ -13,12 +13,12 @@ class DriverLocationRepository (
     private val api: TrackingApi
 ) : DriverTrackingApi {
 
-    override fun updateStatus(status: String): Resource<Result<Any>> {
+    override fun updateStatus(status: String): Flow<Result<Any>> {
        return api.updateStatus(status)
     }
 
     override fun getDriverLocation(id: String):
-            Resource<Result<DriverLocationDto>> {
+            Flow<Result<DriverLocationDto>> {
         return api.getDriverLocation(id)
     }
 

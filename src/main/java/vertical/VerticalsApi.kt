@@ -2,8 +2,8 @@ package vertical
 
 import app.network.PagingResponse
 import get.dukan.grocerydelivery.app.data.dto.vertical.VerticalDto
-import lg.f_2
-import lg.t_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 import retrofit2.Response
 
 interface VerticalsApi {
@@ -12,10 +12,10 @@ interface VerticalsApi {
      * Returns the raw Response, so HTTP error statuses do not throw and must be checked by the
      * caller.
      */
-    @f_2("v2/customer/verticals")
+    @GET("v2/customer/verticals")
     suspend fun getVerticals(
-        @t_2("country_id") countryId: Int?,
-        @t_2("iso_two_code") isoTwoCode: String?,
+        @Query("country_id") countryId: Int?,
+        @Query("iso_two_code") isoTwoCode: String?,
     ): Response<PagingResponse<VerticalDto>>
 
 

@@ -7,17 +7,18 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import com.facebook.flipper.R;
+import com.google.android.material.R;
 
-import theme.ThemeUtils;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
 
-import resources.MaterialResources;
+import com.google.android.material.resources.MaterialResources;
 
 import app.resources.ThemeAttrs;
 
-import compat.CompoundButtonCompat;
+import androidx.core.widget.CompoundButtonCompat;
 
-import overlay.ThemeOverlay;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 public class MaterialRadioButton extends AppCompatRadioButton {
 
@@ -37,14 +38,14 @@ public class MaterialRadioButton extends AppCompatRadioButton {
 
   public MaterialRadioButton(Context context, AttributeSet attrs) {
     super(
-        ThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle,
+        MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle,
             get.dukan.grocerydelivery.app.R.style.Widget_MaterialComponents_CompoundButton_RadioButton),
         attrs, R.attr.radioButtonStyle);
     // Uses the overlay-wrapped context from the view, not the raw argument, so attributes resolve
     // against the overlay.
     context = getContext();
 
-    TypedArray a = ThemeUtils.obtainStyledAttributes(context, attrs, ThemeAttrs.bannerAttrs, R.attr.radioButtonStyle,
+    TypedArray a = ThemeEnforcement.obtainStyledAttributes(context, attrs, ThemeAttrs.bannerAttrs, R.attr.radioButtonStyle,
         get.dukan.grocerydelivery.app.R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
     // Index 0 is an explicit tint and index 1 the flag. An explicit tint stays, because
     // onAttachedToWindow only applies theme colors when no tint is set.
@@ -59,17 +60,17 @@ public class MaterialRadioButton extends AppCompatRadioButton {
   private ColorStateList getMaterialThemeColorsTintList() {
     // Built on first use and reused on every later call.
     if (materialTintList == null) {
-      int controlActivatedColor = androidx.activity.j_2.e(this, R.attr.colorControlActivated);
-      int onSurfaceColor = androidx.activity.j_2.e(this, get.dukan.grocerydelivery.app.R.attr.colorOnSurface);
-      int surfaceColor = androidx.activity.j_2.e(this, get.dukan.grocerydelivery.app.R.attr.colorSurface);
+      int controlActivatedColor = MaterialColors.getColor(this, R.attr.colorControlActivated);
+      int onSurfaceColor = MaterialColors.getColor(this, get.dukan.grocerydelivery.app.R.attr.colorOnSurface);
+      int surfaceColor = MaterialColors.getColor(this, get.dukan.grocerydelivery.app.R.attr.colorSurface);
 
       int[] colors = new int[stateLists.length];
       // Last argument per state: 1 for enabled checked, 0.54 for enabled unchecked, 0.38 for both
       // disabled states.
-      colors[0] = androidx.activity.j_2.g(surfaceColor, controlActivatedColor, 1f);
-      colors[1] = androidx.activity.j_2.g(surfaceColor, onSurfaceColor, 0.54f);
-      colors[2] = androidx.activity.j_2.g(surfaceColor, onSurfaceColor, 0.38f);
-      colors[3] = androidx.activity.j_2.g(surfaceColor, onSurfaceColor, 0.38f);
+      colors[0] = MaterialColors.layer(surfaceColor, controlActivatedColor, 1f);
+      colors[1] = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.54f);
+      colors[2] = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.38f);
+      colors[3] = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.38f);
       materialTintList = new ColorStateList(stateLists, colors);
     }
     return materialTintList;

@@ -3,9 +3,9 @@ package zenlero
 import app.network.PagingResponse
 import get.dukan.grocerydelivery.app.data.dto.zenleRo.CustomerSupportDetailsDto
 import get.dukan.grocerydelivery.app.data.dto.zenleRo.ZenleRoDto
-import lg.a_2
-import lg.f_2
-import lg.o_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
 import okhttp3.RequestBody
 import retrofit2.Response
 
@@ -14,15 +14,15 @@ interface ZenleRoApi{
     /**
      * Both paths are relative to the client's base URL.
      */
-    @f_2("v2/customer/order-help")
+    @GET("v2/customer/order-help")
     suspend fun getZenleRo(): Response<PagingResponse<ZenleRoDto>>
 
     /**
      * Takes an already-built RequestBody, so callers must serialize the payload first.
      */
-    @o_2("v2/customer/compensation-request")
-    suspend fun requestCompensation(@a_2 body: RequestBody): Response<Any>
+    @POST("v2/customer/compensation-request")
+    suspend fun requestCompensation(@Body body: RequestBody): Response<Any>
 
-    @f_2("v2/general/customer-support-details")
+    @GET("v2/general/customer-support-details")
     suspend fun getCustomerSupportDetails(): Response<PagingResponse<CustomerSupportDetailsDto>>
 }

@@ -2,7 +2,7 @@ package address.ui
 
 import android.os.Bundle
 import android.os.Parcelable
-import f1.o_2
+import androidx.navigation.NavDirections
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.address.Address
 import java.io.Serializable
@@ -10,13 +10,13 @@ import java.io.Serializable
 public data class ActionManageAddressesToAddEditAddress(
     val address: Address,
     val isFromCheckout: Boolean
-) : o_2 {
+) : NavDirections {
     /**
      * address is stored under "address" and isFromCheckout under "isFromCheckout".
      */
-    override fun a(): Int = R.id.action_manageAddressesFragment_to_addEditAddressFragment
+    override val actionId: Int = R.id.action_manageAddressesFragment_to_addEditAddressFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is tried before Serializable. An Address that is neither throws here at
         // navigation time, before isFromCheckout is written.
@@ -26,7 +26,7 @@ public data class ActionManageAddressesToAddEditAddress(
             result.putSerializable("address", this.address as? Serializable)
         } else {
             throw UnsupportedOperationException(
-                    com.freshchat.consumer.sdk.d.d_2.a(Address::class.java, java.lang.StringBuilder(), " must implement Parcelable or Serializable or must be an Enum.")
+                    Address::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
             )
         }
         result.putBoolean("isFromCheckout", this.isFromCheckout)

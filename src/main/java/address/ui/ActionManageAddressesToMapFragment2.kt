@@ -1,7 +1,7 @@
 package address.ui
 
 import android.os.Bundle
-import f1.o_2
+import androidx.navigation.NavDirections
 import get.dukan.grocerydelivery.app.R
 
 public data class ActionManageAddressesToMapFragment2(
@@ -11,16 +11,14 @@ public data class ActionManageAddressesToMapFragment2(
     val lat: String? = null,
     val lng: String? = null,
     val isFromCheckout: Boolean = false
-) : o_2 {
-    val actionId: Int = R.id.action_manageAddressesFragment_to_mapFragment2
-
-    override fun a(): Int = actionId
+) : NavDirections {
+    override val actionId: Int = R.id.action_manageAddressesFragment_to_mapFragment2
 
     /**
      * Every key is always written, and lat and lng are stored as null when unset. The destination
      * sees explicit values, with shouldSaveAddress true by default.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putBoolean("shouldSaveAddress", this.shouldSaveAddress)
         result.putBoolean("isAddAddress", this.isAddAddress)

@@ -3,13 +3,13 @@ package address.ui
 import androidx.activity.OnBackPressedCallback
 import get.dukan.grocerydelivery.app.presentation.util.setBackStackValue
 import get.dukan.grocerydelivery.app.presentation.view.manageAddresses.ManageAddressesFragment
-import v.e_2
+import androidx.navigation.fragment.NavHostFragment
 
 public class ManageAddressesBackCallback(val fragment: ManageAddressesFragment) :
     OnBackPressedCallback(true) {
     /**
      * After a save, back sends the saved address source on ADDRESS_CHANNEL; otherwise it calls
-     * e_2.b(fragment).p().
+     * NavHostFragment.findNavController(fragment).navigateUp().
      */
     override fun handleOnBackPressed() {
         if (fragment.viewModel.addressSaved)
@@ -17,6 +17,6 @@ public class ManageAddressesBackCallback(val fragment: ManageAddressesFragment) 
                 fragment.viewModel.savedAddressSource.value(),
                 "ADDRESS_CHANNEL"
             )
-        else e_2.b(fragment).p()
+        else NavHostFragment.findNavController(fragment).navigateUp()
     }
 }

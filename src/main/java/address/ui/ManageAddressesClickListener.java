@@ -35,14 +35,14 @@ public final class ManageAddressesClickListener implements View.OnClickListener 
                 // The fromCheckout flag comes from the navigation arguments and is passed on to
                 // the map destination.
                 boolean fromCheckout = ((ManageAddressesArgs) fragment.navArgs.getValue()).fromCheckout;
-                viewModel.navigation.l(new ActionManageAddressesToMapFragment2(false, true, false, null, null, fromCheckout));
+                viewModel.navigation.setValue(new ActionManageAddressesToMapFragment2(false, true, false, null, null, fromCheckout));
                 break;
 
             }
             case 1: {
                 ManageAddressesFragment fragment = this.fragment;
                 // The result arrives through the callback registered with addressResultLauncher.
-                fragment.addressResultLauncher.a(new Intent(fragment.requireContext(), AuthenticationActivity.class), null);
+                fragment.addressResultLauncher.launch(new Intent(fragment.requireContext(), AuthenticationActivity.class), null);
                 break;
 
             }
@@ -56,7 +56,7 @@ public final class ManageAddressesClickListener implements View.OnClickListener 
                     FragmentNavExtentionKt.setNavigationResult$default(fragment, fragment.getViewModel().result.a(), "ADDRESS_CHANNEL", false, 4);
 
                 } else {
-                    NavigationHelper.findNavController(fragment).p();
+                    NavigationHelper.findNavController(fragment).navigateUp();
                 }
                 break;
             }

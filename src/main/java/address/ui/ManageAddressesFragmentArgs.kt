@@ -1,13 +1,13 @@
 package address.ui
 
 import android.os.Bundle
-import f1.e_2
+import androidx.navigation.NavArgs
 import addressedit.NavArgsHelper
 
 public data class ManageAddressesFragmentArgs(
     val isSelectionEnabled: Boolean = false,
     val isFromCheckout: Boolean = false
-) : e_2 {
+) : NavArgs {
     public companion object {
         @JvmStatic
         public fun fromBundle(bundle: Bundle): ManageAddressesFragmentArgs {

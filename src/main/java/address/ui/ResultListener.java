@@ -11,7 +11,6 @@ import get.dukan.grocerydelivery.app.presentation.view.wallet.WalletFragment;
 
 import okhttp3.Call;
 import okhttp3.EventListener;
-import okhttp3.internal.Util;
 
 /**
  * One class serves several owners, and kind, fixed by the constructor, selects which one. Kind 0
@@ -38,10 +37,10 @@ public final class ResultListener implements ActivityResultCallback, EventListen
                 ManageAddressesFragment fragment = (ManageAddressesFragment) this.owner;
                 ActivityResult it = (ActivityResult) result;
                 int resultCode = ManageAddressesFragment.RESULT_NONE;
-                // The view model reloads only when b is -1 and c carries IS_LOGGED_IN_SUCCESSFULLY
+                // The view model reloads only when the result code is -1 and the data carries IS_LOGGED_IN_SUCCESSFULLY
                 // set to true. A missing intent or missing extra counts as false.
-                if (it.b == -1) {
-                    Intent intent = it.c;
+                if (it.getResultCode() == -1) {
+                    Intent intent = it.getData();
                     if (intent != null && intent.getBooleanExtra("IS_LOGGED_IN_SUCCESSFULLY", false)) {
                         fragment.getViewModel().reload();
                     }
@@ -52,8 +51,8 @@ public final class ResultListener implements ActivityResultCallback, EventListen
                 MyOrdersFragment fragment = (MyOrdersFragment) this.owner;
                 ActivityResult it = (ActivityResult) result;
                 int resultCode = MyOrdersFragment.RESULT_NONE;
-                if (it.b == -1) {
-                    Intent intent = it.c;
+                if (it.getResultCode() == -1) {
+                    Intent intent = it.getData();
 
                     if (intent != null && intent.getBooleanExtra("IS_LOGGED_IN_SUCCESSFULLY", false)) {
                         fragment.getViewModel().reload();
@@ -65,8 +64,8 @@ public final class ResultListener implements ActivityResultCallback, EventListen
                 WalletFragment fragment = (WalletFragment) this.owner;
                 ActivityResult it = (ActivityResult) result;
                 int resultCode = WalletFragment.RESULT_NONE;
-                if (it.b == -1) {
-                    Intent intent = it.c;
+                if (it.getResultCode() == -1) {
+                    Intent intent = it.getData();
 
                     if (intent != null && intent.getBooleanExtra("IS_LOGGED_IN_SUCCESSFULLY", false)) {
                         fragment.getViewModel().reload();
@@ -97,6 +96,6 @@ public final class ResultListener implements ActivityResultCallback, EventListen
     public EventListener create(Call call) {
         // This is valid only for kind 3. Other kinds hold a fragment, and the cast to
         // EventListener throws.
-        return Util.b((EventListener) this.owner, call);
+        return (EventListener) this.owner;
     }
 }

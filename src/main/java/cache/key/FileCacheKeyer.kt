@@ -1,13 +1,14 @@
 package cache.key
 
-import request.LoadOptions
+import coil.key.Keyer
+import coil.request.Options
 import java.io.File
 
 class FileCacheKeyer(
     val includeModified: Boolean
-) : CacheKeyer<File> {
+) : Keyer<File> {
 
-    override fun key(data: File, options: LoadOptions): String {
+    override fun key(data: File, options: Options): String {
         return when {
             // With the modification time in the key, an edited file gets a new key, e.g.
             // "/a.png:12345". Because lastModified is 0 for a missing file, the key then ends in

@@ -2,7 +2,7 @@ package cart.nav
 
 import android.os.Bundle
 import android.os.Parcelable
-import f1.o_2
+import androidx.navigation.NavDirections
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.CheckoutRequestNew
 import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.CheckoutResponse
@@ -14,13 +14,13 @@ import java.io.Serializable
 data class ActionCartToCheckout(
     val checkoutResponse: CheckoutResponse,
     val checkoutRequest: CheckoutRequestNew,
-) : o_2 {
+) : NavDirections {
 
-    override fun a(): Int {
+    override val actionId: Int get() {
         return R.id.action_cartFragment2_to_checkoutFragment
     }
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // The checks depend only on the class, so every call takes the same branch. Parcelable is
         // preferred when a class implements both interfaces.

@@ -1,21 +1,21 @@
 package cart.nav
 
 import android.os.Bundle
-import f1.o_2
+import androidx.navigation.NavDirections
 import get.dukan.grocerydelivery.app.R
 
 data class ActionCartToPromoCode(
     val storeId: String,
-) : o_2 {
+) : NavDirections {
 
-    override fun a(): Int {
+    override val actionId: Int get() {
         return R.id.action_cartFragment2_to_promoCodeDialogFragment
     }
 
     /**
      * The "storeId" key must match the argument name the destination reads.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // storeId is non-null here, so the key always holds a value.
         result.putString("storeId", this.storeId)

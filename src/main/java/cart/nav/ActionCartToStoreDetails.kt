@@ -1,15 +1,15 @@
 package cart.nav
 
 import android.os.Bundle
-import f1.o_2
+import androidx.navigation.NavDirections
 import get.dukan.grocerydelivery.app.R
 
 data class ActionCartToStoreDetails(
     val storeId: String? = null,
     val regCode: String? = null,
-) : o_2 {
+) : NavDirections {
 
-    override fun a(): Int {
+    override val actionId: Int get() {
         return R.id.action_cartFragment2_to_storeDetailsFragment
     }
 
@@ -17,7 +17,7 @@ data class ActionCartToStoreDetails(
      * Null values are still written, so both keys are always present and readers get null rather
      * than a missing key.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("storeId", this.storeId)
         result.putString("regCode", this.regCode)

@@ -2,6 +2,7 @@ package cart.nav
 
 import android.content.Intent
 import android.view.View
+import androidx.navigation.fragment.NavHostFragment
 import app.listeners.DialogHelper
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.presentation.view.auth.AuthenticationActivity
@@ -19,13 +20,13 @@ class CartClickListener(
 
         when (actionId) {
             0 -> {// Navigate up
-                v.e_2.b(fragment).p()
+                NavHostFragment.findNavController(fragment).navigateUp()
             }
 
             1 -> {// Open the store of the cart
                 val model = fragment.viewModel
                 // storeId is null when cartStore is null, and the navigation still happens.
-                model.navigationEvent.l(
+                model.navigationEvent.setValue(
                     ActionCartToStoreDetails(
                         model.cartStore?.storeId,
                         null
@@ -49,7 +50,7 @@ class CartClickListener(
                         val model = fragment.viewModel
                         // With a null checkoutRequest the click does nothing.
                         model.checkoutRequest?.let {
-                            model.navigationEvent.l(
+                            model.navigationEvent.setValue(
                                 ActionCartToCheckout(
                                     checkoutResponse,
                                     it
@@ -93,7 +94,7 @@ class CartClickListener(
             }
 
             else -> {// Back to the home screen
-                v.e_2.b(fragment).r(R.id.homeFragment, false)
+                NavHostFragment.findNavController(fragment).popBackStack(R.id.homeFragment, false)
             }
         }
     }

@@ -2,31 +2,31 @@ package chat.api
 
 import get.dukan.grocerydelivery.app.data.dto.chat.ChatListDto
 import get.dukan.grocerydelivery.app.data.dto.chat.ChatMsgDto
-import resource.Resource
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Calls that return data wrap a Result inside a Resource.
  */
 interface ChatRemoteService {
-    suspend fun fetchChatList(userId: String): Resource<Result<List<ChatListDto>>>
+    suspend fun fetchChatList(userId: String): Flow<Result<List<ChatListDto>>>
 
-    suspend fun getChatId(orderId: String): Resource<Result<String>>
+    suspend fun getChatId(orderId: String): Flow<Result<String>>
 
     /**
      * fromMessageId is nullable, so no starting message is passed when it is null.
      */
-    suspend fun fetchMessages(chatId: String, fromMessageId: String?): Resource<Result<List<ChatMsgDto>>>
+    suspend fun fetchMessages(chatId: String, fromMessageId: String?): Flow<Result<List<ChatMsgDto>>>
 
-    suspend fun sendMessage(chatId: String, message: String): Resource<Result<ChatMsgDto>>
+    suspend fun sendMessage(chatId: String, message: String): Flow<Result<ChatMsgDto>>
 
-    suspend fun createChat(orderId: String): Resource<Result<Any?>>
+    suspend fun createChat(orderId: String): Flow<Result<Any?>>
 
     /**
      * Returns Unit, unlike most calls here, so callers get no Resource back.
      */
     suspend fun markAsRead(chatId: String, messageId: String)
 
-    suspend fun clearChats(): Resource<Result<Any?>>
+    suspend fun clearChats(): Flow<Result<Any?>>
 
     suspend fun submitFeedback(
         firstInstall: String,

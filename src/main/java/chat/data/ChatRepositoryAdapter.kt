@@ -5,7 +5,7 @@ import chat.home.ChatHome
 import chat.remote.ChatApi
 import get.dukan.grocerydelivery.app.data.dto.chat.ChatListDto
 import get.dukan.grocerydelivery.app.data.dto.chat.ChatMsgDto
-import se.b_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Each ChatRemoteService call goes to a single ChatApi call with its arguments unchanged. chatHome
@@ -17,22 +17,22 @@ public val repository: ChatApi) :
     override suspend fun sendMessage(
         chatId: String,
         message: String
-    ): b_2<Result<ChatMsgDto>> {
+    ): Flow<Result<ChatMsgDto>> {
         return repository.sendChatMessage(chatId, message)
     }
 
-    override suspend fun createChat(chatId: String): b_2<Result<Any>> {
+    override suspend fun createChat(chatId: String): Flow<Result<Any>> {
         return repository.deleteChat(chatId)
     }
 
-    override suspend fun getChatId(chatId: String): b_2<Result<String>> {
+    override suspend fun getChatId(chatId: String): Flow<Result<String>> {
         return repository.uploadChatImage(chatId)
     }
 
     override suspend fun fetchMessages(
         chatId: String,
         lastId: String
-    ): b_2<Result<List<ChatMsgDto>>> {
+    ): Flow<Result<List<ChatMsgDto>>> {
         return repository.getChatMessages(chatId, lastId)
     }
 
@@ -70,11 +70,11 @@ public val repository: ChatApi) :
         )
     }
 
-    override suspend fun clearChats(): b_2<Result<Any>> {
+    override suspend fun clearChats(): Flow<Result<Any>> {
         return repository.getChatStatus()
     }
 
-    override suspend fun fetchChatList(userId: String): b_2<Result<List<ChatListDto>>> {
+    override suspend fun fetchChatList(userId: String): Flow<Result<List<ChatListDto>>> {
         return repository.getChatList(userId)
     }
 

@@ -2,7 +2,7 @@ package chat.navigation
 
 import android.os.Bundle
 import android.os.Parcelable
-import f1.o_2
+import androidx.navigation.NavDirections
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.data.dto.chat.ChatListDto
 import java.io.Serializable
@@ -10,10 +10,10 @@ import java.io.Serializable
 data class ChatHistoryToChatDetailsAction(
         val chatModel: ChatListDto?,
         val contactToCall: String?
-) : o_2 {
-    override fun a(): Int = R.id.action_chatHistoryFragment_to_chatDetailsFragment
+) : NavDirections {
+    override val actionId: Int = R.id.action_chatHistoryFragment_to_chatDetailsFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is checked first, so a type implementing both goes in as Parcelable. The
         // check is on the declared class, so a null chatModel is still stored.

@@ -1,6 +1,6 @@
 package chat.remote
 
-import json.i_2
+import com.google.gson.JsonObject
 import okhttp3.RequestBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -18,5 +18,5 @@ interface FcmApi {
     suspend fun sendNotification(
         @Url url: String,
         @Body requestBody: RequestBody
-    ): Response<i_2>
+    ): Response<JsonObject>
 }

@@ -1,6 +1,6 @@
 package chat.repo
 
-import common.Resource
+import kotlinx.coroutines.flow.Flow
 import get.dukan.grocerydelivery.app.data.dto.chat.ChatListDto
 import get.dukan.grocerydelivery.app.data.dto.chat.ChatMsgDto
 
@@ -9,25 +9,25 @@ import get.dukan.grocerydelivery.app.data.dto.chat.ChatMsgDto
  * using the data.
  */
 interface ChatRepository {
-    suspend fun createChat(message: String): Resource<Result<String>>
+    suspend fun createChat(message: String): Flow<Result<String>>
 
-    suspend fun closeChat(chatId: String): Resource<Result<Any>>
+    suspend fun closeChat(chatId: String): Flow<Result<Any>>
 
-    suspend fun refreshChats(): Resource<Result<Any>>
+    suspend fun refreshChats(): Flow<Result<Any>>
 
     suspend fun sendMessage(
         chatId: String,
         message: String
-    ): Resource<Result<ChatMsgDto>>
+    ): Flow<Result<ChatMsgDto>>
 
     suspend fun getMessages(
         chatId: String,
         lastId: String
-    ): Resource<Result<List<ChatMsgDto>>>
+    ): Flow<Result<List<ChatMsgDto>>>
 
     suspend fun getChatList(
         userId: String
-    ): Resource<Result<List<ChatListDto>>>
+    ): Flow<Result<List<ChatListDto>>>
 
     /**
      * This returns nothing, so callers get no signal about whether the feedback was accepted.

@@ -1,7 +1,7 @@
 package chat.repo
 
 import chat.api.ChatRemoteService
-import common.Resource
+import kotlinx.coroutines.flow.Flow
 import get.dukan.grocerydelivery.app.data.dto.chat.ChatListDto
 import get.dukan.grocerydelivery.app.data.dto.chat.ChatMsgDto
 
@@ -41,35 +41,35 @@ class ChatRepositoryImpl(val chatRemoteService: ChatRemoteService) :
         )
     }
 
-    override suspend fun createChat(message: String): Resource<Result<String>> {
+    override suspend fun createChat(message: String): Flow<Result<String>> {
         return chatRemoteService.getChatId(message)
     }
 
-    override suspend fun closeChat(chatId: String): Resource<Result<Any>> {
+    override suspend fun closeChat(chatId: String): Flow<Result<Any>> {
         return chatRemoteService.createChat(chatId)
     }
 
-    override suspend fun refreshChats(): Resource<Result<Any>> {
+    override suspend fun refreshChats(): Flow<Result<Any>> {
         return chatRemoteService.clearChats()
     }
 
     override suspend fun sendMessage(
         chatId: String,
         message: String
-    ): Resource<Result<ChatMsgDto>> {
+    ): Flow<Result<ChatMsgDto>> {
         return chatRemoteService.sendMessage(chatId, message)
     }
 
     override suspend fun getMessages(
         chatId: String,
         lastId: String
-    ): Resource<Result<List<ChatMsgDto>>> {
+    ): Flow<Result<List<ChatMsgDto>>> {
         return chatRemoteService.fetchMessages(chatId, lastId)
     }
 
     override suspend fun getChatList(
         userId: String
-    ): Resource<Result<List<ChatListDto>>> {
+    ): Flow<Result<List<ChatListDto>>> {
         return chatRemoteService.fetchChatList(userId)
     }
 }

@@ -1,6 +1,7 @@
 package di.instance
 
-import core.FragmentManageAddressesMapBinding
+import org.koin.core.instance.InstanceContext
+import org.koin.core.instance.InstanceFactory
 import org.koin.core.definition.BeanDefinition
 
 /**
@@ -10,11 +11,11 @@ class SingleInstanceFactory<T>(definition: BeanDefinition<T>) : InstanceFactory<
 
     var instance: T? = null
 
-    override fun create(context: FragmentManageAddressesMapBinding): T {
+    override fun create(context: InstanceContext): T {
         return instance ?: super.create(context)
     }
 
-    override fun get(context: FragmentManageAddressesMapBinding): T {
+    override fun get(context: InstanceContext): T {
         val createInstance = {
             if (instance == null) {
                 instance = create(context)

@@ -1,6 +1,7 @@
 package di.instance
 
-import core.FragmentManageAddressesMapBinding
+import org.koin.core.instance.InstanceContext
+import org.koin.core.instance.InstanceFactory
 import org.koin.core.definition.BeanDefinition
 
 /**
@@ -11,7 +12,7 @@ class UnscopedInstanceFactory<T>(definition: BeanDefinition<T>) : InstanceFactor
     /**
      * Every call builds a fresh instance; nothing is cached between calls.
      */
-    override fun get(context: FragmentManageAddressesMapBinding): T {
+    override fun get(context: InstanceContext): T {
         return create(context)
     }
 }

@@ -2,11 +2,11 @@ package hallway.adapter
 
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.VerticalItemBinding
-import com.freshchat.consumer.sdk.a.a0_2
+import android.view.LayoutInflater
 import com.google.android.material.imageview.ShapeableImageView
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.hallway.Hallway
@@ -20,17 +20,17 @@ class HallwayAdapter(
     override fun getItemCount(): Int = hallways.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HallwayViewHolder {
-        val view = a0_2.a(parent, R.layout.item_hallway, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_hallway, parent, false)
         // This throws ClassCastException if the root of item_hallway is not a CardView.
         val card = view as CardView
         // id of the child view that is looked up next; reported when it is missing
         var missingId = R.id.verticalImageView
         // missingId follows each lookup, so the thrown error names the first view that came back
         // null.
-        val imageView = k_2.a(view, R.id.verticalImageView) as ShapeableImageView?
+        val imageView = ViewBindings.findChildViewById(view, R.id.verticalImageView) as ShapeableImageView?
         if (imageView != null) {
             missingId = R.id.verticalNameTextView
-            val nameView = k_2.a(view, R.id.verticalNameTextView) as TextView?
+            val nameView = ViewBindings.findChildViewById(view, R.id.verticalNameTextView) as TextView?
             if (nameView != null) {
                 // The same card fills both card slots of the binding.
                 return HallwayViewHolder(VerticalItemBinding(card, card, imageView, nameView, 0))

@@ -2,12 +2,12 @@ package hallway.adapter
 
 import addressedit.NavArgsHelper
 import android.os.Bundle
-import navargs.FragmentArgs
+import androidx.navigation.NavArgs
 import get.dukan.grocerydelivery.app.domain.model.hallway.Hallway
 
 data class HallwaysDialogFragmentArgs(
     val allHallways: Array<Hallway>
-) : FragmentArgs {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): HallwaysDialogFragmentArgs {

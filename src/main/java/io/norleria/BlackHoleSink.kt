@@ -10,7 +10,7 @@ class BlackHoleSink : Sink {
    * Writes never wait, so no timeout applies.
    */
   override fun timeout() = Timeout.NONE
-  override fun write(source: Buffer, byteCount: Long) = source.c0(byteCount)
+  override fun write(source: Buffer, byteCount: Long) = source.skip(byteCount)
   /**
    * Nothing is kept, so flush and close have no work.
    */

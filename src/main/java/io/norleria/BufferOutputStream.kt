@@ -5,11 +5,11 @@ import okio.Buffer
 
 class BufferOutputStream(val buffer: Buffer) : OutputStream() {
   override fun write(b: Int) {
-    buffer.i0(b)
+    buffer.writeByte(b)
   }
 
   override fun write(bytes: ByteArray, offset: Int, byteCount: Int) {
-    buffer.g0(
+    buffer.write(
         bytes,
         offset,
         byteCount

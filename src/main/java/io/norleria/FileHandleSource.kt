@@ -11,7 +11,7 @@ class FileHandleSource(
    * Synchronized so that the seek and the reads that follow it cannot interleave with another call
    * on the same file.
    */
-  @Synchronized override fun b(
+  @Synchronized override fun protectedRead(
       pos: Long, array: ByteArray, arrayOffset: Int, byteCount: Int
   ): Int {
     file.seek(pos)
@@ -28,11 +28,11 @@ class FileHandleSource(
     return bytesRead
   }
 
-  @Synchronized override fun d(): Long {
+  @Synchronized override fun protectedSize(): Long {
     return file.length()
   }
 
-  @Synchronized override fun a() {
+  @Synchronized override fun protectedClose() {
     return file.close()
   }
 }

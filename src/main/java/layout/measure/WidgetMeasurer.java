@@ -1,7 +1,7 @@
 package layout.measure;
 
 import androidx.constraintlayout.core.widgets.ConstraintWidget;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure;
 
 import java.util.ArrayList;
 
@@ -9,11 +9,11 @@ import java.util.ArrayList;
  * Measures a container's widgets through a callback and sets the container's size.
  */
 public class WidgetMeasurer {
-  public androidx.constraintlayout.core.widgets.d_2 layout;
+  public androidx.constraintlayout.core.widgets.ConstraintWidgetContainer layout;
   public final ArrayList<androidx.constraintlayout.core.widgets.ConstraintWidget> widgets = new ArrayList<>();
   public MeasureState measureState = new MeasureState();
 
-  public WidgetMeasurer(androidx.constraintlayout.core.widgets.d_2 container) {
+  public WidgetMeasurer(androidx.constraintlayout.core.widgets.ConstraintWidgetContainer container) {
     this.layout = container;
   }
 
@@ -41,34 +41,34 @@ public class WidgetMeasurer {
    */
   public final boolean measure(MeasureCallback callback, ConstraintWidget widget, int measureType) {
     ConstraintWidget.DimensionBehaviour ignoreBehaviour = ConstraintWidget.DimensionBehaviour.FIXED;
-    measureState.horizontalBehavior = widget.m();
-    measureState.verticalBehavior = widget.t();
-    measureState.width = widget.u();
-    measureState.height = widget.l();
+    measureState.horizontalBehavior = widget.getHorizontalDimensionBehaviour();
+    measureState.verticalBehavior = widget.getVerticalDimensionBehaviour();
+    measureState.width = widget.getWidth();
+    measureState.height = widget.getHeight();
     measureState.measured = false;
     measureState.measureIteration = measureType;
     boolean horizontalMatchConstraints =
         measureState.horizontalBehavior == androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT;
     boolean verticalMatchConstraints =
         measureState.verticalBehavior == androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT;
-    // On an axis in match-constraint with Y > 0 and a t_3 entry of 4, the callback sees FIXED and
-    // the widget's current size instead.
-    boolean horizontalUseRatio = horizontalMatchConstraints && widget.Y > 0;
-    boolean verticalUseRatio = verticalMatchConstraints && widget.Y > 0;
-    if (horizontalUseRatio && widget.t_3[0] == 4) {
+    // On an axis in match-constraint with a ratio > 0 and a resolved default of 4, the callback
+    // sees FIXED and the widget's current size instead.
+    boolean horizontalUseRatio = horizontalMatchConstraints && widget.mDimensionRatio > 0;
+    boolean verticalUseRatio = verticalMatchConstraints && widget.mDimensionRatio > 0;
+    if (horizontalUseRatio && widget.mResolvedMatchConstraintDefault[0] == 4) {
       // ignore horizontal behaviour as ratio is set
       measureState.horizontalBehavior = ignoreBehaviour;
     }
-    if (verticalUseRatio && widget.t_3[1] == 4) {
+    if (verticalUseRatio && widget.mResolvedMatchConstraintDefault[1] == 4) {
       // ignore vertical behaviour as ratio is set
       measureState.verticalBehavior = ignoreBehaviour;
     }
-    ((ConstraintLayout.b_2) callback).b(widget, measureState);
+    ((BasicMeasure.Measurer) callback).measure(widget, measureState);
     // Only left, top, baseline and useLastMeasure are written back to the widget.
-    widget.S(measureState.left);
-    widget.N(measureState.top);
-    widget.E = measureState.useLastMeasure;
-    widget.K(measureState.baseline);
+    widget.setWidth(measureState.left);
+    widget.setHeight(measureState.top);
+    widget.setHasBaseline(measureState.useLastMeasure);
+    widget.setBaselineDistance(measureState.baseline);
     // Cleared so the measure type does not carry into the next call.
     measureState.measureIteration = 0;
     return measureState.measured;
@@ -76,49 +76,49 @@ public class WidgetMeasurer {
 
   /**
    * Sets the container to targetWidth by targetHeight, then stores orientationState in layout and
-   * calls V.
+   * calls layout().
    */
   public final void applyLayoutSize(
-      androidx.constraintlayout.core.widgets.d_2 verticalContainer, int orientationState, int targetWidth, int targetHeight) {
-    int paddingRight = verticalContainer.d0;
-    int paddingBottom = verticalContainer.e0;
-    // d0 and e0 are saved, Q(0) and P(0) run, and each target is raised to the re-read d0 or e0.
-    // For example, targetWidth 50 with d0 at 80 gives W 80. The saved values are restored
-    // afterwards.
-    verticalContainer.Q(0);
-    verticalContainer.P(0);
-    verticalContainer.W = targetWidth;
-    int minWidth = verticalContainer.d0;
+      androidx.constraintlayout.core.widgets.ConstraintWidgetContainer verticalContainer, int orientationState, int targetWidth, int targetHeight) {
+    int paddingRight = verticalContainer.getMinWidth();
+    int paddingBottom = verticalContainer.getMinHeight();
+    // The minimum sizes are saved and zeroed, and each target is raised to the re-read minimum.
+    // For example, targetWidth 50 with a minimum of 80 gives a width of 80. The saved values are
+    // restored afterwards.
+    verticalContainer.setMinWidth(0);
+    verticalContainer.setMinHeight(0);
+    verticalContainer.setWidth(targetWidth);
+    int minWidth = verticalContainer.getMinWidth();
     if (targetWidth < minWidth) {
-      verticalContainer.W = minWidth;
+      verticalContainer.setWidth(minWidth);
     }
-    verticalContainer.X = targetHeight;
-    int minHeight = verticalContainer.e0;
+    verticalContainer.setHeight(targetHeight);
+    int minHeight = verticalContainer.getMinHeight();
     if (targetHeight < minHeight) {
-      verticalContainer.X = minHeight;
+      verticalContainer.setHeight(minHeight);
     }
-    verticalContainer.Q(paddingRight);
-    verticalContainer.P(paddingBottom);
-    layout.u0 = orientationState;
-    layout.V();
+    verticalContainer.setMinWidth(paddingRight);
+    verticalContainer.setMinHeight(paddingBottom);
+    layout.setPass(orientationState);
+    layout.layout();
   }
 
   /**
    * Rebuilds widgets from scratch with the children that are match-constraint on either axis, in
    * child order. No children leaves it empty.
    */
-  public void collectMatchConstraints(androidx.constraintlayout.core.widgets.d_2 container) {
+  public void collectMatchConstraints(androidx.constraintlayout.core.widgets.ConstraintWidgetContainer container) {
     widgets.clear();
-    int widgetsCount = container.r0.size();
+    int widgetsCount = container.mChildren.size();
     for (int i = 0; i < widgetsCount; i++) {
-      ConstraintWidget widget = container.r0.get(i);
-      if (widget.m() ==
+      ConstraintWidget widget = container.mChildren.get(i);
+      if (widget.getHorizontalDimensionBehaviour() ==
           androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT ||
-          widget.t() ==
+          widget.getVerticalDimensionBehaviour() ==
               ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
         widgets.add(widget);
       }
     }
-    container.d0();
+    container.invalidateGraph();
   }
 }

@@ -2,14 +2,14 @@ package lottie.animatable;
 
 import java.util.List;
 
-import value.Keyframe;
-import animation.KeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 /**
  * Implementations may throw from getKeyframes when the values are split across components.
  */
 public interface AnimatableValue<K, A> {
-    KeyframeAnimation<K, A> createAnimation();
+    BaseKeyframeAnimation<K, A> createAnimation();
 
     List<Keyframe<K>> getKeyframes();
 

@@ -3,8 +3,8 @@ package lottie.animatable;
 import java.util.List;
 
 import base.BaseKeyframeAnimatable;
-import animation.FloatKeyframeAnimation;
-import animation.KeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 /**
  * Float keyframes. Each createAnimation call builds a new animation over this value's keyframes.
@@ -15,7 +15,7 @@ public class FloatAnimatableValue extends BaseKeyframeAnimatable {
     }
 
     @Override
-    public KeyframeAnimation<Float, Float> createAnimation() {
+    public BaseKeyframeAnimation<Float, Float> createAnimation() {
         return new FloatKeyframeAnimation((List) this.keyframes);
     }
 }

@@ -3,8 +3,8 @@ package lottie.animatable;
 import java.util.List;
 
 import base.BaseKeyframeAnimatable;
-import animation.KeyframeAnimation;
-import animation.ScaleKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ScaleKeyframeAnimation;
 
 /**
  * Integer-typed value. Each createAnimation call builds a new animation over these keyframes.
@@ -15,7 +15,7 @@ public class IntegerAnimatableValue extends BaseKeyframeAnimatable {
     }
 
     @Override
-    public KeyframeAnimation<Integer, Integer> createAnimation() {
+    public BaseKeyframeAnimation<Integer, Integer> createAnimation() {
         return new ScaleKeyframeAnimation((List) this.keyframes);
     }
 }

@@ -3,8 +3,8 @@ package lottie.animatable;
 import java.util.List;
 
 import base.BaseKeyframeAnimatable;
-import animation.IntegerKeyframeAnimation;
-import animation.KeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.IntegerKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 /**
  * Opacity keyframes animated as integers. Each createAnimation call builds a new animation.
@@ -15,7 +15,7 @@ public class OpacityAnimatableValue extends BaseKeyframeAnimatable {
     }
 
     @Override
-    public KeyframeAnimation<Integer, Integer> createAnimation() {
+    public BaseKeyframeAnimation<Integer, Integer> createAnimation() {
         return new IntegerKeyframeAnimation((List) this.keyframes);
     }
 }

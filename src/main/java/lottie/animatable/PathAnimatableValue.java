@@ -3,8 +3,8 @@ package lottie.animatable;
 import java.util.List;
 
 import base.BaseKeyframeAnimatable;
-import animation.KeyframeAnimation;
-import animation.PathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
 
 /**
  * Path keyframes. Each createAnimation call returns a new animation.
@@ -15,7 +15,7 @@ public class PathAnimatableValue extends BaseKeyframeAnimatable {
     }
 
     @Override
-    public KeyframeAnimation createAnimation() {
+    public BaseKeyframeAnimation createAnimation() {
         return new PathKeyframeAnimation((List) this.keyframes);
     }
 }

@@ -5,8 +5,8 @@ import android.graphics.PointF;
 import java.util.List;
 
 import base.BaseKeyframeAnimatable;
-import animation.KeyframeAnimation;
-import animation.PointKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
 
 public class PointAnimatableValue extends BaseKeyframeAnimatable {
     public PointAnimatableValue(List list) {
@@ -14,9 +14,7 @@ public class PointAnimatableValue extends BaseKeyframeAnimatable {
     }
 
     @Override
-    public KeyframeAnimation<PointF, PointF> createAnimation() {
-        // The double cast through raw KeyframeAnimation fits the shared class to PointF. The mode
-        // argument is 1.
-        return (KeyframeAnimation<PointF, PointF>) (KeyframeAnimation) new PointKeyframeAnimation((List) this.keyframes, 1);
+    public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
+        return new PointKeyframeAnimation((List) this.keyframes);
     }
 }

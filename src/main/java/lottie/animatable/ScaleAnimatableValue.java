@@ -2,10 +2,10 @@ package lottie.animatable;
 
 import java.util.List;
 
-import model.ScaleXY;
+import com.airbnb.lottie.value.ScaleXY;
 import base.BaseKeyframeAnimatable;
-import animation.KeyframeAnimation;
-import animation.PointKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ScaleKeyframeAnimation;
 
 public class ScaleAnimatableValue extends BaseKeyframeAnimatable {
     public ScaleAnimatableValue(List list) {
@@ -13,9 +13,7 @@ public class ScaleAnimatableValue extends BaseKeyframeAnimatable {
     }
 
     @Override
-    public KeyframeAnimation<ScaleXY, ScaleXY> createAnimation() {
-        // PointKeyframeAnimation is shared with the point and text values, and each passes a
-        // different mode argument (0 here).
-        return new PointKeyframeAnimation((List) this.keyframes, 0);
+    public BaseKeyframeAnimation<ScaleXY, ScaleXY> createAnimation() {
+        return new ScaleKeyframeAnimation((List) this.keyframes);
     }
 }

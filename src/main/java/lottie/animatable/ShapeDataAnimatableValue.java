@@ -3,7 +3,7 @@ package lottie.animatable;
 import java.util.List;
 
 import base.BaseKeyframeAnimatable;
-import animation.ShapeKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation;
 
 /**
  * Shape keyframes. Each createAnimation call returns a new ShapeKeyframeAnimation.

@@ -4,9 +4,9 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-import value.Keyframe;
-import animation.KeyframeAnimation;
-import animation.SplitDimensionPathKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.SplitDimensionPathKeyframeAnimation;
 
 /**
  * A position built from separate x and y float values rather than one keyframe list.
@@ -21,7 +21,7 @@ public class SplitDimensionPathAnimatableValue implements AnimatableValue<PointF
     }
 
     @Override
-    public KeyframeAnimation<PointF, PointF> createAnimation() {
+    public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
         return new SplitDimensionPathKeyframeAnimation(this.x.createAnimation(), this.y.createAnimation());
     }
 

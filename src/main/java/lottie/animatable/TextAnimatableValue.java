@@ -2,10 +2,10 @@ package lottie.animatable;
 
 import java.util.List;
 
-import value.TextDocument;
+import com.airbnb.lottie.model.DocumentData;
 import base.BaseKeyframeAnimatable;
-import animation.KeyframeAnimation;
-import animation.PointKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.TextKeyframeAnimation;
 
 public class TextAnimatableValue extends BaseKeyframeAnimatable {
     public TextAnimatableValue(List list) {
@@ -13,9 +13,7 @@ public class TextAnimatableValue extends BaseKeyframeAnimatable {
     }
 
     @Override
-    public KeyframeAnimation<TextDocument, TextDocument> createAnimation() {
-        // The double cast through raw KeyframeAnimation fits the shared class to TextDocument. The
-        // mode argument is 2.
-        return (KeyframeAnimation<TextDocument, TextDocument>) (KeyframeAnimation) new PointKeyframeAnimation((List) this.keyframes, 2);
+    public BaseKeyframeAnimation<DocumentData, DocumentData> createAnimation() {
+        return new TextKeyframeAnimation((List) this.keyframes);
     }
 }

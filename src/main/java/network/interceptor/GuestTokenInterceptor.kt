@@ -1,8 +1,8 @@
 package network.interceptor
 
+import android.util.Log
 import com.google.gson.Gson
 import get.dukan.grocerydelivery.app.data.dto.customer.auth.GuestTokenResponseDto
-import mg.a_2
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -57,14 +57,14 @@ class GuestTokenInterceptor(
         // A new OkHttpClient has no interceptors, so this call never re-enters intercept.
         val tokenResponse = OkHttpClient().newCall(tokenRequest).execute()
         try {
-            // peekBody leaves the response body unread; a parse failure is reported through a_2
+            // peekBody leaves the response body unread; a parse failure is reported through Log.e
             // and leaves guestToken null.
             guestToken = gson.fromJson(
                 tokenResponse.peekBody(Long.MAX_VALUE).string(),
                 GuestTokenResponseDto::class.java
             ).accessToken
         } catch (e: Exception) {
-            a_2.a.c(e)
+            Log.e("GuestTokenInterceptor", e.message, e)
         }
 
         // Only a non-empty token replaces the stored one and marks the session as guest.

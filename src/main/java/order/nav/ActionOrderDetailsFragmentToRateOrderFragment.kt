@@ -8,9 +8,9 @@ import get.dukan.grocerydelivery.app.domain.model.customer.order.Order
 import java.io.Serializable
 
 data class ActionOrderDetailsFragmentToRateOrderFragment(val order: Order) : NavDirections {
-    override fun getActionId(): Int = R.id.action_orderDetailsFragment_to_rateOrderFragment
+    override val actionId: Int = R.id.action_orderDetailsFragment_to_rateOrderFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is checked first, so a type implementing both is stored as Parcelable.
         if (Parcelable::class.java.isAssignableFrom(Order::class.java)) {

@@ -11,12 +11,12 @@ data class ActionOrderDetailsFragmentToZenleRoFragment(
     val zenleRoProducts: Array<ZenleRoProduct>,
     val orderCountryIsoCode: String
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_orderDetailsFragment_to_zenleRoFragment
+    override val actionId: Int = R.id.action_orderDetailsFragment_to_zenleRoFragment
 
     /**
      * These keys must match the argument names the destination reads back.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putInt("orderId", this.orderId)
         result.putString("orderNumber", this.orderNumber)

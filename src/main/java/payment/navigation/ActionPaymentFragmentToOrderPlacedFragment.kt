@@ -2,7 +2,7 @@ package payment.navigation
 
 import android.os.Bundle
 import android.os.Parcelable
-import f1.o_2
+import androidx.navigation.NavDirections
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.customer.order.Order
 import java.io.Serializable
@@ -14,10 +14,10 @@ data class ActionPaymentFragmentToOrderPlacedFragment(
     val orderId: Int,
     val order: Order?,
     val storeName: String
-) : o_2 {
-    override fun a(): Int = R.id.action_paymentFragment_to_orderPlacedFragment
+) : NavDirections {
+    override val actionId: Int = R.id.action_paymentFragment_to_orderPlacedFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putInt("orderId", orderId)
         // Parcelable is checked first, so a type that implements both is stored as Parcelable. A

@@ -2,7 +2,7 @@ package payment.navigation
 
 import android.os.Bundle
 import android.os.Parcelable
-import f1.e_2
+import androidx.navigation.NavArgs
 import get.dukan.grocerydelivery.app.domain.model.customer.order.Order
 import java.io.Serializable
 
@@ -16,7 +16,7 @@ data class PaymentFragmentArgs(
     val orderId: Int,
     val isWallet: Boolean,
     val storeName: String
-) : e_2 {
+) : NavArgs {
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmStatic

@@ -3,14 +3,13 @@ package rateorder.listeners
 import android.os.Bundle
 import android.os.Parcelable
 import addressedit.NavArgsHelper
-import com.freshchat.consumer.sdk.d.d_2
-import navargs.FragmentArgs
+import androidx.navigation.NavArgs
 import get.dukan.grocerydelivery.app.domain.model.customer.order.Order
 import java.io.Serializable
 
 data class RateOrderFragmentArgs(
     val order: Order
-) : FragmentArgs {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): RateOrderFragmentArgs {
@@ -23,8 +22,8 @@ data class RateOrderFragmentArgs(
             // throws UnsupportedOperationException.
             if (!Parcelable::class.java.isAssignableFrom(Order::class.java) &&
                 !Serializable::class.java.isAssignableFrom(Order::class.java)) {
-                throw UnsupportedOperationException(d_2.a(Order::class.java, StringBuilder(),
-                        " must implement Parcelable or Serializable or must be an Enum."))
+                throw UnsupportedOperationException(Order::class.java.name +
+                        " must implement Parcelable or Serializable or must be an Enum.")
             }
             // If the key is present but holds null, this still fails, because order is non-null.
             val order = bundle.get("order") as Order?

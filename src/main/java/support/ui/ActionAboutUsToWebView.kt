@@ -2,8 +2,7 @@ package support.ui
 
 import android.os.Bundle
 import android.os.Parcelable
-import com.freshchat.consumer.sdk.d.d_2
-import f1.o_2
+import androidx.navigation.NavDirections
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.general.SupportPage
 import java.io.Serializable
@@ -13,10 +12,10 @@ import java.io.Serializable
  */
 public data class ActionAboutUsToWebView(
     val supportPage: SupportPage
-) : o_2 {
-    override fun a(): Int = R.id.action_aboutUsFragment_to_webViewFragment
+) : NavDirections {
+    override val actionId: Int = R.id.action_aboutUsFragment_to_webViewFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is tried before Serializable. A SupportPage that is neither makes
         // getArguments throw.
@@ -26,7 +25,7 @@ public data class ActionAboutUsToWebView(
             result.putSerializable("supportPage", this.supportPage as? Serializable)
         } else {
             throw UnsupportedOperationException(
-                    d_2.a(SupportPage::class.java, java.lang.StringBuilder(), " must implement Parcelable or Serializable or must be an Enum.")
+                    SupportPage::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
             )
         }
         return result

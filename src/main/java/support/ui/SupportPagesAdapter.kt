@@ -3,9 +3,9 @@ package support.ui
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.RecyclerView
-import com.freshchat.consumer.sdk.a.a0_2
+import android.view.LayoutInflater
 import databinding.FragmentManageAddressesMapBinding
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.general.SupportPage
@@ -50,9 +50,9 @@ public class SupportPagesAdapter(
         parent: ViewGroup,
         viewType: Int
     ): SupportPageViewHolder {
-        val view = a0_2.a(parent, R.layout.item_about_us, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_about_us, parent, false)
         // A missing pageNameTV fails here with its resource name instead of later during bind.
-        val pageNameTV = k_2.a(view, R.id.pageNameTV) as TextView?
+        val pageNameTV = ViewBindings.findChildViewById(view, R.id.pageNameTV) as TextView?
         if (pageNameTV == null) {
             val resourceName = view.resources.getResourceName(R.id.pageNameTV)
             throw NullPointerException("Missing required view with ID: " + resourceName)

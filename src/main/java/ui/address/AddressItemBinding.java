@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.k_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.skydoves.balloon.radius.RadiusLayout;
@@ -111,37 +111,37 @@ public class AddressItemBinding {
     // return.
     missingId: {
       id = R.id.addressDefaultTV;
-      TextView addressDefaultTV = (TextView) k_2.a(root, id);
+      TextView addressDefaultTV = (TextView) ViewBindings.findChildViewById(root, id);
       if (addressDefaultTV == null) {
         break missingId;
       }
 
       id = R.id.addressDescriptionTV;
-      TextView addressDescriptionTV = (TextView) k_2.a(root, id);
+      TextView addressDescriptionTV = (TextView) ViewBindings.findChildViewById(root, id);
       if (addressDescriptionTV == null) {
         break missingId;
       }
 
       id = R.id.addressImg;
-      ImageView addressImg = (ImageView) k_2.a(root, id);
+      ImageView addressImg = (ImageView) ViewBindings.findChildViewById(root, id);
       if (addressImg == null) {
         break missingId;
       }
 
       id = R.id.addressNameET;
-      TextView addressNameET = (TextView) k_2.a(root, id);
+      TextView addressNameET = (TextView) ViewBindings.findChildViewById(root, id);
       if (addressNameET == null) {
         break missingId;
       }
 
       id = R.id.deleteImg;
-      FrameLayout deleteImg = (FrameLayout) k_2.a(root, id);
+      FrameLayout deleteImg = (FrameLayout) ViewBindings.findChildViewById(root, id);
       if (deleteImg == null) {
         break missingId;
       }
 
       id = R.id.editImg;
-      FrameLayout editImg = (FrameLayout) k_2.a(root, id);
+      FrameLayout editImg = (FrameLayout) ViewBindings.findChildViewById(root, id);
       if (editImg == null) {
         break missingId;
       }

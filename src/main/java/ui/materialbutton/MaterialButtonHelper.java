@@ -16,16 +16,15 @@ import com.google.android.material.button.MaterialButton;
 
 import get.dukan.grocerydelivery.app.R;
 
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
 
-import compat.PropertyAnimator;
-import compat.ViewSupport;
+import com.google.android.material.color.MaterialColors;
 
-import ripple.RippleColors;
+import com.google.android.material.ripple.RippleUtils;
 
-import shape.ShapeAppearance;
-import shape.ShapeAppearanceTarget;
-import shape.ShapedDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 /**
  * Keeps a MaterialButton's background settings and builds its background. The background is a
@@ -35,7 +34,7 @@ import shape.ShapedDrawable;
 public class MaterialButtonHelper {
 
     public final MaterialButton button;
-    public ShapeAppearance shapeAppearance;
+    public ShapeAppearanceModel shapeAppearance;
 
     public int insetBottom;
     public int insetTop;
@@ -58,35 +57,35 @@ public class MaterialButtonHelper {
     public int elevation;
     public boolean pressed = false;
 
-    public MaterialButtonHelper(MaterialButton button, ShapeAppearance shapeAppearance) {
+    public MaterialButtonHelper(MaterialButton button, ShapeAppearanceModel shapeAppearance) {
         this.button = button;
         this.shapeAppearance = shapeAppearance;
     }
 
     @Nullable
-    public ShapeAppearanceTarget getRippleShapeDrawable() {
+    public Shapeable getRippleShapeDrawable() {
         // Returns null until the ripple background exists. With more than two layers, index 2 is
         // read instead of index 1.
         if (backgroundLayers == null || backgroundLayers.getNumberOfLayers() <= 1) {
             return null;
         }
         if (backgroundLayers.getNumberOfLayers() > 2) {
-            return (ShapeAppearanceTarget) backgroundLayers.getDrawable(2);
+            return (Shapeable) backgroundLayers.getDrawable(2);
         }
-        return (ShapeAppearanceTarget) backgroundLayers.getDrawable(1);
+        return (Shapeable) backgroundLayers.getDrawable(1);
     }
 
     @Nullable
-    public ShapedDrawable getBackgroundShapeDrawable() {
+    public MaterialShapeDrawable getBackgroundShapeDrawable() {
         return getShapeDrawable(false);
     }
 
     @Nullable
-    public final ShapedDrawable getShapeDrawable(boolean forStroke) {
+    public final MaterialShapeDrawable getShapeDrawable(boolean forStroke) {
         // Layer 0 must be the InsetDrawable built in createBackground. The casts throw
         // ClassCastException if another background was installed in backgroundLayers.
         if (backgroundLayers != null && backgroundLayers.getNumberOfLayers() > 0) {
-            return (ShapedDrawable)
+            return (MaterialShapeDrawable)
                     ((LayerDrawable) ((InsetDrawable) backgroundLayers.getDrawable(0)).getDrawable())
                             .getDrawable(!forStroke ? 1 : 0);
         }
@@ -97,7 +96,7 @@ public class MaterialButtonHelper {
      * Gets the Drawable used for the stroke.
      */
     @Nullable
-    public final ShapedDrawable getStrokeShapeDrawable() {
+    public final MaterialShapeDrawable getStrokeShapeDrawable() {
         return getShapeDrawable(true);
     }
 
@@ -105,17 +104,17 @@ public class MaterialButtonHelper {
      * Before the background is built, only the field changes, and createBackground then builds
      * every drawable from it. Afterwards, each existing drawable is updated and invalidated.
      */
-    public void updateShapeAppearance(ShapeAppearance shapeAppearance) {
+    public void updateShapeAppearance(ShapeAppearanceModel shapeAppearance) {
         this.shapeAppearance = shapeAppearance;
         if (getBackgroundShapeDrawable() != null) {
-            ShapedDrawable backgroundDrawable = getBackgroundShapeDrawable();
-            backgroundDrawable.drawableState.shapeAppearanceModel = shapeAppearance;
+            MaterialShapeDrawable backgroundDrawable = getBackgroundShapeDrawable();
+            backgroundDrawable.setShapeAppearanceModel(shapeAppearance);
             backgroundDrawable.invalidateSelf();
         }
 
         if (getStrokeShapeDrawable() != null) {
-            ShapedDrawable strokeDrawable = getStrokeShapeDrawable();
-            strokeDrawable.drawableState.shapeAppearanceModel = shapeAppearance;
+            MaterialShapeDrawable strokeDrawable = getStrokeShapeDrawable();
+            strokeDrawable.setShapeAppearanceModel(shapeAppearance);
             strokeDrawable.invalidateSelf();
         }
 
@@ -125,10 +124,9 @@ public class MaterialButtonHelper {
     }
 
     public final void updateInsets(int top, int bottom) {
-        WeakHashMap<View, PropertyAnimator> animatorMap = ViewSupport.animatorMap;
-        int paddingStart = ViewSupport.Padding.getPaddingStart(button);
+        int paddingStart = ViewCompat.getPaddingStart(button);
         int paddingTop = button.getPaddingTop();
-        int paddingEnd = ViewSupport.Padding.getPaddingEnd(button);
+        int paddingEnd = ViewCompat.getPaddingEnd(button);
         int paddingBottom = button.getPaddingBottom();
         int oldTop = insetTop;
         int oldBottom = insetBottom;
@@ -143,7 +141,7 @@ public class MaterialButtonHelper {
 
         // Only the change in inset is added to the padding. For example, top padding 12 with the
         // inset going from 6 to 10 gives 16.
-        ViewSupport.Padding.setPaddingRelative(button, paddingStart, paddingTop + top - oldTop, paddingEnd, paddingBottom + bottom - oldBottom);
+        ViewCompat.setPaddingRelative(button, paddingStart, paddingTop + top - oldTop, paddingEnd, paddingBottom + bottom - oldBottom);
 
     }
 
@@ -152,8 +150,8 @@ public class MaterialButtonHelper {
      * layered under the fill, matching the indices read by getShapeDrawable.
      */
     public final void createBackground() {
-        ShapedDrawable fillDrawable = new ShapedDrawable(shapeAppearance);
-        fillDrawable.initElevationOverlay(button.getContext());
+        MaterialShapeDrawable fillDrawable = new MaterialShapeDrawable(shapeAppearance);
+        fillDrawable.initializeElevationOverlay(button.getContext());
         DrawableCompat.setTintList(fillDrawable, backgroundTint);
 
         if (backgroundTintMode != null) {
@@ -162,19 +160,19 @@ public class MaterialButtonHelper {
 
         fillDrawable.setStroke(strokeWidth, strokeColor);
 
-        ShapedDrawable maskDrawable = new ShapedDrawable(shapeAppearance);
+        MaterialShapeDrawable maskDrawable = new MaterialShapeDrawable(shapeAppearance);
         maskDrawable.setTint(Color.TRANSPARENT);
 
         // The mask's stroke uses the surface color only when useSurfaceColor is set, and is
         // transparent otherwise.
-        maskDrawable.setSolidStroke(strokeWidth, useSurfaceColor ? androidx.activity.j_2.e(button, R.attr.colorSurface) : Color.TRANSPARENT);
+        maskDrawable.setStroke(strokeWidth, useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : Color.TRANSPARENT);
 
-        rippleMask = new ShapedDrawable(shapeAppearance);
+        rippleMask = new MaterialShapeDrawable(shapeAppearance);
         DrawableCompat.setTint(rippleMask, Color.WHITE);
 
         // This local shadows the field, so the field keeps the list as given and only the
         // RippleDrawable gets the sanitized one.
-        ColorStateList rippleColor = RippleColors.sanitize(this.rippleColor);
+        ColorStateList rippleColor = RippleUtils.sanitizeRippleDrawableColor(this.rippleColor);
 
         InsetDrawable insetDrawable = new InsetDrawable(new LayerDrawable(new Drawable[]{maskDrawable, fillDrawable}), insetLeft, insetTop, insetRight, insetBottom);
 
@@ -182,7 +180,7 @@ public class MaterialButtonHelper {
         // getBackgroundShapeDrawable reads it.
         button.setInternalBackground(backgroundLayers = new RippleDrawable(rippleColor, insetDrawable, rippleMask));
 
-        ShapedDrawable drawable = getBackgroundShapeDrawable();
+        MaterialShapeDrawable drawable = getBackgroundShapeDrawable();
         if (drawable != null) {
             drawable.setElevation(elevation);
         }
@@ -194,13 +192,13 @@ public class MaterialButtonHelper {
      * drawable is also present.
      */
     public final void updateColors() {
-        ShapedDrawable fillDrawable = getBackgroundShapeDrawable();
-        ShapedDrawable strokeDrawable = getStrokeShapeDrawable();
+        MaterialShapeDrawable fillDrawable = getBackgroundShapeDrawable();
+        MaterialShapeDrawable strokeDrawable = getStrokeShapeDrawable();
 
         if (fillDrawable != null) {
             fillDrawable.setStroke(strokeWidth, strokeColor);
             if (strokeDrawable != null) {
-                strokeDrawable.setSolidStroke(strokeWidth, useSurfaceColor ? androidx.activity.j_2.e(button, R.attr.colorSurface) : Color.TRANSPARENT);
+                strokeDrawable.setStroke(strokeWidth, useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : Color.TRANSPARENT);
             }
 
         }

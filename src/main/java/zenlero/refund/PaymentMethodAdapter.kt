@@ -3,11 +3,11 @@ package zenlero.refund
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ProductSummaryBinding
-import com.freshchat.consumer.sdk.a.a0_2
+import android.view.LayoutInflater
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.CheckoutPaymentMethod
 
@@ -49,16 +49,16 @@ class PaymentMethodAdapter(val methods: List<CheckoutPaymentMethod> = mutableLis
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return a0_2.a(parent, R.layout.item_order_help_refund_payment_method,
+        return LayoutInflater.from(parent.context).inflate(R.layout.item_order_help_refund_payment_method,
                 parent, false)
                 .run {
                     // Each required view is looked up in turn, and a missing one throws
                     // NullPointerException naming its resource ID.
-                    val paymentMethodDescriptionTextView = k_2.a(this, R.id.paymentMethodDescriptionTextView) as TextView?
+                    val paymentMethodDescriptionTextView = ViewBindings.findChildViewById(this, R.id.paymentMethodDescriptionTextView) as TextView?
                     if (paymentMethodDescriptionTextView != null) {
-                        val paymentMethodNameTextView = k_2.a(this, R.id.paymentMethodNameTextView) as TextView?
+                        val paymentMethodNameTextView = ViewBindings.findChildViewById(this, R.id.paymentMethodNameTextView) as TextView?
                         if (paymentMethodNameTextView != null) {
-                            val radioImageView = k_2.a(this, R.id.radioImageView) as ImageView?
+                            val radioImageView = ViewBindings.findChildViewById(this, R.id.radioImageView) as ImageView?
                             if (radioImageView != null) {
                                 // The cast assumes the layout root is a ConstraintLayout; any
                                 // other root type fails here.

@@ -2,8 +2,7 @@ package zenlero.refund
 
 import android.os.Bundle
 import android.os.Parcelable
-import com.freshchat.consumer.sdk.d.d_2
-import f1.e_2
+import androidx.navigation.NavArgs
 import get.dukan.grocerydelivery.app.domain.model.zenleRo.ZenleRoCompensationRequest
 import java.io.Serializable
 
@@ -14,7 +13,7 @@ data class ZenleRoRefundMethodsFragmentArgs(
         val compensationRequest: ZenleRoCompensationRequest,
         val useCaseName: String,
         val orderCountryIsoCode: String
-) : e_2 {
+) : NavArgs {
 
     companion object {
 
@@ -28,7 +27,7 @@ data class ZenleRoRefundMethodsFragmentArgs(
             if (!bundle.containsKey("compensationRequest")) {
                 throw IllegalArgumentException("Required argument \"compensationRequest\" is missing and does not have an android:defaultValue")
             } else if (!Parcelable::class.java.isAssignableFrom(ZenleRoCompensationRequest::class.java) && !Serializable::class.java.isAssignableFrom(ZenleRoCompensationRequest::class.java)) {
-                throw UnsupportedOperationException(d_2.a(ZenleRoCompensationRequest::class.java, StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."))
+                throw UnsupportedOperationException(ZenleRoCompensationRequest::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
             } else {
                 // A key stored with a null value passes containsKey but is rejected here.
                 val request = bundle.get("compensationRequest") as ZenleRoCompensationRequest?
