@@ -38,7 +38,7 @@ import get.dukan.grocerydelivery.app.presentation.view.auth.otp.otpModule
 import get.dukan.grocerydelivery.app.presentation.view.auth.phoneScreen.phoneNumberModule
 import get.dukan.grocerydelivery.app.presentation.view.auth.signUp.signUpModule
 import get.dukan.grocerydelivery.app.presentation.view.cart.cartModule
-import get.dukan.grocerydelivery.app.presentation.view.chat.chatHistoryModule
+import get.dukan.grocerydelivery.app.presentation.view.chat.chatModule
 import get.dukan.grocerydelivery.app.presentation.view.checkout.checkoutModule
 import get.dukan.grocerydelivery.app.presentation.view.countryCodeSelection.countriesModule
 import get.dukan.grocerydelivery.app.presentation.view.editProfile.editProfileModule
@@ -49,16 +49,16 @@ import get.dukan.grocerydelivery.app.presentation.view.intro.splash.splashModule
 import get.dukan.grocerydelivery.app.presentation.view.locationRequest.LocationRequestActivity
 import get.dukan.grocerydelivery.app.presentation.view.locationRequest.locationRequestModule
 import get.dukan.grocerydelivery.app.presentation.view.main.homeModule
-import get.dukan.grocerydelivery.app.presentation.view.manageAddresses.manageAddressesModule
+import get.dukan.grocerydelivery.app.presentation.view.manageAddresses.manageAddresses
 import get.dukan.grocerydelivery.app.presentation.view.myAddresses.myAddressesModule
 import get.dukan.grocerydelivery.app.presentation.view.myOrders.myOrdersModule
 import get.dukan.grocerydelivery.app.presentation.view.orderDetails.orderDetailsModule
-import get.dukan.grocerydelivery.app.presentation.view.orderHelp.compensationRequestPlaced.compensationRequestPlacedModule
-import get.dukan.grocerydelivery.app.presentation.view.orderHelp.zenleRoCallUs.zenleRoCallUsModule
+import get.dukan.grocerydelivery.app.presentation.view.zenleRo.compensationRequestPlaced.compensationRequestPlacedModule
+import get.dukan.grocerydelivery.app.presentation.view.zenleRo.zenleRoCallUs.zenleRoCallUsModule
 import get.dukan.grocerydelivery.app.presentation.view.orderHelp.orderHelpContact.orderHelpContactModule
 import get.dukan.grocerydelivery.app.presentation.view.orderHelp.orderHelpItems.orderHelpItemsModule
-import get.dukan.grocerydelivery.app.presentation.view.orderHelp.zenleRoRefundMethods.zenleRoRefundMethodsModule
-import get.dukan.grocerydelivery.app.presentation.view.orderHelp.zenleRoUseCase.zenleRoModule
+import get.dukan.grocerydelivery.app.presentation.view.zenleRo.zenleRoRefundMethods.zenleRoRefundMethodsModule
+import get.dukan.grocerydelivery.app.presentation.view.zenleRo.zenleRoUseCase.zenleRoModule
 import get.dukan.grocerydelivery.app.presentation.view.orderPlaced.orderPlacedModule
 import get.dukan.grocerydelivery.app.presentation.view.payment.paymentModule
 import get.dukan.grocerydelivery.app.presentation.view.productDetailsNew.productDetailsNewModule
@@ -192,8 +192,8 @@ class MyApplication : Application() {
                         + editProfileModule
                         + favoritesModule
                         + storeRatingModule
-                        + chatHistoryModule
-                        + manageAddressesModule
+                        + chatModule
+                        + manageAddresses
                         + paymentModule
                         + trackingModule
                         + myOrdersModule

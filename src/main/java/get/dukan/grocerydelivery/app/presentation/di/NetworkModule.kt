@@ -22,7 +22,7 @@ import flipper.NetworkPluginHolder
 import api.AddressService
 import network.interceptor.GuestTokenInterceptor
 import network.interceptor.RequestSignatureInterceptor
-import converter.JsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import app.util.AppInfo
 
 val networkModule = module {
@@ -46,7 +46,7 @@ val networkModule = module {
     }
 
     single(createdAtStart = false) {
-        JsonConverterFactory(get<Gson>())
+        GsonConverterFactory.create(get<Gson>())
     }
 
     // Only the AddressService is registered; its client is built once and not shared.
@@ -80,7 +80,7 @@ val networkModule = module {
         // This base URL must stay equal to the one given to TokenRefreshInterceptor above.
         Retrofit.Builder()
             .baseUrl("https://shop.example/")
-            .addConverterFactory(get<JsonConverterFactory>())
+            .addConverterFactory(get<GsonConverterFactory>())
             .client(client)
             .build()
             .create(AddressService::class.java)

@@ -5,7 +5,7 @@ import auth.AuthApi
 import chat.api.ChatRemoteService
 import chat.data.ChatRepositoryAdapter
 import app.common.coroutines.SuspendAction
-import country.CountryRepository
+import app.country.CountryRepository
 import customerapi.CustomerConfigService
 import tracking.DriverLocationRepository
 import app.favorite.FavoriteApi
@@ -26,19 +26,19 @@ import get.dukan.grocerydelivery.app.data.repository.verticals.VerticalsReposito
 import get.dukan.grocerydelivery.app.data.repository.wallet.WalletRepositoryImpl
 import google.GoogleRepository
 import app.order.remote.OrderApi
-import zenlero.ZenleRoRepository
+import zenlero.domain.ZenleRoRepository
 import org.koin.dsl.module
 import checkout.payment.api.PaymentApi
 import promocode.data.PromoCodeApi
 import session.UserSession
 import signup.prefs.SignupPreferences
-import store.StoreRepository
+import app.store.StoreRepository
 import app.support.SupportPagesSource
 import auth2.TokenStore
 import app.data.tracking.DriverTrackingApi
 import user.prefs.UserSessionStore
 import app.data.vertical.VerticalRepository
-import wallet.WalletRepository
+import wallet.data.WalletRepository
 
 /**
  * Each single is created once per Koin container, on first request, and then shared by every

@@ -1,14 +1,14 @@
 package get.dukan.grocerydelivery.app.presentation.di
 
 import org.koin.core.scope.Scope
-import parameters.InjectionParameters
+import org.koin.core.parameter.ParametersHolder
 import otp.AuthServiceHolder
 import preferences.PreferenceStore
 
 /**
  * Ignores params; the scope's PreferenceStore is passed in as userPreference.
  */
-val UseCaseModuleLambda50: (Scope, InjectionParameters) -> AuthServiceHolder =
+val UseCaseModuleLambda50: (Scope, ParametersHolder) -> AuthServiceHolder =
     { scope, params ->
       AuthServiceHolder(
           userPreference = scope.get<PreferenceStore>(),

@@ -5,13 +5,13 @@ import address.AddressRepository
 import google.GoogleRepository
 import get.dukan.grocerydelivery.app.domain.usecase.google.ReverseGeocodingUseCase
 import org.koin.core.scope.Scope
-import parameters.InjectionParameters
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Resolves GoogleRepository, AddressRepository and AddressUpdater in written order; params is
  * ignored, and any missing definition makes scope.get throw.
  */
-val UseCaseModuleLambda7: (Scope, InjectionParameters) -> ReverseGeocodingUseCase =
+val UseCaseModuleLambda7: (Scope, ParametersHolder) -> ReverseGeocodingUseCase =
     { scope, params ->
       ReverseGeocodingUseCase(
           googleRepository = scope.get<GoogleRepository>(),

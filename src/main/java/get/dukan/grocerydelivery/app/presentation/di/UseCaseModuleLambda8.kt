@@ -4,13 +4,13 @@ import app.address.AddressUpdater
 import address.AddressRepository
 import auth2.TokenStore
 import org.koin.core.scope.Scope
-import parameters.InjectionParameters
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * AddressUpdater receives the TokenStore resolved from scope as preferenceStore; params is
  * ignored.
  */
-val UseCaseModuleLambda8: (Scope, InjectionParameters) -> AddressUpdater = { scope, params
+val UseCaseModuleLambda8: (Scope, ParametersHolder) -> AddressUpdater = { scope, params
   ->
   AddressUpdater(
       addressRepository = scope.get<AddressRepository>(),

@@ -2,7 +2,7 @@ package get.dukan.grocerydelivery.app.data.repository.countries
 
 import api.CountriesApi
 import com.dallevik.core.data.rest.response.EmptyBodyException
-import country.CountryRepository
+import app.country.CountryRepository
 import get.dukan.grocerydelivery.app.domain.model.country.Country
 import app.network.ApiResult
 

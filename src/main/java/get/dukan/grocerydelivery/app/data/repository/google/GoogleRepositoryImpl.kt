@@ -10,6 +10,7 @@ import app.google.mapper.PlacesListMapper
 import app.google.mapper.ReverseGeocodeMapper
 import app.remote.places.PlacesRemoteDataSource
 import app.network.ApiResult
+import lingver.Lingver
 
 /**
  * Each call rethrows the failure's error and throws EmptyBodyException on a bodiless success, so
@@ -23,7 +24,7 @@ class GoogleRepositoryImpl(
 ) : GoogleRepository {
     override suspend fun getReverseGeocoding(lat: Double, lng: Double): ReverseGeoCoding {
         // Results are requested in the app's current locale language
-        val language = n8.a_2.f.a().b.d().language
+        val language = Lingver.getInstance().locale.language
         // lat and lng pass through unchanged, with no range check here.
         val result = api.geocodeLatLng(lat, lng, language)
         if (result !is ApiResult.Success) throw (result as ApiResult.Failure).error

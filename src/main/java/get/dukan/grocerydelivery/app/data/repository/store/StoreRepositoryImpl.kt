@@ -1,6 +1,6 @@
 package get.dukan.grocerydelivery.app.data.repository.store
 
-import resource.Resource
+import kotlinx.coroutines.flow.Flow
 import app.entity.ProductEntity
 import app.network.ApiResult
 import app.store.StoreRepository
@@ -208,7 +208,7 @@ class StoreRepositoryImpl(
             .productDao().removeFromCache(id)
     }
 
-    override fun getRecentSearches(): Resource<List<ProductEntity>> {
+    override fun getRecentSearches(): Flow<List<ProductEntity>> {
         val followedDao = productDatabase.productDao()
         return followedDao.observeOrders()
     }
@@ -218,11 +218,11 @@ class StoreRepositoryImpl(
             .productDao().deleteOrder(productId)
     }
 
-    override fun getAverageRating(): Resource<Double> {
+    override fun getAverageRating(): Flow<Double> {
         return productDatabase.productDao().observeAverageRating()
     }
 
-    override fun getCartCount(): Resource<Int> {
+    override fun getCartCount(): Flow<Int> {
         return productDatabase.productDao().observeUnreadCount()
     }
 }

@@ -7,13 +7,13 @@ import get.dukan.grocerydelivery.app.domain.model.zenleRo.CustomerSupportDetails
 import get.dukan.grocerydelivery.app.domain.model.zenleRo.ZenleRo
 import get.dukan.grocerydelivery.app.domain.model.zenleRo.ZenleRoCompensationRequest
 import app.network.ApiResult
-import orderhelpdomain.ZenleRoRepository
+import zenlero.domain.ZenleRoRepository
 
 /**
  * Maps the order-help API to domain types. Read calls throw on failure or on a missing body.
  */
 class ZenleRoRepositoryImpl(
-    private val api: orderhelpremote.ZenleRoRepository,
+    private val api: zenlero.ZenleRoRepository,
 ) : ZenleRoRepository {
 
     override suspend fun getZenleRoList(): List<ZenleRo> {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import callback.FailureCallbackListener
@@ -61,38 +61,38 @@ class AccountFragment : BaseFragment() {
         // Holds the id of the child view being looked up, reported if it is missing
         var id = R.id.aboutUsContainer
         run {
-            val aboutUsContainer = k_2.a(view, R.id.aboutUsContainer) as LinearLayout? ?: return@run
+            val aboutUsContainer = ViewBindings.findChildViewById(view, R.id.aboutUsContainer) as LinearLayout? ?: return@run
             id = R.id.appVersionTV
-            val appVersionTV = k_2.a(view, R.id.appVersionTV) as TextView? ?: return@run
+            val appVersionTV = ViewBindings.findChildViewById(view, R.id.appVersionTV) as TextView? ?: return@run
             id = R.id.changePhoneNumberContainer
             val changePhoneNumberContainer =
-                k_2.a(view, R.id.changePhoneNumberContainer) as LinearLayout? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.changePhoneNumberContainer) as LinearLayout? ?: return@run
             id = R.id.headerContainer
-            val headerContainer = k_2.a(view, R.id.headerContainer) as LinearLayout? ?: return@run
+            val headerContainer = ViewBindings.findChildViewById(view, R.id.headerContainer) as LinearLayout? ?: return@run
             id = R.id.helpSupportContainer
-            val helpSupportContainer = k_2.a(view, R.id.helpSupportContainer) as LinearLayout? ?: return@run
+            val helpSupportContainer = ViewBindings.findChildViewById(view, R.id.helpSupportContainer) as LinearLayout? ?: return@run
             id = R.id.languageContainer
-            val languageContainer = k_2.a(view, R.id.languageContainer) as LinearLayout? ?: return@run
+            val languageContainer = ViewBindings.findChildViewById(view, R.id.languageContainer) as LinearLayout? ?: return@run
             id = R.id.loginContainer
-            val loginContainer = k_2.a(view, R.id.loginContainer) as LinearLayout? ?: return@run
+            val loginContainer = ViewBindings.findChildViewById(view, R.id.loginContainer) as LinearLayout? ?: return@run
             id = R.id.logoutContainer
-            val logoutContainer = k_2.a(view, R.id.logoutContainer) as LinearLayout? ?: return@run
+            val logoutContainer = ViewBindings.findChildViewById(view, R.id.logoutContainer) as LinearLayout? ?: return@run
             id = R.id.myAddressesContainer
-            val myAddressesContainer = k_2.a(view, R.id.myAddressesContainer) as LinearLayout? ?: return@run
+            val myAddressesContainer = ViewBindings.findChildViewById(view, R.id.myAddressesContainer) as LinearLayout? ?: return@run
             id = R.id.myFavoritesContainer
-            val myFavoritesContainer = k_2.a(view, R.id.myFavoritesContainer) as LinearLayout? ?: return@run
+            val myFavoritesContainer = ViewBindings.findChildViewById(view, R.id.myFavoritesContainer) as LinearLayout? ?: return@run
             id = R.id.myOrdersContainer
-            val myOrdersContainer = k_2.a(view, R.id.myOrdersContainer) as LinearLayout? ?: return@run
+            val myOrdersContainer = ViewBindings.findChildViewById(view, R.id.myOrdersContainer) as LinearLayout? ?: return@run
             id = R.id.nameTV
-            val nameTV = k_2.a(view, R.id.nameTV) as TextView? ?: return@run
+            val nameTV = ViewBindings.findChildViewById(view, R.id.nameTV) as TextView? ?: return@run
             id = R.id.personaInfoContainer
-            val personaInfoContainer = k_2.a(view, R.id.personaInfoContainer) as LinearLayout? ?: return@run
+            val personaInfoContainer = ViewBindings.findChildViewById(view, R.id.personaInfoContainer) as LinearLayout? ?: return@run
             id = R.id.textView1
-            val textView1 = k_2.a(view, R.id.textView1) as TextView? ?: return@run
+            val textView1 = ViewBindings.findChildViewById(view, R.id.textView1) as TextView? ?: return@run
             id = R.id.textView2
-            val textView2 = k_2.a(view, R.id.textView2) as TextView? ?: return@run
+            val textView2 = ViewBindings.findChildViewById(view, R.id.textView2) as TextView? ?: return@run
             id = R.id.userNameContainer
-            val userNameContainer = k_2.a(view, R.id.userNameContainer) as LinearLayout? ?: return@run
+            val userNameContainer = ViewBindings.findChildViewById(view, R.id.userNameContainer) as LinearLayout? ?: return@run
             // The layout root must be a ScrollView, or this cast throws ClassCastException.
             binding = AboutUsBinding(
                 view as ScrollView, aboutUsContainer, appVersionTV, changePhoneNumberContainer,

@@ -3,7 +3,7 @@ package get.dukan.grocerydelivery.app.presentation.view.account
 import cart.CartSource
 import app.viewmodel.EventLiveData
 import app.viewmodel.ViewModelDependencies
-import coroutines.lifecycle.viewModelScope
+import androidx.lifecycle.viewModelScope
 import get.dukan.grocerydelivery.app.domain.usecase.user.LogoutUseCase
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseViewModel
 import kotlinx.coroutines.launch

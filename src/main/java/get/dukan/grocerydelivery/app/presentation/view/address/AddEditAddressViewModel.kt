@@ -5,7 +5,7 @@ import app.address.AddressProvider
 import app.address.AddressUpdater
 import app.viewmodel.EventLiveData
 import app.viewmodel.ViewModelDependencies
-import coroutines.lifecycle.viewModelScope
+import androidx.lifecycle.viewModelScope
 import get.dukan.grocerydelivery.app.domain.model.address.Address
 import get.dukan.grocerydelivery.app.domain.model.configuration.AddressConfiguration
 import get.dukan.grocerydelivery.app.domain.usecase.address.AddAddressUseCase

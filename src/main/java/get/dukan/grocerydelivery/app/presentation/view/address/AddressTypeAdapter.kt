@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.freshchat.consumer.sdk.a.a0_2
+import android.view.LayoutInflater
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.databinding.ItemAddressTypeBinding
 import image.loadImage
@@ -58,13 +58,13 @@ class AddressTypeAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AddressTypeViewHolder {
-        val view = a0_2.a(parent, R.layout.item_address_type, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_address_type, parent, false)
         // Binds the item's child views; fails when a required view is missing from the layout
         var missingId = R.id.addressTypeImg
-        val addressTypeImg = k_2.a(view, R.id.addressTypeImg) as ImageView?
+        val addressTypeImg = ViewBindings.findChildViewById(view, R.id.addressTypeImg) as ImageView?
         if (addressTypeImg != null) {
             missingId = R.id.addressTypeTV
-            val addressTypeTV = k_2.a(view, R.id.addressTypeTV) as TextView?
+            val addressTypeTV = ViewBindings.findChildViewById(view, R.id.addressTypeTV) as TextView?
             if (addressTypeTV != null) {
                 // The root is cast to LinearLayout and passed both as the binding root and as its
                 // last field.

@@ -2,7 +2,7 @@ package get.dukan.grocerydelivery.app.presentation.view.auth
 
 import android.os.Bundle
 import app.presentation.session.SessionExpiredActivity
-import f1.v_2
+import androidx.navigation.Navigation
 import get.dukan.grocerydelivery.app.R
 
 class AuthenticationActivity : SessionExpiredActivity() {
@@ -11,6 +11,6 @@ class AuthenticationActivity : SessionExpiredActivity() {
         super.onCreate(savedInstanceState)
         // Must run before the next line, which looks up R.id.sectionMain in this layout.
         setContentView(R.layout.activity_authentication)
-        v_2.a(this, R.id.sectionMain).y(R.navigation.nav_graph_auth)
+        Navigation.findNavController(this, R.id.sectionMain).setGraph(R.navigation.nav_graph_auth)
     }
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import common.AlertDialogs
 import app.listeners.DialogHelper
 import app.listeners.DialogHolder
-import subscription.Subscribe
+import com.mindorks.nybus.annotation.Subscribe
 
 open class BaseFragment: Fragment() {
 

@@ -31,11 +31,11 @@ abstract class BaseViewModel<T>(  val session: UserSession, val dispatcherProvid
     }
 
     open fun startProcessing() {
-        progress.m(IBaseViewModel.Progress.PROCESSING)
+        progress.postValue(IBaseViewModel.Progress.PROCESSING)
     }
 
     open fun stopProcessing() {
-        progress.m(IBaseViewModel.Progress.IDLE)
+        progress.postValue(IBaseViewModel.Progress.IDLE)
     }
     /**
      * The init block below runs after these initializers because Kotlin runs them in source order,
@@ -62,8 +62,8 @@ abstract class BaseViewModel<T>(  val session: UserSession, val dispatcherProvid
             // along with the failing coroutine's scope.
             GlobalScope.launch(model.dispatcherProvider.dispatcher()) {
                 // Only PROCESSING is reset, and any other state is left as it is.
-                if (model.progress.f() == IBaseViewModel.Progress.PROCESSING) {
-                    model.progress.m(IBaseViewModel.Progress.IDLE)
+                if (model.progress.value == IBaseViewModel.Progress.PROCESSING) {
+                    model.progress.postValue(IBaseViewModel.Progress.IDLE)
                 }
 
                 when (exception) {
@@ -82,7 +82,7 @@ abstract class BaseViewModel<T>(  val session: UserSession, val dispatcherProvid
                     }
                     else -> {
                         // Only exceptions not matched above reach error observers.
-                        model.error.m(exception)
+                        model.error.postValue(exception)
                     }
                 }
 
@@ -92,7 +92,7 @@ abstract class BaseViewModel<T>(  val session: UserSession, val dispatcherProvid
     }
 
     init {
-        progress.m(IBaseViewModel.Progress.IDLE)
+        progress.postValue(IBaseViewModel.Progress.IDLE)
         exceptionHandler = ErrorHandler(this)
     }
 }

@@ -13,6 +13,7 @@ import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.Checko
 import get.dukan.grocerydelivery.app.domain.model.store.CartStore
 import image.loadImage
 import app.listeners.DebouncedClickListener
+import lingver.Lingver
 
 class CartAdapter(
     private val items: List<ProductEntity>,
@@ -49,7 +50,7 @@ class CartAdapter(
             binding.productDescriptionTextView.visibility = View.VISIBLE
             val strBuilder = StringBuilder()
             // Arabic text gets the Arabic comma as separator; any other language gets ",".
-            val symbol = if (n8.a_2.f.a().b.d().language == "ar") "،" else ","
+            val symbol = if (Lingver.getInstance().locale.language == "ar") "،" else ","
             if (currentItem.hasVariants) {
                 strBuilder.append(currentItem.variantName)
             }

@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -24,7 +24,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import contract.OtpRequest
-import currency.CurrencyFormatter
+import app.util.CurrencyFormatter
 import app.ui.binding.ProfileBinding
 import dialog.AlertDialogs
 import eventbus.Dispatcher
@@ -40,7 +40,7 @@ import layout.FragmentManageAddressesMapBinding
 import navigation.NavigationHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import progress.ProgressCalculator
-import subscriber.Channel
+import com.mindorks.nybus.annotation.Subscribe
 
 class CartFragment : BaseFragment(){
     private lateinit
@@ -66,7 +66,7 @@ class CartFragment : BaseFragment(){
      * Called for events posted on PROMO_CODE_CHANNEL once this fragment is registered; null clears
      * the selected promo code.
      */
-    @Channel(channelId = "PROMO_CODE_CHANNEL")
+    @Subscribe(channelId = "PROMO_CODE_CHANNEL")
     fun onPromoCodeSelected(model: PromoCode?) {
         updatePromoCodeView(model)
         // Must be stored before the reload so loadCartProducts uses the new code.
@@ -99,71 +99,71 @@ class CartFragment : BaseFragment(){
         // Each step sets missingId before its lookup; return@bind leaves the block with that ID in
         // place for the throw after it.
         run bind@{
-            val addMoreItemsTV = k_2.a(view, missingId) as TextView? ?: return@bind
+            val addMoreItemsTV = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind
             missingId = R.id.browseStoresBtn
-            val browseStoresBtn = k_2.a(view, missingId) as Button? ?: return@bind
+            val browseStoresBtn = ViewBindings.findChildViewById(view, missingId) as Button? ?: return@bind
             missingId = R.id.emptyCartContainer
-            val emptyCartContainer = k_2.a(view, missingId) as ConstraintLayout? ?: return@bind
+            val emptyCartContainer = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@bind
             missingId = R.id.emptyCartDescription
-            val emptyCartDescription = k_2.a(view, missingId) as TextView? ?: return@bind
+            val emptyCartDescription = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind
             missingId = R.id.emptyCartTitle
-            val emptyCartTitle = k_2.a(view, missingId) as TextView? ?: return@bind
+            val emptyCartTitle = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind
             missingId = R.id.goToCheckoutBtn
-            val goToCheckoutBtn = k_2.a(view, missingId) as Button? ?: return@bind
+            val goToCheckoutBtn = ViewBindings.findChildViewById(view, missingId) as Button? ?: return@bind
             missingId = R.id.goToSignInBtn
-            val goToSignInBtn = k_2.a(view, missingId) as Button? ?: return@bind
+            val goToSignInBtn = ViewBindings.findChildViewById(view, missingId) as Button? ?: return@bind
             missingId = R.id.logoImageView
-            val logoImageView = k_2.a(view, missingId) as LottieAnimationView? ?: return@bind
+            val logoImageView = ViewBindings.findChildViewById(view, missingId) as LottieAnimationView? ?: return@bind
             missingId = R.id.offerImg
-            val offerImg = k_2.a(view, missingId) as ImageView? ?: return@bind
+            val offerImg = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@bind
             missingId = R.id.priceDetailsContainer
-            val priceDetailsContainer = k_2.a(view, missingId) as ConstraintLayout? ?: return@bind
+            val priceDetailsContainer = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@bind
             missingId = R.id.proceedToCheckoutContainer
-            val proceedToCheckoutContainer = k_2.a(view, missingId) as LinearLayout? ?: return@bind
+            val proceedToCheckoutContainer = ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@bind
             missingId = R.id.promoCodesContainer
-            val promoCodesContainer = k_2.a(view, missingId) as ConstraintLayout? ?: return@bind
+            val promoCodesContainer = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@bind
             missingId = R.id.promoCodesTitle
-            val promoCodesTitle = k_2.a(view, missingId) as TextView? ?: return@bind
+            val promoCodesTitle = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind
             missingId = R.id.recyclerCart
-            val recyclerCart = k_2.a(view, missingId) as RecyclerView? ?: return@bind
+            val recyclerCart = ViewBindings.findChildViewById(view, missingId) as RecyclerView? ?: return@bind
             missingId = R.id.recyclerPrice
-            val recyclerPrice = k_2.a(view, missingId) as RecyclerView? ?: return@bind
+            val recyclerPrice = ViewBindings.findChildViewById(view, missingId) as RecyclerView? ?: return@bind
             missingId = R.id.remainingMinimumAmountContainer
-            val remainingMinimumAmountContainer = k_2.a(view, missingId) as LinearLayout? ?: return@bind
+            val remainingMinimumAmountContainer = ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@bind
             missingId = R.id.remainingMinimumAmountProgressBar
             val remainingMinimumAmountProgressBar =
-                k_2.a(view, missingId) as LinearProgressIndicator? ?: return@bind
+                ViewBindings.findChildViewById(view, missingId) as LinearProgressIndicator? ?: return@bind
             missingId = R.id.remainingMinimumAmountTextView
-            val remainingMinimumAmountTextView = k_2.a(view, missingId) as TextView? ?: return@bind
+            val remainingMinimumAmountTextView = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind
             missingId = R.id.removePromoCodeTV
-            val removePromoCodeTV = k_2.a(view, missingId) as TextView? ?: return@bind
+            val removePromoCodeTV = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind
             missingId = R.id.returnToStoreTV
-            val returnToStoreTV = k_2.a(view, missingId) as TextView? ?: return@bind
+            val returnToStoreTV = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind
             missingId = R.id.rootLayout
-            val rootLayout = k_2.a(view, missingId) as NestedScrollView? ?: return@bind
+            val rootLayout = ViewBindings.findChildViewById(view, missingId) as NestedScrollView? ?: return@bind
             missingId = R.id.storeImageV
-            val storeImageV = k_2.a(view, missingId) as ShapeableImageView? ?: return@bind
+            val storeImageV = ViewBindings.findChildViewById(view, missingId) as ShapeableImageView? ?: return@bind
             missingId = R.id.storeImgContainer
-            val storeImgContainer = k_2.a(view, missingId) as CardView? ?: return@bind
+            val storeImgContainer = ViewBindings.findChildViewById(view, missingId) as CardView? ?: return@bind
             missingId = R.id.storeNameTV
-            val storeNameTV = k_2.a(view, missingId) as TextView? ?: return@bind
+            val storeNameTV = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind
             missingId = R.id.toolbar
             // Left uncast here and cast to AppBarLayout only when the toolbar binding is built; a
             // different type there fails with ClassCastException.
-            val toolbar = k_2.a(view, missingId) ?: return@bind
+            val toolbar = ViewBindings.findChildViewById<View>(view, missingId) ?: return@bind
             // The toolbar's children do not go through missingId; a missing one throws at once
             // with its own resource name.
-            val backImg = k_2.a(toolbar, R.id.backImg) as ImageView?
+            val backImg = ViewBindings.findChildViewById(toolbar, R.id.backImg) as ImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + toolbar.resources.getResourceName(R.id.backImg)
                 )
-            val toolbarTitle = k_2.a(toolbar, R.id.toolbarTitle) as TextView?
+            val toolbarTitle = ViewBindings.findChildViewById(toolbar, R.id.toolbarTitle) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + toolbar.resources.getResourceName(R.id.toolbarTitle)
                 )
             val toolbarBinding = FragmentManageAddressesMapBinding(toolbar as AppBarLayout, backImg, toolbarTitle)
             missingId = R.id.viewOffersTV
-            val viewOffersTV = k_2.a(view, missingId) as TextView? ?: return@bind
+            val viewOffersTV = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind
             binding = ProfileBinding(
                 view as CoordinatorLayout,
                 addMoreItemsTV, browseStoresBtn, emptyCartContainer, emptyCartDescription, emptyCartTitle,

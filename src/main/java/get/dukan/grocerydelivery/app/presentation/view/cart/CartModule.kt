@@ -6,8 +6,8 @@ import get.dukan.grocerydelivery.app.domain.usecase.order.CheckoutUseCase
 import get.dukan.grocerydelivery.app.domain.usecase.product.DecrementProductItemAmountUseCase
 import get.dukan.grocerydelivery.app.domain.usecase.product.DeleteProductItemUseCase
 import get.dukan.grocerydelivery.app.domain.usecase.product.IncrementProductItemAmountUseCase
-import org.koin.core.definition.BeanDefinition
-import org.koin.core.definition.Kind
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
 import session2.UserSession
 
 /**
@@ -15,29 +15,19 @@ import session2.UserSession
  * their own definitions.
  */
 val cartModule =
-    c.b {
+    module {
         // Registers CartViewModel as a factory in the root scope
-        sb.a(
-            BeanDefinition(
-                bg.b_2.e,
-                CartViewModel::class,
-                null,
-                {
+        viewModel {
                     // Arguments are positional, so their order must match CartViewModel's
                     // constructor parameters.
                     CartViewModel(
-                        a(DeleteProductItemUseCase::class, null, null),
-                        a(CheckoutUseCase::class, null, null),
-                        a(IncrementProductItemAmountUseCase::class, null, null),
-                        a(DecrementProductItemAmountUseCase::class, null, null),
-                        a(CartSource::class, null, null),
-                        a(UserSession::class, null, null),
-                        a(ViewModelDependencies::class, null, null),
+                        get(DeleteProductItemUseCase::class, null, null),
+                        get(CheckoutUseCase::class, null, null),
+                        get(IncrementProductItemAmountUseCase::class, null, null),
+                        get(DecrementProductItemAmountUseCase::class, null, null),
+                        get(CartSource::class, null, null),
+                        get(UserSession::class, null, null),
+                        get(ViewModelDependencies::class, null, null),
                     )
-                },
-                Kind.Factory,
-                emptyList(),
-            ),
-            this,
-        )
+        }
     }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.navigation.fragment.findNavController
@@ -41,9 +41,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import cart.nav.PriceItemAdapter
 import schedule.ScheduleSelectedListener
 import schedule.TimeChangedListener
-import subscription.Subscribe
+import com.mindorks.nybus.annotation.Subscribe
 import app.ui.binding.FormBinding
-import views.ToolbarBinding
+import app.ui.binding.ToolbarBinding
 
 /**
  * Checkout screen. It receives delivery-slot picks through the schedule listeners, and address
@@ -68,57 +68,57 @@ class CheckoutFragment : BaseFragment(),
         var missingId = R.id.additionalInstructionsET
         run {
             val additionalInstructionsET =
-                k_2.a(view, R.id.additionalInstructionsET) as EditText? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.additionalInstructionsET) as EditText? ?: return@run
             missingId = R.id.additionalInstructionsTitle
             val additionalInstructionsTitle =
-                k_2.a(view, R.id.additionalInstructionsTitle) as TextView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.additionalInstructionsTitle) as TextView? ?: return@run
             missingId = R.id.addressErrorContainer
             val addressErrorContainer =
-                k_2.a(view, R.id.addressErrorContainer) as LinearLayout? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.addressErrorContainer) as LinearLayout? ?: return@run
             missingId = R.id.addressErrorTV
-            val addressErrorTV = k_2.a(view, R.id.addressErrorTV) as TextView? ?: return@run
+            val addressErrorTV = ViewBindings.findChildViewById(view, R.id.addressErrorTV) as TextView? ?: return@run
             missingId = R.id.addressNameTV
-            val addressNameTV = k_2.a(view, R.id.addressNameTV) as TextView? ?: return@run
+            val addressNameTV = ViewBindings.findChildViewById(view, R.id.addressNameTV) as TextView? ?: return@run
             missingId = R.id.addressTypeTV
-            val addressTypeTV = k_2.a(view, R.id.addressTypeTV) as TextView? ?: return@run
+            val addressTypeTV = ViewBindings.findChildViewById(view, R.id.addressTypeTV) as TextView? ?: return@run
             missingId = R.id.changeAddressBtn
-            val changeAddressBtn = k_2.a(view, R.id.changeAddressBtn) as TextView? ?: return@run
+            val changeAddressBtn = ViewBindings.findChildViewById(view, R.id.changeAddressBtn) as TextView? ?: return@run
             missingId = R.id.clockImg
-            val clockImg = k_2.a(view, R.id.clockImg) as ImageView? ?: return@run
+            val clockImg = ViewBindings.findChildViewById(view, R.id.clockImg) as ImageView? ?: return@run
             missingId = R.id.deliveryAddressTitle
             val deliveryAddressTitle =
-                k_2.a(view, R.id.deliveryAddressTitle) as TextView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.deliveryAddressTitle) as TextView? ?: return@run
             missingId = R.id.deliveryTimeContainer
             val deliveryTimeContainer =
-                k_2.a(view, R.id.deliveryTimeContainer) as LinearLayout? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.deliveryTimeContainer) as LinearLayout? ?: return@run
             missingId = R.id.editAddressTV
-            val editAddressTV = k_2.a(view, R.id.editAddressTV) as TextView? ?: return@run
+            val editAddressTV = ViewBindings.findChildViewById(view, R.id.editAddressTV) as TextView? ?: return@run
             missingId = R.id.inCompleteAddressContainer
             val inCompleteAddressContainer =
-                k_2.a(view, R.id.inCompleteAddressContainer) as LinearLayout? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.inCompleteAddressContainer) as LinearLayout? ?: return@run
             missingId = R.id.placeOrderBtn
-            val placeOrderBtn = k_2.a(view, R.id.placeOrderBtn) as Button? ?: return@run
+            val placeOrderBtn = ViewBindings.findChildViewById(view, R.id.placeOrderBtn) as Button? ?: return@run
             missingId = R.id.priceDetailsContainer
             val priceDetailsContainer =
-                k_2.a(view, R.id.priceDetailsContainer) as ConstraintLayout? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.priceDetailsContainer) as ConstraintLayout? ?: return@run
             missingId = R.id.recyclerPaymentMethods
             val recyclerPaymentMethods =
-                k_2.a(view, R.id.recyclerPaymentMethods) as RecyclerView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.recyclerPaymentMethods) as RecyclerView? ?: return@run
             missingId = R.id.recyclerPrice
-            val recyclerPrice = k_2.a(view, R.id.recyclerPrice) as RecyclerView? ?: return@run
+            val recyclerPrice = ViewBindings.findChildViewById(view, R.id.recyclerPrice) as RecyclerView? ?: return@run
             missingId = R.id.scheduleDeliveryBtn
             val scheduleDeliveryBtn =
-                k_2.a(view, R.id.scheduleDeliveryBtn) as TextView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.scheduleDeliveryBtn) as TextView? ?: return@run
             missingId = R.id.scheduleTimeDescriptionTV
             val scheduleTimeDescriptionTV =
-                k_2.a(view, R.id.scheduleTimeDescriptionTV) as TextView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.scheduleTimeDescriptionTV) as TextView? ?: return@run
             missingId = R.id.scheduleTimeTitleTV
             val scheduleTimeTitleTV =
-                k_2.a(view, R.id.scheduleTimeTitleTV) as TextView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.scheduleTimeTitleTV) as TextView? ?: return@run
             missingId = R.id.tagsContainer
-            val tagsContainer = k_2.a(view, R.id.tagsContainer) as RelativeLayout? ?: return@run
+            val tagsContainer = ViewBindings.findChildViewById(view, R.id.tagsContainer) as RelativeLayout? ?: return@run
             missingId = R.id.toolbar
-            val toolbarView = k_2.a(view, R.id.toolbar) ?: return@run
+            val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.toolbar) ?: return@run
             // The toolbar is bound separately as its own nested binding.
             val toolbarBinding = ToolbarBinding.bind(toolbarView)
             // The inflated root must be a CoordinatorLayout, otherwise this cast throws.
@@ -329,7 +329,7 @@ class CheckoutFragment : BaseFragment(),
                                 || error is NotFoundException
                                 || error is ServerException
                             ) {
-                                findNavController().p()
+                                findNavController().navigateUp()
                             }
 
                         } catch (e: Exception) {
@@ -487,7 +487,7 @@ class CheckoutFragment : BaseFragment(),
             viewModel.request?.address = address
             viewModel.changeAddress()
         } else {
-            viewModel.addressMissing.m(true)
+            viewModel.addressMissing.postValue(true)
         }
     }
 

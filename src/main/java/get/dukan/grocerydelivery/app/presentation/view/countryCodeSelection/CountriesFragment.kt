@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.dallevik.core.data.exception.NotFoundException
@@ -24,7 +24,7 @@ import navigation.NavigationHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import recycler.CountriesAdapter
 import app.ui.state.FragmentStore
-import toolbar.ToolbarBinding
+import app.ui.binding.ToolbarBinding
 
 class CountriesFragment : BaseFragment() {
 
@@ -43,13 +43,13 @@ class CountriesFragment : BaseFragment() {
         var missingId = R.id.countriesRV
         // missingId is updated before each lookup, so the exception names the first view that was
         // not found.
-        val countriesRV = k_2.a(root, R.id.countriesRV) as RecyclerView?
+        val countriesRV = ViewBindings.findChildViewById(root, R.id.countriesRV) as RecyclerView?
         if (countriesRV != null) {
             missingId = R.id.searchET
-            val searchET = k_2.a(root, R.id.searchET) as EditText?
+            val searchET = ViewBindings.findChildViewById(root, R.id.searchET) as EditText?
             if (searchET != null) {
                 missingId = R.id.toolbar
-                val toolbarView = k_2.a(root, R.id.toolbar) as View?
+                val toolbarView = ViewBindings.findChildViewById(root, R.id.toolbar) as View?
                 if (toolbarView != null) {
                     binding = FragmentStore(
                         root as CoordinatorLayout,
@@ -146,9 +146,9 @@ class CountriesFragment : BaseFragment() {
                 override fun afterTextChanged(s: Editable?) {
                     val query = s.toString()
                     if (query.isEmpty()) {
-                        viewModel.filteredCountries.m(viewModel.allCountries)
+                        viewModel.filteredCountries.postValue(viewModel.allCountries)
                     } else {
-                        viewModel.filteredCountries.m(
+                        viewModel.filteredCountries.postValue(
                             viewModel.allCountries.filter { country ->
                                 country.translatedName.lowercase(Locale.ROOT)
                                     .startsWith(query.lowercase(Locale.ROOT))

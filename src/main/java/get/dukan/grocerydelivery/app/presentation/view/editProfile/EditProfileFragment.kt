@@ -23,7 +23,7 @@ import navigation.NavigationHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import permissions.PermissionContract
 import placeholder.ItemAddressFieldBinding
-import views.ToolbarBinding
+import app.ui.binding.ToolbarBinding
 
 class EditProfileFragment : BaseFragment() {
     private val permissionLauncher =

@@ -7,6 +7,8 @@ import session2.UserSession
 import app.data.user.UserRepository
 import viewmodel.EventLiveData
 import viewmodel.ViewModelDependencies
+import androidx.lifecycle.viewModelScope
+import lingver.Lingver
 
 class EditProfileViewModel(
     session: UserSession,
@@ -28,9 +30,9 @@ class EditProfileViewModel(
     }
 
     fun editProfile(name: String, lastname: String, email: String) {
-        m.a_2.d(this).launch(dispatchers.io() + exceptionHandler) {
+        viewModelScope.launch(dispatchers.io() + exceptionHandler) {
             startProcessing()
-            val language = n8.a_2.f.a().b.d().language
+            val language = Lingver.getInstance().locale.language
 
             // Profile edits go through the repository's register call with the language read
             // above; isLoading is set only after it returns without throwing.

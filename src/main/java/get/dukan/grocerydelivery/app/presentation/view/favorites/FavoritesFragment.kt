@@ -33,7 +33,7 @@ import logging.Logger2
 import util.AlertDialogs
 import navigation.NavigationHelper
 import app.ui.binding.ItemBinding
-import databinding.ToolbarBinding
+import app.ui.binding.ToolbarBinding
 import layouts.ItemAddressFieldBinding
 import java.io.IOException
 import java.net.UnknownHostException
@@ -256,8 +256,8 @@ class FavoritesFragment: BaseFragment() {
      * cleared here, so positions already reported are skipped even after the list is reloaded.
      */
     private fun trackVisibleItems(layoutManager: LinearLayoutManager) {
-        val first = layoutManager.i1()
-        val last = layoutManager.m1()
+        val first = layoutManager.findFirstCompletelyVisibleItemPosition()
+        val last = layoutManager.findLastCompletelyVisibleItemPosition()
         val visibleRange = (first..last).toList()
 
         // Positions outside the visible range, NO_POSITION and positions already reported are

@@ -8,6 +8,7 @@ import kotlinx.coroutines.launch
 import session2.UserSession
 import viewmodel.EventLiveData
 import viewmodel.ViewModelDependencies
+import androidx.lifecycle.viewModelScope
 
 class FavoritesViewModel(
     session: UserSession,
@@ -29,7 +30,7 @@ class FavoritesViewModel(
     val isLoading = EventLiveData<Boolean>()
 
     fun loadFavorites(){
-        m.a_2.d(this).launch(dispatchers.io() + exceptionHandler) {
+        viewModelScope.launch(dispatchers.io() + exceptionHandler) {
             isLoading.value = true
 
             // Asks for 20 items at the current page number, which starts at 1.
@@ -56,7 +57,7 @@ class FavoritesViewModel(
     }
 
     fun deleteItemFromFavorites(itemId: Int) {
-        m.a_2.d(this).launch(dispatchers.io() + exceptionHandler) {
+        viewModelScope.launch(dispatchers.io() + exceptionHandler) {
             startProcessing()
             favoriteRepository.removeFavorite(itemId)
             itemDeleted.value = true

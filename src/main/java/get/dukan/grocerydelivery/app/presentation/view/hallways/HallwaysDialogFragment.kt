@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CardListBinding
-import f1.f_2
+import androidx.navigation.NavArgsLazy
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.presentation.util.setBackStackValue
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseDialogFragment
@@ -24,7 +24,7 @@ import handlers.BackClickListener
 class HallwaysDialogFragment :
     BaseDialogFragment(R.layout.fragment_hallways_dialog, isFullScreen = false, isFullWidth = true) {
     private lateinit var binding: CardListBinding
-    private val navArgs: HallwaysDialogFragmentArgs by f_2(HallwaysDialogFragmentArgs::class) {
+    private val navArgs: HallwaysDialogFragmentArgs by NavArgsLazy(HallwaysDialogFragmentArgs::class) {
         // Reading navArgs with no fragment arguments fails with IllegalStateException, not null.
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
@@ -37,16 +37,16 @@ class HallwaysDialogFragment :
 
         // Id of the view currently looked up, reported when it is missing
         var missingId = R.id.allHallwaysRecyclerView
-        val allHallwaysRecyclerView: RecyclerView? = k_2.a(view, R.id.allHallwaysRecyclerView)
+        val allHallwaysRecyclerView: RecyclerView? = ViewBindings.findChildViewById(view, R.id.allHallwaysRecyclerView)
         if (allHallwaysRecyclerView != null) {
             missingId = R.id.allHallwaysTextView
-            val allHallwaysTextView: TextView? = k_2.a(view, R.id.allHallwaysTextView)
+            val allHallwaysTextView: TextView? = ViewBindings.findChildViewById(view, R.id.allHallwaysTextView)
             if (allHallwaysTextView != null) {
                 missingId = R.id.closeImageView
-                val closeImageView: ImageView? = k_2.a(view, R.id.closeImageView)
+                val closeImageView: ImageView? = ViewBindings.findChildViewById(view, R.id.closeImageView)
                 if (closeImageView != null) {
                     missingId = R.id.dashView
-                    val dashView: View? = k_2.a(view, R.id.dashView)
+                    val dashView: View? = ViewBindings.findChildViewById(view, R.id.dashView)
                     if (dashView != null) {
                         // The layout root is cast to CardView, so any other root type throws
                         // ClassCastException.

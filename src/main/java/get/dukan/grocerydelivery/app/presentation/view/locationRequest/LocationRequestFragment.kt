@@ -21,7 +21,7 @@ import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
 import app.location.LocationLiveData
 import app.location.LocationSource
 import app.location.LocationState
-import shared.ToolbarBinding
+import app.ui.binding.ToolbarBinding
 import ui.address.AddressItemBinding
 import logging.Logger
 import pub.devrel.easypermissions.EasyPermissions

@@ -31,7 +31,7 @@ import app.home.HomeAppBarListener
 import app.location.LocationLiveData
 import app.location.LocationSource
 import app.location.LocationState
-import subscription.Subscribe
+import com.mindorks.nybus.annotation.Subscribe
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.customer.order.home.CustomerTrackableOrderResponse
 import get.dukan.grocerydelivery.app.domain.model.store.SortFilterModel
@@ -80,8 +80,8 @@ class HomeFragment : BaseFragment() {
 
     // Reports the stores that became visible for the first time.
     private fun LinearLayoutManager.trackVisibleStores() {
-        val firstVisibleIndex = i1()
-        val lastVisibleIndex = m1()
+        val firstVisibleIndex = findFirstCompletelyVisibleItemPosition()
+        val lastVisibleIndex = findLastCompletelyVisibleItemPosition()
         // Builds the index list for the visible range, dropping -1 and positions already reported.
         // With first 3, last 6 and seen {3, 4}, it yields 5 and 6.
         val visibleIndices = listOf(firstVisibleIndex..lastVisibleIndex).flatten().filter {
@@ -135,9 +135,9 @@ class HomeFragment : BaseFragment() {
                             currentLocation.latitude = latitude
                             currentLocation.longitude = longitude
                             if (savedLocation.distanceTo(currentLocation) > 250f) {
-                                viewModel.locationMismatch.m(true)
+                                viewModel.locationMismatch.postValue(true)
                             } else {
-                                viewModel.locationMismatch.m(false)
+                                viewModel.locationMismatch.postValue(false)
                             }
                         } else {
                             viewModel.persistCurrentLocation(latitude, longitude)
@@ -176,10 +176,10 @@ class HomeFragment : BaseFragment() {
         val user: User = viewModel.user ?: return
         if (user.uuid != null) {
             user.uuid?.let { SharedState.appboy?.changeUser(it) }
-            SharedState.appboy?.currentUser?.g(user.firstName)
-            SharedState.appboy?.currentUser?.h(user.lastName)
-            SharedState.appboy?.currentUser?.e(user.email)
-            SharedState.appboy?.currentUser?.i(user.phoneNumber)
+            SharedState.appboy?.currentUser?.setFirstName(user.firstName)
+            SharedState.appboy?.currentUser?.setLastName(user.lastName)
+            SharedState.appboy?.currentUser?.setEmail(user.email)
+            SharedState.appboy?.currentUser?.setPhoneNumber(user.phoneNumber)
         } else {
             viewModel.getProfile()
         }
@@ -197,7 +197,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun resetProgressAnimation() {
-        binding.toolbar.logoImageView.d()
+        binding.toolbar.logoImageView.pauseAnimation()
         binding.toolbar.logoImageView.progress = 0f
     }
 
@@ -219,7 +219,7 @@ class HomeFragment : BaseFragment() {
         // Only a first-page result changes the empty layout; an empty later page leaves the list
         // as it is.
         if (viewModel.page == 1) {
-            binding.shimmerFrameLayout.c()
+            binding.shimmerFrameLayout.stopShimmer()
             binding.shimmerFrameLayout.isVisible = false
             binding.storesRecyclerView.isVisible = false
             binding.verticalsRecyclerView.isVisible = true
@@ -252,7 +252,7 @@ class HomeFragment : BaseFragment() {
     }
 
     override fun onPause() {
-        binding.shimmerFrameLayout.c()
+        binding.shimmerFrameLayout.stopShimmer()
         viewModel.pauseTracking()
         super.onPause()
     }
@@ -311,9 +311,9 @@ class HomeFragment : BaseFragment() {
                 if(containerLayoutParams.behavior == null) {
                     containerLayoutParams.behavior = HideBottomViewOnScrollBehavior<BottomNavigationView>()
                 }
-                (containerLayoutParams.behavior as HideBottomViewOnScrollBehavior<BottomNavigationView>).t(activity.binding.bottomNavigation)
-                if (balloon?.h == true) {
-                    balloon?.i()
+                (containerLayoutParams.behavior as HideBottomViewOnScrollBehavior<BottomNavigationView>).slideDown(activity.binding.bottomNavigation)
+                if (balloon?.isShowing == true) {
+                    balloon?.dismiss()
                 }
             }
             else {
@@ -321,9 +321,9 @@ class HomeFragment : BaseFragment() {
             }
             // Loads the next page once the list is scrolled close to its end
             val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
-            val firstVisibleItemPosition = linearLayoutManager.l1()
-            val visibleItemCount = linearLayoutManager.K()
-            val totalItemCount = linearLayoutManager.V()
+            val firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition()
+            val visibleItemCount = linearLayoutManager.childCount
+            val totalItemCount = linearLayoutManager.itemCount
             // Requests the next page when the last visible item is within 10 of the end, e.g.
             // first 18 + visible 3 = 21 >= 30 - 10. Lists under 20 items, a load in progress, or
             // no drag since the last request never trigger it.
@@ -373,7 +373,7 @@ class HomeFragment : BaseFragment() {
             storeAdapter = StoreAdapter(requireContext()) { }
             binding.storesRecyclerView.layoutManager = LinearLayoutManager(requireContext())
             binding.storesRecyclerView.adapter = storeAdapter
-            binding.storesRecyclerView.h(scrollListener)
+            binding.storesRecyclerView.addOnScrollListener(scrollListener)
 
 
             verticalsAdapter = VerticalAdapter(requireContext(), swipeRefreshController = {
@@ -435,7 +435,7 @@ class HomeFragment : BaseFragment() {
             viewModel.refreshStores()
         }
 
-        binding.appbarLayout.a(HomeAppBarListener(this))
+        binding.appbarLayout.addOnOffsetChangedListener(HomeAppBarListener(this))
 
         binding.filterButton.setOnClickListener {
             syncUserProfile()
@@ -458,7 +458,7 @@ class HomeFragment : BaseFragment() {
                 }
             } else {
                 binding.shimmerFrameLayout.isVisible = false
-                binding.shimmerFrameLayout.c()
+                binding.shimmerFrameLayout.stopShimmer()
                 binding.paginationProgressBar.isVisible = false
                 binding.storesSwipeRefreshLayout.isRefreshing = false
             }

@@ -18,43 +18,43 @@ class LocationTooltipHandler(
 ) : (Any?) -> Unit {
     override fun invoke(showTooltip: Any?) {
         if (showTooltip as Boolean) {
-            // Returns early when the current balloon's h is true, so it is not replaced.
-            if (fragment.balloon?.h == true) {
+            // Returns early when the current balloon is showing, so it is not replaced.
+            if (fragment.balloon?.isShowing == true) {
                 return
             }
 
             val context = fragment.requireContext()
             val builder = Balloon.Builder(context)
             val size = Int.MIN_VALUE.toFloat()
-            builder.d = DimensionConverter.toPixels(1, size)
-            builder.b = DimensionConverter.toPixels(1, size)
-            builder.I = false
-            builder.W = false
-            builder.K = 20000L
+            builder.height = DimensionConverter.toPixels(1, size)
+            builder.width = DimensionConverter.toPixels(1, size)
+            builder.dismissWhenTouchOutside = false
+            builder.isFocusable = false
+            builder.autoDismissDuration = 20000L
             val margin = 50f
-            builder.j = DimensionConverter.toPixels(1, margin)
-            builder.i = DimensionConverter.toPixels(1, margin)
-            builder.u = fragment.getString(R.string.location_tooltip_message)
-            builder.x = ResourcesCompat.getFont(
+            builder.marginLeft = DimensionConverter.toPixels(1, margin)
+            builder.marginRight = DimensionConverter.toPixels(1, margin)
+            builder.text = fragment.getString(R.string.location_tooltip_message)
+            builder.textTypefaceObject = ResourcesCompat.getFont(
                 fragment.requireContext(), R.font.font_regular
             )
-            builder.v = ContextCompat.getColor(context, R.color.white)
-            builder.w = 15f
-            builder.o = ArrowPositionRules.ALIGN_ANCHOR
-            builder.m = DimensionConverter.toPixels(1, 10f)
-            builder.n = 0.5f
+            builder.textColor = ContextCompat.getColor(context, R.color.white)
+            builder.textSize = 15f
+            builder.arrowPositionRules = ArrowPositionRules.ALIGN_ANCHOR
+            builder.arrowSize = DimensionConverter.toPixels(1, 10f)
+            builder.arrowPosition = 0.5f
             val padding = 12f
-            builder.e = DimensionConverter.toPixels(1, padding)
-            builder.f = DimensionConverter.toPixels(1, padding)
-            builder.g = DimensionConverter.toPixels(1, padding)
-            builder.h = DimensionConverter.toPixels(1, padding)
+            builder.paddingLeft = DimensionConverter.toPixels(1, padding)
+            builder.paddingTop = DimensionConverter.toPixels(1, padding)
+            builder.paddingRight = DimensionConverter.toPixels(1, padding)
+            builder.paddingBottom = DimensionConverter.toPixels(1, padding)
             // Unit 1 is dip, so 8 dp becomes 8 × density pixels. For example, density 3 gives 24
             // px.
-            builder.t = TypedValue.applyDimension(1, 8f, Resources.getSystem().displayMetrics)
-            builder.s = ContextCompat.getColor(context, R.color.colorPrimary)
-            builder.O = BalloonAnimation.ELASTIC
+            builder.cornerRadius = TypedValue.applyDimension(1, 8f, Resources.getSystem().displayMetrics)
+            builder.backgroundColor = ContextCompat.getColor(context, R.color.colorPrimary)
+            builder.balloonAnimation = BalloonAnimation.ELASTIC
             // The balloon is tied to the view lifecycle, not the fragment's own.
-            builder.L = fragment.viewLifecycleOwner
+            builder.lifecycleOwner = fragment.viewLifecycleOwner
 
             // Kept on the fragment so later emissions and the click listener can reach it.
             fragment.balloon = Balloon(context, builder)
@@ -69,10 +69,10 @@ class LocationTooltipHandler(
             )
 
             // A click dismisses the balloon and records the hint as dismissed.
-            fragment.balloon?.r(FunctionClickListener(LocationTooltipListener(fragment)))
+            fragment.balloon?.setOnBalloonClickListener(FunctionClickListener(LocationTooltipListener(fragment)))
         } else {
-            // False calls the same i() the click listener uses.
-            fragment.balloon?.i()
+            // False calls the same dismiss() the click listener uses.
+            fragment.balloon?.dismiss()
         }
     }
 }

@@ -7,7 +7,7 @@ class LocationTooltipListener(
      * Dismisses the balloon and also tells the view model, so the hint is recorded as dismissed.
      */
     override fun invoke(view: Any?) {
-        fragment.balloon?.i()
+        fragment.balloon?.dismiss()
         fragment.viewModel().dismissLocationHint()
     }
 }

@@ -1,6 +1,6 @@
 package get.dukan.grocerydelivery.app.presentation.view.main
 
-import f1.o_2
+import androidx.navigation.NavDirections
 import logging.Logger
 import navigation.NavigationHelper
 
@@ -8,13 +8,13 @@ class NavigationEventHandler(
     private val fragment: HomeFragment
 ) : (Any?) -> Unit {
     /**
-     * The cast throws for anything but o_2.
+     * The cast throws for anything but NavDirections.
      */
     override fun invoke(navigationEvent: Any?) {
-        val directions = navigationEvent as o_2
+        val directions = navigationEvent as NavDirections
         try {
             NavigationHelper.navController(fragment)
-                .o(directions)
+                .navigate(directions)
         } catch (ex: Exception) {
             // Lookup or navigation failures are logged and swallowed, so the event is dropped
             // instead of crashing.

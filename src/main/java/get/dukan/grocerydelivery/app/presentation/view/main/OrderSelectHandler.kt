@@ -8,7 +8,7 @@ class OrderSelectHandler(
     override fun invoke(orderId: Any?) {
         // Any Number is accepted and truncated by toInt. For example, 5L becomes 5.
         val id = (orderId as Number).toInt()
-        fragment.viewModel().navigation.l(
+        fragment.viewModel().navigation.setValue(
             ActionHomeFragmentToTrackingFragment(
                 id, false
             )

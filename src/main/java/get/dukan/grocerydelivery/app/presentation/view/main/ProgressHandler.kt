@@ -17,7 +17,7 @@ class ProgressHandler(
             if (fragment.viewModel().page == 1) {
                 fragment.binding.list.visibility = View.GONE
                 fragment.binding.shimmer.visibility = View.VISIBLE
-                fragment.binding.shimmer.b()
+                fragment.binding.shimmer.startShimmer()
                 fragment.binding.header.container.visibility = View.GONE
             } else {
                 fragment.binding.progress.visibility = View.VISIBLE

@@ -12,7 +12,7 @@ class StoreSelectHandler(
         EcommerceTracker.trackSelectStore((store as Store), (position as Number).toInt(), false)
         val model = fragment.viewModel()
         // The store id is passed as a string.
-        model.navigation.l(
+        model.navigation.setValue(
             ActionHomeFragmentToStoreDetailsFragment(store.id.toString(), null)
         )
     }

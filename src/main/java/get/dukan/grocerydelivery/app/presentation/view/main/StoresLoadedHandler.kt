@@ -50,7 +50,7 @@ class StoresLoadedHandler(
             fragment.showEmptyState()
         } else {
             fragment.binding.secondaryList.visibility = View.VISIBLE
-            fragment.binding.shimmer.c()
+            fragment.binding.shimmer.stopShimmer()
             fragment.binding.shimmer.visibility = View.GONE
             fragment.binding.list.visibility = View.VISIBLE
             fragment.binding.header.container.visibility = View.GONE
@@ -73,9 +73,9 @@ class StoresLoadedHandler(
             fragment.binding.badge.visibility = View.VISIBLE
             val badge = fragment.binding.badge
             if (badgeCount == 0) {
-                badge.c(true)
+                badge.clear(true)
             } else {
-                badge.e(
+                badge.setText(
                     badgeCount.toString(), true
                 )
             }
@@ -88,7 +88,7 @@ class StoresLoadedHandler(
                 includeFontPadding = false
             }
         } else {
-            fragment.binding.badge.c(true)
+            fragment.binding.badge.clear(true)
             fragment.binding.badge.visibility = View.GONE
         }
     }

@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.navigation.fragment.navArgs
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -26,7 +26,7 @@ import address.ui.ActionManageAddressesToAddEditAddress
 import address.ui.AddressesAdapter
 import address.ui.ManageAddressesFragmentArgs
 import app.ui.binding.ScreenBinding
-import binding.ToolbarBinding
+import app.ui.binding.ToolbarBinding
 import common.AlertDialogs
 import layouts.ItemAddressFieldBinding
 import logging.Logger2
@@ -61,41 +61,41 @@ class ManageAddressesFragment : BaseFragment() {
         val view = inflater.inflate(R.layout.fragment_manage_addresses, container, false)
         // Each required child is looked up in turn; the id of the first missing one is reported
         var missingId = R.id.addNewAddressButton
-        val addNewAddressButton = k_2.a(view, R.id.addNewAddressButton) as LinearLayout?
+        val addNewAddressButton = ViewBindings.findChildViewById(view, R.id.addNewAddressButton) as LinearLayout?
         if (addNewAddressButton != null) {
             // missingId is updated before each lookup so that, if the lookup returns null, the
             // exception below names that view.
             missingId = R.id.addressesRecyclerView
             val addressesRecyclerView =
-                k_2.a(view, R.id.addressesRecyclerView) as InfiniteScrollingRecyclerView?
+                ViewBindings.findChildViewById(view, R.id.addressesRecyclerView) as InfiniteScrollingRecyclerView?
             if (addressesRecyclerView != null) {
                 missingId = R.id.addressesSwipeToRefreshLayout
                 val addressesSwipeToRefreshLayout =
-                    k_2.a(view, R.id.addressesSwipeToRefreshLayout) as SwipeRefreshLayout?
+                    ViewBindings.findChildViewById(view, R.id.addressesSwipeToRefreshLayout) as SwipeRefreshLayout?
                 if (addressesSwipeToRefreshLayout != null) {
                     missingId = R.id.emptyResultTV
-                    val emptyResultTV = k_2.a(view, R.id.emptyResultTV) as TextView?
+                    val emptyResultTV = ViewBindings.findChildViewById(view, R.id.emptyResultTV) as TextView?
                     if (emptyResultTV != null) {
                         missingId = R.id.noAddressContainer
-                        val noAddressContainer = k_2.a(view, R.id.noAddressContainer) as LinearLayout?
+                        val noAddressContainer = ViewBindings.findChildViewById(view, R.id.noAddressContainer) as LinearLayout?
                         if (noAddressContainer != null) {
                             missingId = R.id.noAddressImg
-                            val noAddressImg = k_2.a(view, R.id.noAddressImg) as LottieAnimationView?
+                            val noAddressImg = ViewBindings.findChildViewById(view, R.id.noAddressImg) as LottieAnimationView?
                             if (noAddressImg != null) {
                                 missingId = R.id.paginationProgressBar
                                 val paginationProgressBar =
-                                    k_2.a(view, R.id.paginationProgressBar) as ProgressBar?
+                                    ViewBindings.findChildViewById(view, R.id.paginationProgressBar) as ProgressBar?
                                 if (paginationProgressBar != null) {
                                     missingId = R.id.shimmerFrameLayout
                                     val shimmerFrameLayout =
-                                        k_2.a(view, R.id.shimmerFrameLayout) as ShimmerFrameLayout?
+                                        ViewBindings.findChildViewById(view, R.id.shimmerFrameLayout) as ShimmerFrameLayout?
                                     if (shimmerFrameLayout != null) {
                                         missingId = R.id.skipLoginPlaceHolder
-                                        val skipLoginPlaceHolder = k_2.a(view, R.id.skipLoginPlaceHolder)
+                                        val skipLoginPlaceHolder = ViewBindings.findChildViewById<View>(view, R.id.skipLoginPlaceHolder)
                                         if (skipLoginPlaceHolder != null) {
                                             val skipLoginBinding = ItemAddressFieldBinding.bind(skipLoginPlaceHolder)
                                             missingId = R.id.toolbar
-                                            val toolbar = k_2.a(view, R.id.toolbar)
+                                            val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar)
                                             if (toolbar != null) {
                                                 val toolbarBinding = ToolbarBinding.bind(toolbar)
                                                 // This cast throws ClassCastException if the layout

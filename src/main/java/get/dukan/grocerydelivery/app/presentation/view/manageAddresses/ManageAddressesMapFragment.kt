@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
@@ -45,10 +45,10 @@ class ManageAddressesMapFragment : BaseFragment(), OnMapReadyCallback {
         var missingId = R.id.map
         // missingId is set before each lookup, so the exception below names the first view that
         // was not found.
-        val mapView = k_2.a(view, R.id.map) as MapView?
+        val mapView = ViewBindings.findChildViewById(view, R.id.map) as MapView?
         if (mapView != null) {
             missingId = R.id.markerIconV
-            val markerIcon = k_2.a(view, R.id.markerIconV) as RelativeLayout?
+            val markerIcon = ViewBindings.findChildViewById(view, R.id.markerIconV) as RelativeLayout?
             if (markerIcon != null) {
                 binding = FragmentManageAddressesMapBinding(view as FrameLayout, mapView, markerIcon)
                 return binding.root

@@ -5,7 +5,7 @@ import app.address.AddressProvider
 import app.address.AddressUpdater
 import app.viewmodel.EventLiveData
 import app.viewmodel.ViewModelDependencies
-import coroutines.lifecycle.getViewModelScope
+import androidx.lifecycle.viewModelScope
 import get.dukan.grocerydelivery.app.domain.model.address.Address
 import get.dukan.grocerydelivery.app.domain.usecase.address.GetUserAddressesUseCase
 import get.dukan.grocerydelivery.app.domain.usecase.google.ReverseGeocodingUseCase
@@ -33,7 +33,7 @@ class MyAddressesViewModel(
         private set
 
     fun getMyAddresses() {
-        getViewModelScope(this).launch(exceptionHandler) {
+        viewModelScope.launch(exceptionHandler) {
             // loading is reset only after the fetch returns; a thrown exception goes to
             // exceptionHandler instead.
             loading.value = true
@@ -43,7 +43,7 @@ class MyAddressesViewModel(
     }
 
     fun saveLocation(lat: Double, lng: Double) {
-        getViewModelScope(this).launch(exceptionHandler) {
+        viewModelScope.launch(exceptionHandler) {
 
             reverseGeocodingUseCase.getLatLngReverseGeoCoding(
                 lat,

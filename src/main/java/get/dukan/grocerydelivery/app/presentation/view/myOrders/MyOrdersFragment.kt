@@ -24,7 +24,7 @@ import get.dukan.grocerydelivery.app.presentation.view.base.BaseFragment
 import address.ui.ResultListener
 import app.favorites.ui.SwipeRefreshListener
 import app.flow.PromoCodeDialogBinding
-import appbar.ToolbarBinding
+import app.ui.binding.ToolbarBinding
 import items.ItemAddressFieldBinding
 import java.io.IOException
 import java.net.UnknownHostException
@@ -215,14 +215,14 @@ class MyOrdersFragment : BaseFragment() {
                     // When viewMode is 1, the full shimmer replaces the list; in any other mode,
                     // the list stays and only the pagination bar shows.
                     if (viewModel.viewMode == 1) {
-                        binding.shimmerFrameLayout.b()
+                        binding.shimmerFrameLayout.startShimmer()
                         binding.shimmerFrameLayout.visibility = View.VISIBLE
 
                         binding.paginationProgressBar.visibility = View.GONE
                         binding.myOrdersSwipeToRefreshLayout.visibility = View.GONE
 
                     } else {
-                        binding.shimmerFrameLayout.c()
+                        binding.shimmerFrameLayout.stopShimmer()
                         binding.shimmerFrameLayout.visibility = View.GONE
 
                         binding.paginationProgressBar.visibility = View.VISIBLE
@@ -230,7 +230,7 @@ class MyOrdersFragment : BaseFragment() {
                 }
                 else -> {
                     // Once loading ends, both indicators are hidden, whatever the mode.
-                    binding.shimmerFrameLayout.c()
+                    binding.shimmerFrameLayout.stopShimmer()
                     binding.shimmerFrameLayout.visibility = View.GONE
 
                     binding.paginationProgressBar.visibility = View.GONE

@@ -2,7 +2,7 @@ package get.dukan.grocerydelivery.app.presentation.view.myOrders
 
 import app.viewmodel.EventLiveData
 import app.viewmodel.ViewModelDependencies
-import coroutines.lifecycle.getViewModelScope
+import androidx.lifecycle.viewModelScope
 import get.dukan.grocerydelivery.app.domain.model.customer.order.MyOrder
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseViewModel
 import holders.CartHolder
@@ -21,7 +21,7 @@ class MyOrdersViewModel(
 
     fun getMyOrders() {
         // Runs on the main dispatcher so the LiveData fields can be assigned directly.
-        getViewModelScope(this).launch(dispatchers.main() + exceptionHandler) {
+        viewModelScope.launch(dispatchers.main() + exceptionHandler) {
             loading.value = true
 
             // Fetches one page of up to 20 orders; orders holds only this latest page.

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -30,7 +30,7 @@ import get.dukan.grocerydelivery.app.domain.model.customer.order.Order
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseFragment
 import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
 import images.load
-import layouts.ToolbarBinding
+import app.ui.binding.ToolbarBinding
 import java.io.IOException
 import java.net.UnknownHostException
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -130,72 +130,72 @@ class OrderDetailsFragment : BaseFragment() {
         // Each lookup that finds nothing leaves this block with missingId still naming that child,
         // so the error below reports the first missing view rather than a generic failure.
         run {
-            val additionalInstructionsContainer = k_2.a(view, R.id.additionalInstructionsContainer) as CardView? ?: return@run
+            val additionalInstructionsContainer = ViewBindings.findChildViewById(view, R.id.additionalInstructionsContainer) as CardView? ?: return@run
             missingId = R.id.additionalInstructionsTextView
-            val additionalInstructionsTextView = k_2.a(view, R.id.additionalInstructionsTextView) as TextView? ?: return@run
+            val additionalInstructionsTextView = ViewBindings.findChildViewById(view, R.id.additionalInstructionsTextView) as TextView? ?: return@run
             missingId = R.id.addressFromDescription
-            val addressFromDescription = k_2.a(view, R.id.addressFromDescription) as TextView? ?: return@run
+            val addressFromDescription = ViewBindings.findChildViewById(view, R.id.addressFromDescription) as TextView? ?: return@run
             missingId = R.id.addressFromName
-            val addressFromName = k_2.a(view, R.id.addressFromName) as TextView? ?: return@run
+            val addressFromName = ViewBindings.findChildViewById(view, R.id.addressFromName) as TextView? ?: return@run
             missingId = R.id.addressToDescription
-            val addressToDescription = k_2.a(view, R.id.addressToDescription) as TextView? ?: return@run
+            val addressToDescription = ViewBindings.findChildViewById(view, R.id.addressToDescription) as TextView? ?: return@run
             missingId = R.id.addressToName
-            val addressToName = k_2.a(view, R.id.addressToName) as TextView? ?: return@run
+            val addressToName = ViewBindings.findChildViewById(view, R.id.addressToName) as TextView? ?: return@run
             missingId = R.id.cancellationReasonDescriptionTV
-            val cancellationReasonDescriptionTV = k_2.a(view, R.id.cancellationReasonDescriptionTV) as TextView? ?: return@run
+            val cancellationReasonDescriptionTV = ViewBindings.findChildViewById(view, R.id.cancellationReasonDescriptionTV) as TextView? ?: return@run
             missingId = R.id.cancellationReasonTitleTV
-            val cancellationReasonTitleTV = k_2.a(view, R.id.cancellationReasonTitleTV) as TextView? ?: return@run
+            val cancellationReasonTitleTV = ViewBindings.findChildViewById(view, R.id.cancellationReasonTitleTV) as TextView? ?: return@run
             missingId = R.id.cancelledTimeTV
-            val cancelledTimeTV = k_2.a(view, R.id.cancelledTimeTV) as TextView? ?: return@run
+            val cancelledTimeTV = ViewBindings.findChildViewById(view, R.id.cancelledTimeTV) as TextView? ?: return@run
             missingId = R.id.deliverFromImg
-            val deliverFromImg = k_2.a(view, R.id.deliverFromImg) as ImageView? ?: return@run
+            val deliverFromImg = ViewBindings.findChildViewById(view, R.id.deliverFromImg) as ImageView? ?: return@run
             missingId = R.id.deliverToImg
-            val deliverToImg = k_2.a(view, R.id.deliverToImg) as ImageView? ?: return@run
+            val deliverToImg = ViewBindings.findChildViewById(view, R.id.deliverToImg) as ImageView? ?: return@run
             missingId = R.id.deliveryInfoContainer
-            val deliveryInfoContainer = k_2.a(view, R.id.deliveryInfoContainer) as ConstraintLayout? ?: return@run
+            val deliveryInfoContainer = ViewBindings.findChildViewById(view, R.id.deliveryInfoContainer) as ConstraintLayout? ?: return@run
             missingId = R.id.deliveryTimeTV
-            val deliveryTimeTV = k_2.a(view, R.id.deliveryTimeTV) as TextView? ?: return@run
+            val deliveryTimeTV = ViewBindings.findChildViewById(view, R.id.deliveryTimeTV) as TextView? ?: return@run
             missingId = R.id.itemImageContainer
-            val itemImageContainer = k_2.a(view, R.id.itemImageContainer) as CardView? ?: return@run
+            val itemImageContainer = ViewBindings.findChildViewById(view, R.id.itemImageContainer) as CardView? ?: return@run
             missingId = R.id.itemsRecycler
-            val itemsRecycler = k_2.a(view, R.id.itemsRecycler) as RecyclerView? ?: return@run
+            val itemsRecycler = ViewBindings.findChildViewById(view, R.id.itemsRecycler) as RecyclerView? ?: return@run
             missingId = R.id.liveTrackBtn
-            val liveTrackBtn = k_2.a(view, R.id.liveTrackBtn) as TextView? ?: return@run
+            val liveTrackBtn = ViewBindings.findChildViewById(view, R.id.liveTrackBtn) as TextView? ?: return@run
             missingId = R.id.orderCancelledContainer
-            val orderCancelledContainer = k_2.a(view, R.id.orderCancelledContainer) as LinearLayout? ?: return@run
+            val orderCancelledContainer = ViewBindings.findChildViewById(view, R.id.orderCancelledContainer) as LinearLayout? ?: return@run
             missingId = R.id.orderDeliveredContainer
-            val orderDeliveredContainer = k_2.a(view, R.id.orderDeliveredContainer) as LinearLayout? ?: return@run
+            val orderDeliveredContainer = ViewBindings.findChildViewById(view, R.id.orderDeliveredContainer) as LinearLayout? ?: return@run
             missingId = R.id.orderIdTV
-            val orderIdTV = k_2.a(view, R.id.orderIdTV) as TextView? ?: return@run
+            val orderIdTV = ViewBindings.findChildViewById(view, R.id.orderIdTV) as TextView? ?: return@run
             missingId = R.id.orderMainContainer
-            val orderMainContainer = k_2.a(view, R.id.orderMainContainer) as ConstraintLayout? ?: return@run
+            val orderMainContainer = ViewBindings.findChildViewById(view, R.id.orderMainContainer) as ConstraintLayout? ?: return@run
             missingId = R.id.returnToStoreTV
-            val returnToStoreTV = k_2.a(view, R.id.returnToStoreTV) as TextView? ?: return@run
+            val returnToStoreTV = ViewBindings.findChildViewById(view, R.id.returnToStoreTV) as TextView? ?: return@run
             missingId = R.id.reviewBtn
-            val reviewBtn = k_2.a(view, R.id.reviewBtn) as LinearLayout? ?: return@run
+            val reviewBtn = ViewBindings.findChildViewById(view, R.id.reviewBtn) as LinearLayout? ?: return@run
             missingId = R.id.reviewTitleTV
-            val reviewTitleTV = k_2.a(view, R.id.reviewTitleTV) as TextView? ?: return@run
+            val reviewTitleTV = ViewBindings.findChildViewById(view, R.id.reviewTitleTV) as TextView? ?: return@run
             missingId = R.id.rootLayout
-            val rootLayout = k_2.a(view, R.id.rootLayout) as LinearLayout? ?: return@run
+            val rootLayout = ViewBindings.findChildViewById(view, R.id.rootLayout) as LinearLayout? ?: return@run
             missingId = R.id.simplifiedTaxInvoiceTextView
-            val simplifiedTaxInvoiceTextView = k_2.a(view, R.id.simplifiedTaxInvoiceTextView) as TextView? ?: return@run
+            val simplifiedTaxInvoiceTextView = ViewBindings.findChildViewById(view, R.id.simplifiedTaxInvoiceTextView) as TextView? ?: return@run
             missingId = R.id.storeImg
-            val storeImg = k_2.a(view, R.id.storeImg) as ImageView? ?: return@run
+            val storeImg = ViewBindings.findChildViewById(view, R.id.storeImg) as ImageView? ?: return@run
             missingId = R.id.storeNameTV
-            val storeNameTV = k_2.a(view, R.id.storeNameTV) as TextView? ?: return@run
+            val storeNameTV = ViewBindings.findChildViewById(view, R.id.storeNameTV) as TextView? ?: return@run
             missingId = R.id.summaryRecycler
-            val summaryRecycler = k_2.a(view, R.id.summaryRecycler) as RecyclerView? ?: return@run
+            val summaryRecycler = ViewBindings.findChildViewById(view, R.id.summaryRecycler) as RecyclerView? ?: return@run
             missingId = R.id.textView1
-            val textView1 = k_2.a(view, R.id.textView1) as TextView? ?: return@run
+            val textView1 = ViewBindings.findChildViewById(view, R.id.textView1) as TextView? ?: return@run
             missingId = R.id.textView2
-            val textView2 = k_2.a(view, R.id.textView2) as TextView? ?: return@run
+            val textView2 = ViewBindings.findChildViewById(view, R.id.textView2) as TextView? ?: return@run
             missingId = R.id.toolbar
-            val toolbar = k_2.a(view, R.id.toolbar) as View? ?: return@run
+            val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as View? ?: return@run
             // The toolbar's children are bound through its own binding; missingId is updated only
             // before the lookups in this layout.
             val toolbarBinding = ToolbarBinding.bind(toolbar)
             missingId = R.id.verticalDottedLine
-            val verticalDottedLine = k_2.a(view, R.id.verticalDottedLine) as ImageView? ?: return@run
+            val verticalDottedLine = ViewBindings.findChildViewById(view, R.id.verticalDottedLine) as ImageView? ?: return@run
             // The inflated root must be a CoordinatorLayout; any other root type fails this cast
             // even when every child was found.
             binding = FragmentOrderDetailsBinding(

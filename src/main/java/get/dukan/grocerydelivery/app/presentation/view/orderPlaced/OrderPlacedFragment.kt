@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.orderplaced.OrderPlacedFragmentArgs
 import app.listeners.SharedState
 import app.ui.binding.ItemBinding
-import viewbinding.ToolbarBinding
+import app.ui.binding.ToolbarBinding
 
 class OrderPlacedFragment : BaseFragment() {
 

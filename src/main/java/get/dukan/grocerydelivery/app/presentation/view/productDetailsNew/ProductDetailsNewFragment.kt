@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
@@ -60,7 +60,7 @@ class ProductDetailsNewFragment : BaseDialogFragment(
         // Looks up a child view of the layout, failing on the first one that is missing
         @Suppress("UNCHECKED_CAST")
         fun <T : View> findRequiredView(id: Int): T {
-            val found: View? = k_2.a(view, id)
+            val found: View? = ViewBindings.findChildViewById(view, id)
             return found as T?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(id)

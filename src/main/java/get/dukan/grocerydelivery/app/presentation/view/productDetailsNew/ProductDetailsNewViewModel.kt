@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.productdetails.ProductDetailsArgs
 import app.viewmodel.EventLiveData
 import app.viewmodel.ViewModelDependencies
-import coroutines.lifecycle.viewModelScope
+import androidx.lifecycle.viewModelScope
 import get.dukan.grocerydelivery.app.domain.model.store.CartStore
 import get.dukan.grocerydelivery.app.domain.model.store.Product
 import get.dukan.grocerydelivery.app.domain.usecase.product.GetProductDetailsUseCase

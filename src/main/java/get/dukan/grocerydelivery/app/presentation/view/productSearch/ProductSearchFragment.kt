@@ -21,7 +21,7 @@ import com.dallevik.core.data.exception.NotFoundException
 import com.dallevik.core.data.exception.ServerException
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import databinding.FragmentProductSearchBinding
-import databinding.ToolbarBinding
+import app.ui.binding.ToolbarBinding
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseFragment
 import app.listeners.EcommerceTracker
@@ -266,8 +266,8 @@ class ProductSearchFragment : BaseFragment() {
     private fun loadVisibleProducts(
         layoutManager: LinearLayoutManager
     ) {
-        val firstVisibleItem = layoutManager.i1()
-        val lastVisibleItem = layoutManager.m1()
+        val firstVisibleItem = layoutManager.findFirstCompletelyVisibleItemPosition()
+        val lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition()
         // Example: range 3..6 with scrolledPositions {3, 4} leaves [5, 6]; a -1 bound is dropped,
         // so a range of -1..-1 reports nothing.
         val positionsJson = listOf(firstVisibleItem..lastVisibleItem).flatten()

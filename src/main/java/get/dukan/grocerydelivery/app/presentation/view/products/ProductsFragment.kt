@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -42,7 +42,7 @@ import productlist.ProductsArgs
 import app.products.ui.ProductsFragmentClickHandler
 import app.products.ui.SubCategoryMenuAdapter
 import app.products.ui.VerticalScrollListener
-import viewbinding.ToolbarBinding
+import app.ui.binding.ToolbarBinding
 import app.listeners.GridSpacingItemDecoration
 import widgets.showConfirmDialog
 import java.io.IOException
@@ -75,8 +75,8 @@ class ProductsFragment : BaseFragment() {
     private var layoutType: Int = 1
 
     private fun trackVisibleGridSections(layoutManager: GridLayoutManager) {
-        val firstVisiblePos = layoutManager.i1()
-        val lastVisiblePos = layoutManager.m1()
+        val firstVisiblePos = layoutManager.findFirstCompletelyVisibleItemPosition()
+        val lastVisiblePos = layoutManager.findLastCompletelyVisibleItemPosition()
 
         // view type 10 marks a section header
         val newPositions = (firstVisiblePos..lastVisiblePos)
@@ -93,8 +93,8 @@ class ProductsFragment : BaseFragment() {
     }
 
     private fun trackVisibleLinearSections(layoutManager: LinearLayoutManager) {
-        val firstVisiblePos = layoutManager.i1()
-        val lastVisiblePos = layoutManager.m1()
+        val firstVisiblePos = layoutManager.findFirstCompletelyVisibleItemPosition()
+        val lastVisiblePos = layoutManager.findLastCompletelyVisibleItemPosition()
 
         // view type 10 marks a section header
         val newPositions = (firstVisiblePos..lastVisiblePos)
@@ -114,31 +114,31 @@ class ProductsFragment : BaseFragment() {
         // missingId is moved ahead before each lookup, so the exception names the first view that
         // was not found.
         var missingId = R.id.cartSnakeBar
-        val cartSnakeBarView = k_2.a(fragmentView, R.id.cartSnakeBar)
+        val cartSnakeBarView = ViewBindings.findChildViewById<View>(fragmentView, R.id.cartSnakeBar)
         if (cartSnakeBarView != null) {
             val cartSnakeBar = b_2.a(cartSnakeBarView)
             missingId = R.id.productsRecyclerView
-            val productsRecyclerView = k_2.a(fragmentView, R.id.productsRecyclerView) as RecyclerView?
+            val productsRecyclerView = ViewBindings.findChildViewById(fragmentView, R.id.productsRecyclerView) as RecyclerView?
             if (productsRecyclerView != null) {
                 missingId = R.id.productsSwipeRefreshLayout
                 val productsSwipeRefreshLayout =
-                    k_2.a(fragmentView, R.id.productsSwipeRefreshLayout) as SwipeRefreshLayout?
+                    ViewBindings.findChildViewById(fragmentView, R.id.productsSwipeRefreshLayout) as SwipeRefreshLayout?
                 if (productsSwipeRefreshLayout != null) {
                     missingId = R.id.subCategoryRecyclerView
                     val subCategoryRecyclerView =
-                        k_2.a(fragmentView, R.id.subCategoryRecyclerView) as RecyclerView?
+                        ViewBindings.findChildViewById(fragmentView, R.id.subCategoryRecyclerView) as RecyclerView?
                     if (subCategoryRecyclerView != null) {
                         missingId = R.id.toolbar
-                        val toolbarView = k_2.a(fragmentView, R.id.toolbar)
+                        val toolbarView = ViewBindings.findChildViewById<View>(fragmentView, R.id.toolbar)
                         if (toolbarView != null) {
                             var missingToolbarId = R.id.backImg
-                            val backImg = k_2.a(toolbarView, R.id.backImg) as ImageView?
+                            val backImg = ViewBindings.findChildViewById(toolbarView, R.id.backImg) as ImageView?
                             if (backImg != null) {
                                 missingToolbarId = R.id.searchImg
-                                val searchImg = k_2.a(toolbarView, R.id.searchImg) as ImageView?
+                                val searchImg = ViewBindings.findChildViewById(toolbarView, R.id.searchImg) as ImageView?
                                 if (searchImg != null) {
                                     missingToolbarId = R.id.toolbarTitle
-                                    val toolbarTitle = k_2.a(toolbarView, R.id.toolbarTitle) as TextView?
+                                    val toolbarTitle = ViewBindings.findChildViewById(toolbarView, R.id.toolbarTitle) as TextView?
                                     if (toolbarTitle != null) {
                                         val toolbar = ToolbarBinding(
                                             toolbarView as AppBarLayout,

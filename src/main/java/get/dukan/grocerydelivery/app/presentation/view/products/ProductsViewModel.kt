@@ -17,7 +17,7 @@ import work.TaskRunner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import coroutines.lifecycle.viewModelScope
+import androidx.lifecycle.viewModelScope
 import t4.EventLiveData
 import t4.ViewModelDependencies
 import app.listeners.EcommerceTracker
@@ -67,12 +67,12 @@ class ProductsViewModel(
 
             viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
                 cartSource.itemCount.collect {
-                    cartProductsCount.m(it)
+                    cartProductsCount.postValue(it)
                 }
             }
             viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
                 cartSource.total.collect {
-                    cartPrice.m(it)
+                    cartPrice.postValue(it)
                 }
             }
         }
@@ -91,14 +91,14 @@ class ProductsViewModel(
 
                 withContext(dispatcherProvider.main()) {
                     if (result is InsertProductResult.CartConflict) {
-                        cartConflict.m(Pair(result.product, result.currentStoreName))
+                        cartConflict.postValue(Pair(result.product, result.currentStoreName))
                     } else if (result == InsertProductResult.Success) {
-                        addedProductName.m(product.name)
+                        addedProductName.postValue(product.name)
                     }
                 }
             }
         } else {
-            navigation.l(OpenProductDetails(product.id, store = store))
+            navigation.setValue(OpenProductDetails(product.id, store = store))
         }
     }
 
@@ -150,7 +150,7 @@ class ProductsViewModel(
                             }
                         }
                     }
-                    categories.m(subCategories)
+                    categories.postValue(subCategories)
                 }
             }
         }
@@ -166,13 +166,13 @@ class ProductsViewModel(
             )
             // All fetched products are emitted here, including those whose subCategoryId matches
             // no sub-category. Those are left out of categories.
-            productsLiveData.m(products)
+            productsLiveData.postValue(products)
             subCategories.forEach {
                 // Each sub-category's list is replaced, not merged, on every load.
                 it.products.clear()
                 it.products.addAll(products.filter { product -> product.subCategoryId == it.id })
             }
-            categories.m(subCategories)
+            categories.postValue(subCategories)
             getProductAddedToCart()
             // Skipped if any earlier step throws, because the exception leaves the coroutine
             // first.
@@ -199,7 +199,7 @@ class ProductsViewModel(
     fun trackProductListView(positions: List<Int>) {
         val listProducts = arrayListOf<Product>()
         var filteredProducts = arrayListOf<Product>()
-        categories.f()?.let {
+        categories.value?.let {
             it.forEach {
                 filteredProducts.addAll(it.products)
             }

@@ -6,18 +6,17 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.cardview.widget.CardView
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import app.flow.PromoCodeDialogBinding
-import b0.e_2
+import android.util.Log
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.presentation.util.setBackStackValue
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseDialogFragment
-import mg.a_2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import promocode2.PromoCodeAdapter
 import promocode2.PromoCodeDialogClickListener
@@ -45,21 +44,21 @@ class PromoCodeDialogFragment : BaseDialogFragment(R.layout.fragment_promo_code_
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val applyPromoCodeTV = k_2.a(view, R.id.applyPromoCodeTV) as TextView?
+        val applyPromoCodeTV = ViewBindings.findChildViewById(view, R.id.applyPromoCodeTV) as TextView?
             ?: missingView(R.id.applyPromoCodeTV)
-        val closeImg = k_2.a(view, R.id.closeImg) as ImageView?
+        val closeImg = ViewBindings.findChildViewById(view, R.id.closeImg) as ImageView?
             ?: missingView(R.id.closeImg)
-        val errorMessageTV = k_2.a(view, R.id.errorMessageTV) as TextView?
+        val errorMessageTV = ViewBindings.findChildViewById(view, R.id.errorMessageTV) as TextView?
             ?: missingView(R.id.errorMessageTV)
-        val progressBar = k_2.a(view, R.id.progressBar) as LinearProgressIndicator?
+        val progressBar = ViewBindings.findChildViewById(view, R.id.progressBar) as LinearProgressIndicator?
             ?: missingView(R.id.progressBar)
-        val promoCodeET = k_2.a(view, R.id.promoCodeET) as EditText?
+        val promoCodeET = ViewBindings.findChildViewById(view, R.id.promoCodeET) as EditText?
             ?: missingView(R.id.promoCodeET)
-        val promoCodeTitleTV = k_2.a(view, R.id.promoCodeTitleTV) as TextView?
+        val promoCodeTitleTV = ViewBindings.findChildViewById(view, R.id.promoCodeTitleTV) as TextView?
             ?: missingView(R.id.promoCodeTitleTV)
-        val recyclerPromoCodes = k_2.a(view, R.id.recyclerPromoCodes) as RecyclerView?
+        val recyclerPromoCodes = ViewBindings.findChildViewById(view, R.id.recyclerPromoCodes) as RecyclerView?
             ?: missingView(R.id.recyclerPromoCodes)
-        val rootLayout = k_2.a(view, R.id.rootLayout) as LinearLayout?
+        val rootLayout = ViewBindings.findChildViewById(view, R.id.rootLayout) as LinearLayout?
             ?: missingView(R.id.rootLayout)
 
         // The layout root must be a CardView, or this cast throws ClassCastException.
@@ -76,13 +75,13 @@ class PromoCodeDialogFragment : BaseDialogFragment(R.layout.fragment_promo_code_
             try {
                 findNavController().navigate(navDirection)
             } catch (exception: Exception) {
-                a_2.a.c(exception)
+                Log.e("PromoCodeDialogFragment", exception.message, exception)
             }
         }
 
         viewModel.errors.observe(viewLifecycleOwner) { throwable ->
             binding.progressBar.hide()
-            e_2.b(binding.rootLayout, true)
+            binding.rootLayout.isEnabled = true
             binding.errorMessageTV.visibility = View.VISIBLE
             // A throwable with a null message leaves the error text empty.
             binding.errorMessageTV.text = throwable.message
@@ -93,11 +92,11 @@ class PromoCodeDialogFragment : BaseDialogFragment(R.layout.fragment_promo_code_
             if (isLoading) {
                 binding.errorMessageTV.visibility = View.GONE
                 binding.progressBar.show()
-                e_2.b(binding.rootLayout, false)
+                binding.rootLayout.isEnabled = false
             } else {
                 binding.errorMessageTV.visibility = View.GONE
                 binding.progressBar.hide()
-                e_2.b(binding.rootLayout, true)
+                binding.rootLayout.isEnabled = true
             }
         }
 

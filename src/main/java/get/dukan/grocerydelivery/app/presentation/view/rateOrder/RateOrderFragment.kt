@@ -11,14 +11,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatButton
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.navigation.fragment.navArgs
 import app.ui.binding.ReviewBinding
 import app.ui.binding.ToolbarBinding
 import com.dallevik.core.data.exception.NotFoundException
 import com.dallevik.core.data.exception.ServerException
-import f1.NavDirections
+import androidx.navigation.NavDirections
 import get.dukan.grocerydelivery.app.domain.model.customer.order.Order
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseFragment
 import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
@@ -44,51 +44,51 @@ class RateOrderFragment : BaseFragment() {
         val root = inflater.inflate(get.dukan.grocerydelivery.app.R.layout.fragment_rate_order, container, false)
         // Looks up every child view; the first one that is missing is reported by its resource name
         var missingId = get.dukan.grocerydelivery.app.R.id.cancelBtn
-        val cancelBtn = k_2.a(root, get.dukan.grocerydelivery.app.R.id.cancelBtn) as AppCompatButton?
+        val cancelBtn = ViewBindings.findChildViewById(root, get.dukan.grocerydelivery.app.R.id.cancelBtn) as AppCompatButton?
         if (cancelBtn != null) {
             missingId = get.dukan.grocerydelivery.app.R.id.driverFeedbackET
-            val driverFeedbackET = k_2.a(root, get.dukan.grocerydelivery.app.R.id.driverFeedbackET) as EditText?
+            val driverFeedbackET = ViewBindings.findChildViewById(root, get.dukan.grocerydelivery.app.R.id.driverFeedbackET) as EditText?
             if (driverFeedbackET != null) {
                 missingId = get.dukan.grocerydelivery.app.R.id.driverImg
-                val driverImg = k_2.a(root, get.dukan.grocerydelivery.app.R.id.driverImg) as ImageView?
+                val driverImg = ViewBindings.findChildViewById(root, get.dukan.grocerydelivery.app.R.id.driverImg) as ImageView?
                 if (driverImg != null) {
                     missingId = get.dukan.grocerydelivery.app.R.id.driverNameTV
-                    val driverNameTV = k_2.a(root, get.dukan.grocerydelivery.app.R.id.driverNameTV) as TextView?
+                    val driverNameTV = ViewBindings.findChildViewById(root, get.dukan.grocerydelivery.app.R.id.driverNameTV) as TextView?
                     if (driverNameTV != null) {
                         missingId = get.dukan.grocerydelivery.app.R.id.driverRateBar
                         val driverRateBar =
-                            k_2.a(root, get.dukan.grocerydelivery.app.R.id.driverRateBar) as MaterialRatingBar?
+                            ViewBindings.findChildViewById(root, get.dukan.grocerydelivery.app.R.id.driverRateBar) as MaterialRatingBar?
                         if (driverRateBar != null) {
                             missingId = get.dukan.grocerydelivery.app.R.id.driverRatingContainer
                             val driverRatingContainer =
-                                k_2.a(root, get.dukan.grocerydelivery.app.R.id.driverRatingContainer) as LinearLayout?
+                                ViewBindings.findChildViewById(root, get.dukan.grocerydelivery.app.R.id.driverRatingContainer) as LinearLayout?
                             if (driverRatingContainer != null) {
                                 missingId = get.dukan.grocerydelivery.app.R.id.storeFeedbackET
                                 val storeFeedbackET =
-                                    k_2.a(root, get.dukan.grocerydelivery.app.R.id.storeFeedbackET) as EditText?
+                                    ViewBindings.findChildViewById(root, get.dukan.grocerydelivery.app.R.id.storeFeedbackET) as EditText?
                                 if (storeFeedbackET != null) {
                                     missingId = get.dukan.grocerydelivery.app.R.id.storeImg
-                                    val storeImg = k_2.a(root, get.dukan.grocerydelivery.app.R.id.storeImg) as ImageView?
+                                    val storeImg = ViewBindings.findChildViewById(root, get.dukan.grocerydelivery.app.R.id.storeImg) as ImageView?
                                     if (storeImg != null) {
                                         missingId = get.dukan.grocerydelivery.app.R.id.storeNameTV
                                         val storeNameTV =
-                                            k_2.a(root, get.dukan.grocerydelivery.app.R.id.storeNameTV) as TextView?
+                                            ViewBindings.findChildViewById(root, get.dukan.grocerydelivery.app.R.id.storeNameTV) as TextView?
                                         if (storeNameTV != null) {
                                             missingId = get.dukan.grocerydelivery.app.R.id.storeRateBar
-                                            val storeRateBar = k_2.a(
+                                            val storeRateBar = ViewBindings.findChildViewById(
                                                 root,
                                                 get.dukan.grocerydelivery.app.R.id.storeRateBar
                                             ) as MaterialRatingBar?
                                             if (storeRateBar != null) {
                                                 missingId = get.dukan.grocerydelivery.app.R.id.submitBtn
-                                                val submitBtn = k_2.a(
+                                                val submitBtn = ViewBindings.findChildViewById(
                                                     root,
                                                     get.dukan.grocerydelivery.app.R.id.submitBtn
                                                 ) as AppCompatButton?
                                                 if (submitBtn != null) {
                                                     missingId = get.dukan.grocerydelivery.app.R.id.toolbar
                                                     val toolbar =
-                                                        k_2.a(root, get.dukan.grocerydelivery.app.R.id.toolbar) as View?
+                                                        ViewBindings.findChildViewById(root, get.dukan.grocerydelivery.app.R.id.toolbar) as View?
                                                     if (toolbar != null) {
                                                         val toolbarBinding = ToolbarBinding.bind(toolbar)
                                                         // Several arguments share a type (two EditText,
@@ -144,7 +144,7 @@ class RateOrderFragment : BaseFragment() {
                         is IllegalStateException,
                         is NotFoundException,
                         is ServerException,
-                        -> v.NavigationHelper.navController(this).p()
+                        -> androidx.navigation.fragment.NavHostFragment.findNavController(this).navigateUp()
                     }
                 } catch (exception: Exception) {
                 }
@@ -154,7 +154,7 @@ class RateOrderFragment : BaseFragment() {
             try {
                 // A null event throws at the !! and is swallowed by the catch, so it causes no
                 // navigation.
-                v.NavigationHelper.navController(this).o(navDirections!!)
+                androidx.navigation.fragment.NavHostFragment.findNavController(this).navigate(navDirections!!)
             } catch (_: Exception) {
             }
         }

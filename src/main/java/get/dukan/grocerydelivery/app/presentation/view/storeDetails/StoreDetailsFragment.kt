@@ -27,7 +27,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import common.AlertDialogs
-import currency.CurrencyFormatter
+import app.util.CurrencyFormatter
 import app.ui.binding.DashboardBinding
 import eventbus.EventBus
 import get.dukan.grocerydelivery.app.R
@@ -50,7 +50,7 @@ import app.store.ui.ActionStoreDetailsFragmentToStoreProductsFragment
 import app.store.ui.StoreCategoryAdapter
 import app.store.ui.StoreDetailsFragmentArgs
 import app.store.ui.StoreDetailsOffsetListener
-import subscriptions.Subscribe
+import com.mindorks.nybus.annotation.Subscribe
 
 /**
  * Shows one store in one of three layouts (no products, simple menu, category list), plus a cart
@@ -151,7 +151,7 @@ class StoreDetailsFragment : BaseFragment() {
 
     // Looks up a required child view and fails with its resource name when it is missing
     private inline fun <reified T : View> requireChildView(parent: View, id: Int): T =
-        androidx.appcompat.widget.k_2.a(parent, id) as T?
+        androidx.viewbinding.ViewBindings.findChildViewById(parent, id) as T?
             ?: throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
     /**
@@ -211,9 +211,9 @@ class StoreDetailsFragment : BaseFragment() {
             }
             arguments.putInt("productsPerRow", productsPerRow)
             simpleMenuFragment.arguments = arguments
-            val transaction = androidx.fragment.app.a_2(childFragmentManager)
-            transaction.f(R.id.menuContainer, simpleMenuFragment)
-            transaction.d()
+            val transaction = childFragmentManager.beginTransaction()
+            transaction.replace(R.id.menuContainer, simpleMenuFragment)
+            transaction.commit()
             binding.simpleMenuBinding.titleTextView.text = details.storeName
             binding.appBar.addOnOffsetChangedListener(StoreDetailsOffsetListener(this))
         } else {
@@ -419,13 +419,13 @@ class StoreDetailsFragment : BaseFragment() {
                             binding.shimmer.isVisible = true
                             // The shimmer and the main layout are swapped, so only one is visible
                             // while loading.
-                            binding.shimmer.b()
+                            binding.shimmer.startShimmer()
                             binding.coordinatorLayout.isVisible = false
                         }
                         Progress.HIDE_LOADING -> {
                             binding.coordinatorLayout.isVisible = true
                             binding.shimmer.isVisible = false
-                            binding.shimmer.c()
+                            binding.shimmer.stopShimmer()
                         }
                         else -> {}
                     }

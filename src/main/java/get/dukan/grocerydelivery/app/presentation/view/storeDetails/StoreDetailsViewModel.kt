@@ -102,7 +102,7 @@ class StoreDetailsViewModel(
         // Products that need the details screen are not inserted here; the user picks options
         // there first.
         if (product.shouldOpenProductDetails()) {
-            navigation.m(
+            navigation.postValue(
                 ActionSimpleMenuFragmentToProductDetailsNewFragment(
                     product.id,
                     getCartStore()
@@ -121,14 +121,14 @@ class StoreDetailsViewModel(
                     // A conflict means the cart holds items from another store; the UI gets the
                     // product and that store's name so it can offer to clear the cart.
                     if (insertProductResult is InsertProductUseCase.InsertProductResult.CartConflict) {
-                        productAddedToCartLiveData.m(
+                        productAddedToCartLiveData.postValue(
                             Pair(
                                 insertProductResult.product,
                                 insertProductResult.currentStoreName
                             )
                         )
                     } else if (insertProductResult == InsertProductUseCase.InsertProductResult.Success) {
-                        productAddedNameLiveData.m(product.name)
+                        productAddedNameLiveData.postValue(product.name)
                     }
                 }
             }
@@ -154,8 +154,8 @@ class StoreDetailsViewModel(
     fun observeCartProductsPrice() {
         viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
             cartRepository.getTotal().collect { total ->
-                cartPriceLiveData.m(total)
-                cartPriceDisplayLiveData.m(total)
+                cartPriceLiveData.postValue(total)
+                cartPriceDisplayLiveData.postValue(total)
             }
         }
     }
@@ -163,8 +163,8 @@ class StoreDetailsViewModel(
     fun observeCartProductsCount() {
         viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
             cartRepository.getItemCount().collect { count ->
-                cartCountLiveData.m(count)
-                cartCountDisplayLiveData.m(count)
+                cartCountLiveData.postValue(count)
+                cartCountDisplayLiveData.postValue(count)
             }
         }
     }
@@ -190,7 +190,7 @@ class StoreDetailsViewModel(
                                 }
                             }
                         }
-                        storeCategoriesLiveData.m(storeCategories)
+                        storeCategoriesLiveData.postValue(storeCategories)
                     }
                 }
             }
@@ -221,7 +221,7 @@ class StoreDetailsViewModel(
                 // The cart store must be set before details are posted, because observers and
                 // observeProductAddedToCart call getCartStore.
                 updateCartStore(storeDetails)
-                storeDetailsLiveData.m(storeDetails)
+                storeDetailsLiveData.postValue(storeDetails)
                 observeCartProductsPrice()
                 stopProcessing()
             }
@@ -231,13 +231,13 @@ class StoreDetailsViewModel(
                 val storeDetails =
                     getStoreDetailsFromRegCodeUseCase.fetchStoreDetailsFromRegCode(regCode)
                 updateCartStore(storeDetails)
-                storeDetailsLiveData.m(storeDetails)
+                storeDetailsLiveData.postValue(storeDetails)
                 observeCartProductsPrice()
                 stopProcessing()
             }
         }
         // Emitted at once, without waiting for either lookup to finish.
-        success.m(session.isLoggedIn())
+        success.postValue(session.isLoggedIn())
     }
 
     fun updateCartQuantity(product: Product, index: Int, qty: Int?) {
@@ -282,14 +282,14 @@ class StoreDetailsViewModel(
     suspend fun addStoreToFavorite(storeId: Int) {
         startProcessing()
         favoriteStoreRepository.getFavorite(storeId)
-        storeFavoriteAddedLiveData.m(true)
+        storeFavoriteAddedLiveData.postValue(true)
         stopProcessing()
     }
 
     suspend fun removeStoreFromFavorite(storeId: Int) {
         startProcessing()
         favoriteStoreRepository.removeFavorite(storeId)
-        storeFavoriteRemovedLiveData.m(true)
+        storeFavoriteRemovedLiveData.postValue(true)
         stopProcessing()
     }
 
@@ -310,7 +310,7 @@ class StoreDetailsViewModel(
             // posted from the main dispatcher.
             model.viewModelScope.launch(dependencies.main()) {
                 if (exception is NotFoundException) {
-                    model.storeNotFoundLiveData.m(true)
+                    model.storeNotFoundLiveData.postValue(true)
                 }
             }
         }

@@ -6,7 +6,7 @@ import get.dukan.grocerydelivery.app.domain.model.vertical.VerticalModel
 import get.dukan.grocerydelivery.app.domain.usecase.store.GetStoresUseCase
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseViewModel
 import kotlinx.coroutines.launch
-import lifecycle.getViewModelScope
+import androidx.lifecycle.viewModelScope
 import session2.UserSession
 import state.UiState
 import viewmodel.EventLiveData
@@ -34,7 +34,7 @@ class StoreSearchViewModel(
         if (query.isNotEmpty()) {
             // Without an address nothing is fetched and processing is never started.
             val address = addressProvider.getAddress() ?: return
-            getViewModelScope().launch(dispatcherProvider.io() + exceptionHandler) {
+            viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
                 startProcessing()
                 val result = storesUseCase(
                         address.lat, address.lng,

@@ -224,17 +224,17 @@ class TrackingFragment : BaseFragment() {
                                 binding.list.setRotation(180f)
                             else
                                 binding.list.setRotation(0f)
-                            binding.list.e()
+                            binding.list.playAnimation()
 
                             binding.shimmer.setTypeface(regularTypeface)
                             binding.shimmer.setTextColor(liteTextColor)
                             binding.progress.setProgress(0f)
-                            binding.progress.d()
+                            binding.progress.pauseAnimation()
 
                             binding.titleText.setTypeface(regularTypeface)
                             binding.titleText.setTextColor(liteTextColor)
                             binding.image.setProgress(0f)
-                            binding.image.d()
+                            binding.image.pauseAnimation()
 
                             R.raw.order_tracking_processing_animation
                         }
@@ -243,7 +243,7 @@ class TrackingFragment : BaseFragment() {
                          -> {
                             binding.secondaryList.setTypeface(semiBoldTypeface)
                             binding.secondaryList.setTextColor(secondaryColor)
-                            binding.list.d()
+                            binding.list.pauseAnimation()
                             binding.list.setImageResource(R.drawable.order_tracking_completed_progress)
 
                             binding.shimmer.setTypeface(semiBoldTypeface)
@@ -252,24 +252,24 @@ class TrackingFragment : BaseFragment() {
                                 binding.progress.setRotation(180f)
                             else
                                 binding.progress.setRotation(0f)
-                            binding.progress.e()
+                            binding.progress.playAnimation()
 
                             binding.titleText.setTypeface(regularTypeface)
                             binding.titleText.setTextColor(liteTextColor)
                             binding.image.setProgress(0f)
-                            binding.image.d()
+                            binding.image.pauseAnimation()
 
                             R.raw.order_tracking_preparing_animation
                         }
                         140 -> {
                             binding.secondaryList.setTypeface(semiBoldTypeface)
                             binding.secondaryList.setTextColor(secondaryColor)
-                            binding.list.d()
+                            binding.list.pauseAnimation()
                             binding.list.setImageResource(R.drawable.order_tracking_completed_progress)
 
                             binding.shimmer.setTypeface(semiBoldTypeface)
                             binding.shimmer.setTextColor(secondaryColor)
-                            binding.progress.d()
+                            binding.progress.pauseAnimation()
                             binding.progress.setImageResource(R.drawable.order_tracking_completed_progress)
 
                             binding.titleText.setTypeface(semiBoldTypeface)
@@ -278,14 +278,14 @@ class TrackingFragment : BaseFragment() {
                                 binding.image.setRotation(180f)
                             else
                                 binding.image.setRotation(0f)
-                            binding.image.e()
+                            binding.image.playAnimation()
 
                             R.raw.order_tracking_pick_up_animation
                         }
                         else -> R.raw.order_tracking_processing_animation
                     },
                 )
-                binding.pager.e()
+                binding.pager.playAnimation()
 
                 // A null status is stored as 0, which matches none of the map's status checks.
                 trackingMapFragment.orderStatus = it.info.statusId ?: 0

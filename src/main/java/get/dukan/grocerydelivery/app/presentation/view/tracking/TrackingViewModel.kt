@@ -1,6 +1,6 @@
 package get.dukan.grocerydelivery.app.presentation.view.tracking
 
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import common.EventLiveData
 import common.ViewModelDependencies
@@ -27,7 +27,7 @@ class TrackingViewModel(
 ) : BaseViewModel<TrackingFragmentArgs>(userSession, dependencies) {
 
     val orderLiveData = EventLiveData<Order>()
-    val driverLocationLiveData = t_2<DriverLocationDto?>()
+    val driverLocationLiveData = MutableLiveData<DriverLocationDto?>()
     var job: Job? = null
 
     fun getOrderById(id: Int) {
@@ -37,7 +37,7 @@ class TrackingViewModel(
             startProcessing()
             // poll the order while this job stays active
             while (job != null && job!!.isActive) {
-                orderLiveData.m(orderRepository.getOrderById(id))
+                orderLiveData.postValue(orderRepository.getOrderById(id))
                 // The processing indicator only covers the first fetch; later iterations call
                 // stopProcessing() again without a matching start.
                 stopProcessing()
@@ -55,7 +55,7 @@ class TrackingViewModel(
             ).let {
                 // Polling stops before the cancelled order is published.
                 cancelJob()
-                cancelledOrderLiveData.m(it)
+                cancelledOrderLiveData.postValue(it)
             }
             stopProcessing()
         }
@@ -70,12 +70,12 @@ class TrackingViewModel(
             null,
             identifier)
 
-        val order = orderLiveData.f()
+        val order = orderLiveData.value
         // Nothing navigates until the first poll has delivered an order.
         if (order != null) {
             // Falls back to the store's number while no delivery person is assigned.
             val receiverPhoneNumber = order.deliveryPerson?.contactNumber ?: order.store.contactNumber
-            navigation.l(
+            navigation.setValue(
                 ActionTrackingFragmentToChatDetailsFragment(
                     chatListDto,
                     receiverPhoneNumber
@@ -100,7 +100,7 @@ class TrackingViewModel(
                 trackingRepository.fetchDriverLocation(driverId).collect { result ->
                     if (result.isSuccess) {
                         // Failed results are dropped, and the last known location stays shown.
-                        driverLocationLiveData.m(result.getOrNull())
+                        driverLocationLiveData.postValue(result.getOrNull())
                     }
                 }
             }
@@ -110,7 +110,7 @@ class TrackingViewModel(
     fun openOrderDetails(id: Int) {
         // Polling stops before leaving this screen.
         cancelJob()
-        navigation.l(ActionTrackingFragmentToOrderDetailsFragment(id, true))
+        navigation.setValue(ActionTrackingFragmentToOrderDetailsFragment(id, true))
     }
 
 }

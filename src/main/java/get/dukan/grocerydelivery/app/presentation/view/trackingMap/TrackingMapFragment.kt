@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
@@ -42,10 +42,10 @@ class TrackingMapFragment : BaseFragment(), OnMapReadyCallback {
         // Inflate the layout
         val view = inflater.inflate(R.layout.fragment_tracking_map, container, false)
         // A missing map view fails at once, with the resource name in the message.
-        val mapView = k_2.a(view, R.id.map) as MapView?
+        val mapView = ViewBindings.findChildViewById(view, R.id.map) as MapView?
         if (mapView == null) {
             val resourceName = view.resources.getResourceName(R.id.map)
-            throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+            throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         this.binding = ItemOrderHelpBinding(view as FrameLayout, mapView)
         // Return the root view

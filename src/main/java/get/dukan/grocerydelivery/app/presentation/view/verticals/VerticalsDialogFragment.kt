@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.cardview.widget.CardView
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
@@ -35,16 +35,16 @@ class VerticalsDialogFragment : BaseDialogFragment(
         var missingId = R.id.allVerticalsRecyclerView
         // Views are looked up in order, and the first one not found aborts setup with an exception
         // naming it.
-        val recyclerView = k_2.a(view, R.id.allVerticalsRecyclerView) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById(view, R.id.allVerticalsRecyclerView) as RecyclerView?
         if (recyclerView != null) {
             missingId = R.id.allVerticalsTextView
-            val titleView = k_2.a(view, R.id.allVerticalsTextView) as TextView?
+            val titleView = ViewBindings.findChildViewById(view, R.id.allVerticalsTextView) as TextView?
             if (titleView != null) {
                 missingId = R.id.closeImageView
-                val closeImageView = k_2.a(view, R.id.closeImageView) as ImageView?
+                val closeImageView = ViewBindings.findChildViewById(view, R.id.closeImageView) as ImageView?
                 if (closeImageView != null) {
                     missingId = R.id.dashView
-                    val dashView = k_2.a(view, R.id.dashView)
+                    val dashView = ViewBindings.findChildViewById<View>(view, R.id.dashView)
                     if (dashView != null) {
                         binding = CardListBinding(
                             view as CardView,

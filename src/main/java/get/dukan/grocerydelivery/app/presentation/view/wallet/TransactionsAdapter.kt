@@ -5,14 +5,15 @@ import android.graphics.Color
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.freshchat.consumer.sdk.a.a0_2
+import android.view.LayoutInflater
 import app.listeners.DateFormatter
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.wallet.Transaction
 import itembindings.SimpleMenuBinding
+import androidx.core.content.ContextCompat
 
 /**
  * Shows a fixed list of wallet transactions. The list is read by position and never changed here.
@@ -26,8 +27,7 @@ class TransactionsAdapter(
         RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TransactionViewHolder {
-        val view = a0_2.a(
-            parent,
+        val view = LayoutInflater.from(parent.context).inflate(
             R.layout.item_transaction,
             parent,
             false
@@ -38,19 +38,19 @@ class TransactionsAdapter(
          * Each required view is checked in turn. The first one missing stops inflation with an
          * exception naming its resource.
          */
-        val amountView = k_2.a(view, R.id.transactionAmountTV) as TextView?
+        val amountView = ViewBindings.findChildViewById(view, R.id.transactionAmountTV) as TextView?
         if (amountView != null) {
             missingId = R.id.transactionTimeTV
-            val timeView = k_2.a(view, R.id.transactionTimeTV) as TextView?
+            val timeView = ViewBindings.findChildViewById(view, R.id.transactionTimeTV) as TextView?
             if (timeView != null) {
                 missingId = R.id.transactionTitleTV
-                val titleView = k_2.a(view, R.id.transactionTitleTV) as TextView?
+                val titleView = ViewBindings.findChildViewById(view, R.id.transactionTitleTV) as TextView?
                 if (titleView != null) {
                     missingId = R.id.userNameTV
-                    val userNameView = k_2.a(view, R.id.userNameTV) as TextView?
+                    val userNameView = ViewBindings.findChildViewById(view, R.id.userNameTV) as TextView?
                     if (userNameView != null) {
                         missingId = R.id.walletIcon
-                        val walletIcon = k_2.a(view, R.id.walletIcon) as ImageView?
+                        val walletIcon = ViewBindings.findChildViewById(view, R.id.walletIcon) as ImageView?
                         if (walletIcon != null) {
                             return TransactionViewHolder(
                                 SimpleMenuBinding(
@@ -89,7 +89,7 @@ class TransactionsAdapter(
         // before the declined type, so a declined amount with a minus sign is still red.
         if (item.amount.contains("-")) {
             val debitAmountColor =
-                b0.a_2.getColor(
+                ContextCompat.getColor(
                     context,
                     R.color.red
                 )
@@ -107,14 +107,12 @@ class TransactionsAdapter(
         // With an order id, the order icon is shown and the order id replaces the user name set
         // above. Without one, the wallet icon and user name are used.
         item.orderId?.let {
-            b0.e_2.g(
-                holder.binding.icon,
+            holder.binding.icon.setImageResource(
                 R.drawable.ic_order_number
             )
             holder.binding.userName.text = it.toInt().toString()
         } ?: kotlin.run {
-            b0.e_2.g(
-                holder.binding.icon,
+            holder.binding.icon.setImageResource(
                 R.drawable.ic_wallet_user
             )
             holder.binding.userName.text = item.userName

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -19,7 +19,7 @@ import com.dallevik.core.data.exception.ServerException
 import contract.OtpRequest
 import app.util.CurrencyFormatter
 import databinding.FragmentWalletBinding
-import databinding.ToolbarBinding
+import app.ui.binding.ToolbarBinding
 import dialog.AlertDialogs
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.wallet.Transaction
@@ -60,34 +60,34 @@ class WalletFragment : BaseFragment() {
         // The binding is built only when every required view is found. Each lookup first records
         // its id in missingId, so a null at any step ends the block and the error names that view.
         val viewBinding = run bind@{
-            val balanceTV = k_2.a(view, R.id.balanceTV) as TextView? ?: return@bind null
+            val balanceTV = ViewBindings.findChildViewById(view, R.id.balanceTV) as TextView? ?: return@bind null
             missingId = R.id.noTransactionContainer
             val noTransactionContainer =
-                k_2.a(view, R.id.noTransactionContainer) as LinearLayout? ?: return@bind null
+                ViewBindings.findChildViewById(view, R.id.noTransactionContainer) as LinearLayout? ?: return@bind null
             missingId = R.id.recyclerTransactions
             val recyclerTransactions =
-                k_2.a(view, R.id.recyclerTransactions) as RecyclerView? ?: return@bind null
+                ViewBindings.findChildViewById(view, R.id.recyclerTransactions) as RecyclerView? ?: return@bind null
             missingId = R.id.rootLayout
-            val rootLayout = k_2.a(view, R.id.rootLayout) as LinearLayout? ?: return@bind null
+            val rootLayout = ViewBindings.findChildViewById(view, R.id.rootLayout) as LinearLayout? ?: return@bind null
             missingId = R.id.shimmerFrameLayout
             val shimmerFrameLayout =
-                k_2.a(view, R.id.shimmerFrameLayout) as ShimmerFrameLayout? ?: return@bind null
+                ViewBindings.findChildViewById(view, R.id.shimmerFrameLayout) as ShimmerFrameLayout? ?: return@bind null
             missingId = R.id.skipLoginPlaceHolder
-            val skipLoginPlaceHolder = k_2.a(view, R.id.skipLoginPlaceHolder) ?: return@bind null
+            val skipLoginPlaceHolder = ViewBindings.findChildViewById<View>(view, R.id.skipLoginPlaceHolder) ?: return@bind null
             val skipLoginBinding = ItemAddressFieldBinding.bind(skipLoginPlaceHolder)
             missingId = R.id.swipeToRefresh
             val swipeToRefresh =
-                k_2.a(view, R.id.swipeToRefresh) as SwipeRefreshLayout? ?: return@bind null
+                ViewBindings.findChildViewById(view, R.id.swipeToRefresh) as SwipeRefreshLayout? ?: return@bind null
             missingId = R.id.textView1
-            val textView1 = k_2.a(view, R.id.textView1) as TextView? ?: return@bind null
+            val textView1 = ViewBindings.findChildViewById(view, R.id.textView1) as TextView? ?: return@bind null
             missingId = R.id.toolbar
-            val toolbar = k_2.a(view, R.id.toolbar) ?: return@bind null
+            val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) ?: return@bind null
             val toolbarBinding = ToolbarBinding.bind(toolbar)
             missingId = R.id.topUpBtn
-            val topUpBtn = k_2.a(view, R.id.topUpBtn) as TextView? ?: return@bind null
+            val topUpBtn = ViewBindings.findChildViewById(view, R.id.topUpBtn) as TextView? ?: return@bind null
             missingId = R.id.walletNotAvailableContainer
             val walletNotAvailableContainer =
-                k_2.a(view, R.id.walletNotAvailableContainer) as LinearLayout? ?: return@bind null
+                ViewBindings.findChildViewById(view, R.id.walletNotAvailableContainer) as LinearLayout? ?: return@bind null
             FragmentWalletBinding(
                 view as CoordinatorLayout,
                 balanceTV,

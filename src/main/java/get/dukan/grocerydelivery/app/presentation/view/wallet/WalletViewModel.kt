@@ -14,7 +14,7 @@ import wallet.topup.ActionTopUpFragmentToPaymentFragment
 import viewmodel.EventLiveData
 import viewmodel.ViewModelDependencies
 import wallet.TopUpRepository
-import wallet.WalletRepository
+import wallet.data.WalletRepository
 
 class WalletViewModel(
     session: UserSession,

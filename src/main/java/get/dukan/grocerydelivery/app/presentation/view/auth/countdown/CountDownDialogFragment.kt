@@ -7,14 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.navArgs
 import binding.FragmentCountDownDialogBinding
 import auth.countdown.CountDownCallback
 import auth.countdown.CountDownDialogFragmentArgs
-import app.callbacks.e_2
+import androidx.core.content.res.ResourcesCompat
 import get.dukan.grocerydelivery.app.R
 import ir.samanjafari.easycountdowntimer.EasyCountDownTextview
 import listener.BackClickListener
@@ -34,13 +34,13 @@ class CountDownDialogFragment : DialogFragment() {
         val view = inflater.inflate(R.layout.fragment_count_down_dialog, container, false)
         // Tracks the view that is looked up, so a missing one can be reported by name.
         var id = R.id.descriptionTextView
-        val descriptionTextView = k_2.a(view, R.id.descriptionTextView) as AppCompatTextView?
+        val descriptionTextView = ViewBindings.findChildViewById(view, R.id.descriptionTextView) as AppCompatTextView?
         if (descriptionTextView != null) {
             id = R.id.easyCountDownTextview
-            val easyCountDownTextview = k_2.a(view, R.id.easyCountDownTextview) as EasyCountDownTextview?
+            val easyCountDownTextview = ViewBindings.findChildViewById(view, R.id.easyCountDownTextview) as EasyCountDownTextview?
             if (easyCountDownTextview != null) {
                 id = R.id.okButton
-                val okButton = k_2.a(view, R.id.okButton) as AppCompatButton?
+                val okButton = ViewBindings.findChildViewById(view, R.id.okButton) as AppCompatButton?
                 if (okButton != null) {
                     // Reached only when all three children exist. The layout's root must be a
                     // CardView or this cast throws.
@@ -58,20 +58,15 @@ class CountDownDialogFragment : DialogFragment() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         val countDownView = binding.easyCountDownTextview as EasyCountDownTextview
-        val timer = countDownView.y
         // Stop the running timer and drop its pending tick message.
-        if (timer != null) {
-            timer.handler.removeMessages(1)
-            timer.cancelled = true
-            countDownView.y = null
-        }
+        countDownView.stopTimer()
         super.onDismiss(dialog)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (binding.okButton as AppCompatButton).setOnClickListener(BackClickListener(this))
-        val font = e_2.a(requireContext(), R.font.font_medium)
+        val font = ResourcesCompat.getFont(requireContext(), R.font.font_medium)
         (binding.easyCountDownTextview as EasyCountDownTextview).setTypeFace(font)
         // Resend time is the timestamp plus one hour. For example, a timestamp 20 minutes ago
         // leaves 40 minutes.
@@ -87,8 +82,8 @@ class CountDownDialogFragment : DialogFragment() {
                val minutes: Long = this / MINUTE % 60
                val seconds: Long = this / SECOND % 60
                with(binding.easyCountDownTextview as EasyCountDownTextview) {
-                   b(DEFAULT_VALUE, hours.toInt(), minutes.toInt() , seconds.toInt())
-                   c()
+                   setTime(DEFAULT_VALUE, hours.toInt(), minutes.toInt() , seconds.toInt())
+                   startTimer()
                    setOnTick(CountDownCallback(this@CountDownDialogFragment))
                }
            }

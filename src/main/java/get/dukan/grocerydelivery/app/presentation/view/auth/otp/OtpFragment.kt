@@ -131,8 +131,8 @@ class OtpFragment : BaseFragment() {
 
         viewModel.otpSent.observe(viewLifecycleOwner) {
             // Restart the two minute countdown and hide the resend options until it ends.
-            binding.easyCountDownTextview.b(0, 0, 2, 0)
-            binding.easyCountDownTextview.c()
+            binding.easyCountDownTextview.setTime(0, 0, 2, 0)
+            binding.easyCountDownTextview.startTimer()
             binding.requestCodeInContainer.visibility = View.VISIBLE
             binding.resendOtpContainer.visibility = View.GONE
         }

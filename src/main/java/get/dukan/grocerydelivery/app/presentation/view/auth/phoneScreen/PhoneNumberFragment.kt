@@ -21,7 +21,7 @@ import phone.PhoneNumberClickListener
 import navigation.NavigationHelper
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import subscriber.Subscribe
+import com.mindorks.nybus.annotation.Subscribe
 import java.io.IOException
 import java.net.UnknownHostException
 

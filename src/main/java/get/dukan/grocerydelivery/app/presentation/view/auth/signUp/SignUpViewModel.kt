@@ -18,7 +18,7 @@ class SignUpViewModel(session: UserSession, val useCase: SignUpUseCase, dependen
 
     fun showSupportPage(title: String, subtitle: String, content: String){
         val page= SupportPage(title= title, subtitle = subtitle, content = content)
-        navigation.l(SignUpToWebViewAction(page))
+        navigation.setValue(SignUpToWebViewAction(page))
 
     }
 
@@ -40,7 +40,7 @@ class SignUpViewModel(session: UserSession, val useCase: SignUpUseCase, dependen
             startProcessing()
             useCase.signUp(name, username, phone, password, confirm_password, code, address, city, country)
             // Reached only when signUp returns without throwing.
-            registered.m(true)
+            registered.postValue(true)
             stopProcessing()
         }
     }

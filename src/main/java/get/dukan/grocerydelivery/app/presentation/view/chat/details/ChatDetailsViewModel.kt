@@ -50,7 +50,7 @@ class ChatDetailsViewModel(
                                         it.getOrNull()?.let { messages ->
                                             if (!isInitialLoadDone) {
                                                 // Initial load of messages
-                                                chatMessages.m(messages.toMutableList())
+                                                chatMessages.postValue(messages.toMutableList())
                                                 session.getUser()?.let { sessionUser ->
                                                     viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
                                                         // This collector starts before the flag is set
@@ -61,13 +61,13 @@ class ChatDetailsViewModel(
                                                             if (dtoResult.isSuccess && isInitialLoadDone) { // Check flag
                                                                 dtoResult.getOrNull()?.let { message ->
                                                                     // Append the new message
-                                                                    val updatedList = chatMessages.f()!!.toMutableList()
+                                                                    val updatedList = chatMessages.value!!.toMutableList()
                                                                     // Duplicates are detected through ChatMsgDto
                                                                     // equality, so a message already in the initial load
                                                                     // is not appended twice.
                                                                     if (!updatedList.contains(message)) {
                                                                         updatedList.add(message)
-                                                                        chatMessages.m(updatedList.toList()) // Post a new immutable list
+                                                                        chatMessages.postValue(updatedList.toList()) // Post a new immutable list
                                                                     }
                                                                 }
                                                             }
@@ -81,7 +81,7 @@ class ChatDetailsViewModel(
                                             }
                                         }
                                     } else {
-                                        error.m(Throwable("Error can not get chat list"))
+                                        error.postValue(Throwable("Error can not get chat list"))
                                         stopProcessing()
                                     }
                                     stopProcessing()
@@ -100,7 +100,7 @@ class ChatDetailsViewModel(
                             }
                             stopProcessing()
                         } else {
-                            error.m(Throwable("Error can not get chat list"))
+                            error.postValue(Throwable("Error can not get chat list"))
                             stopProcessing()
                         }
                     }

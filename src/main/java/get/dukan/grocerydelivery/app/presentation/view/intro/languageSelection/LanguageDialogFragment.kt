@@ -7,12 +7,14 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.datepicker.b_2
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseDialogFragment
 import listeners.LanguageClickListener
+import lingver.Lingver
+import androidx.core.content.ContextCompat
 
 /**
  * Dialog for choosing Arabic or English. The current language's row is shown selected.
@@ -33,25 +35,25 @@ class LanguageDialogFragment :
 
         // Id of the view currently looked up, reported when it is missing
         var missingId = R.id.arabicLangLayout
-        val arabicLangLayout: LinearLayout? = k_2.a(view, R.id.arabicLangLayout)
+        val arabicLangLayout: LinearLayout? = ViewBindings.findChildViewById(view, R.id.arabicLangLayout)
         if (arabicLangLayout != null) {
             missingId = R.id.arabicTitleTV
-            val arabicTitleTV: TextView? = k_2.a(view, R.id.arabicTitleTV)
+            val arabicTitleTV: TextView? = ViewBindings.findChildViewById(view, R.id.arabicTitleTV)
             if (arabicTitleTV != null) {
                 missingId = R.id.chooseLangDescriptionTV
-                val chooseLangDescriptionTV: TextView? = k_2.a(view, R.id.chooseLangDescriptionTV)
+                val chooseLangDescriptionTV: TextView? = ViewBindings.findChildViewById(view, R.id.chooseLangDescriptionTV)
                 if (chooseLangDescriptionTV != null) {
                     missingId = R.id.chooseLangTV
-                    val chooseLangTV: TextView? = k_2.a(view, R.id.chooseLangTV)
+                    val chooseLangTV: TextView? = ViewBindings.findChildViewById(view, R.id.chooseLangTV)
                     if (chooseLangTV != null) {
                         missingId = R.id.englishLangLayout
-                        val englishLangLayout: LinearLayout? = k_2.a(view, R.id.englishLangLayout)
+                        val englishLangLayout: LinearLayout? = ViewBindings.findChildViewById(view, R.id.englishLangLayout)
                         if (englishLangLayout != null) {
                             missingId = R.id.englishTitleTV
-                            val englishTitleTV: TextView? = k_2.a(view, R.id.englishTitleTV)
+                            val englishTitleTV: TextView? = ViewBindings.findChildViewById(view, R.id.englishTitleTV)
                             if (englishTitleTV != null) {
                                 missingId = R.id.icClose
-                                val icClose: ImageView? = k_2.a(view, R.id.icClose)
+                                val icClose: ImageView? = ViewBindings.findChildViewById(view, R.id.icClose)
                                 if (icClose != null) {
                                     // The root is cast to MaterialCardView, so any other root type
                                     // throws ClassCastException.
@@ -86,23 +88,23 @@ class LanguageDialogFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        val defaultLocale = n8.a_2.f.a().b.d()
+        val defaultLocale = Lingver.getInstance().locale
 
         // Only "ar" and "en" are matched. Any other language leaves both rows with their layout
         // styling. Each branch styles both rows: selected background with white text, or stroke
         // with text_color.
         if (defaultLocale.language == "ar") {
             (binding.b as LinearLayout).setBackgroundResource(R.drawable.bg_rounded_select_language_selected)
-            (binding.c as TextView).setTextColor(b0.a_2.getColor(requireContext(), R.color.white))
+            (binding.c as TextView).setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
             (binding.f as LinearLayout).setBackgroundResource(R.drawable.bg_rounded_stroke)
-            (binding.g as TextView).setTextColor(b0.a_2.getColor(requireContext(), R.color.text_color))
+            (binding.g as TextView).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_color))
         } else if (defaultLocale.language == "en") {
             (binding.f as LinearLayout).setBackgroundResource(R.drawable.bg_rounded_select_language_selected)
-            (binding.g as TextView).setTextColor(b0.a_2.getColor(requireContext(), R.color.white))
+            (binding.g as TextView).setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
             (binding.b as LinearLayout).setBackgroundResource(R.drawable.bg_rounded_stroke)
-            (binding.c as TextView).setTextColor(b0.a_2.getColor(requireContext(), R.color.text_color))
+            (binding.c as TextView).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_color))
         }
 
         (binding.h as ImageView).setOnClickListener(LanguageClickListener(this, 0))

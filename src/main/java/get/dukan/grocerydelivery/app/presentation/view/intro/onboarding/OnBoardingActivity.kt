@@ -2,7 +2,7 @@ package get.dukan.grocerydelivery.app.presentation.view.intro.onboarding
 
 import android.os.Bundle
 import b0.e_2
-import f1.v_2
+import androidx.navigation.Navigation
 import get.dukan.grocerydelivery.app.R
 import app.presentation.session.SessionExpiredActivity
 
@@ -14,6 +14,6 @@ class OnBoardingActivity : SessionExpiredActivity() {
         e_2.e(this)
 
         // This runs after setContentView, so sectionMain is looked up in the inflated layout.
-        v_2.a(this, R.id.sectionMain).y(R.navigation.nav_graph_on_boarding)
+        Navigation.findNavController(this, R.id.sectionMain).setGraph(R.navigation.nav_graph_on_boarding)
     }
 }

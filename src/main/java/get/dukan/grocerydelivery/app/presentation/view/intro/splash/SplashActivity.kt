@@ -2,7 +2,7 @@ package get.dukan.grocerydelivery.app.presentation.view.intro.splash
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.presentation.session.SessionExpiredActivity
 import com.airbnb.lottie.LottieAnimationView
@@ -29,7 +29,7 @@ internal class SplashActivity : SessionExpiredActivity() {
         val view = layoutInflater.inflate(R.layout.activity_splash, null, false)
         // Fails at once with the missing resource's name, rather than passing a null view into the
         // binding.
-        val animationView: LottieAnimationView = k_2.a(view, R.id.animationView)
+        val animationView: LottieAnimationView = ViewBindings.findChildViewById(view, R.id.animationView)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.animationView)
             )

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.Observer
@@ -41,7 +41,7 @@ import app.location.view.MapClickListener
 import app.location.view.MapFragmentArgs
 import app.location.view.StringArrayAdapter
 import navigation.NavigationHelper
-import widgets.ToolbarBinding
+import app.ui.binding.ToolbarBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.awaitClose
@@ -133,7 +133,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnPolygonClick
                             locationProvider.stopUpdates()
                             // Keeps the current zoom; cameraPosition must already hold a value or
                             // the !! throws.
-                            mapViewModel.cameraPosition.m(
+                            mapViewModel.cameraPosition.postValue(
                                 Triple(
                                     it.location.latitude,
                                     it.location.longitude,
@@ -173,29 +173,29 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnPolygonClick
         val view = inflater.inflate(R.layout.fragment_map_location, container, false)
         // Each required child view is looked up in turn; the first one missing is reported below
         var missingId = R.id.confirmLocationBtn
-        val confirmLocationBtn = k_2.a(view, R.id.confirmLocationBtn) as Button?
+        val confirmLocationBtn = ViewBindings.findChildViewById(view, R.id.confirmLocationBtn) as Button?
         if (confirmLocationBtn != null) {
             missingId = R.id.constraintLayout
-            val constraintLayout = k_2.a(view, R.id.constraintLayout) as ConstraintLayout?
+            val constraintLayout = ViewBindings.findChildViewById(view, R.id.constraintLayout) as ConstraintLayout?
             if (constraintLayout != null) {
                 missingId = R.id.markerIconV
-                val markerIconV = k_2.a(view, R.id.markerIconV) as RelativeLayout?
+                val markerIconV = ViewBindings.findChildViewById(view, R.id.markerIconV) as RelativeLayout?
                 if (markerIconV != null) {
                     missingId = R.id.myLocation
-                    val myLocation = k_2.a(view, R.id.myLocation) as RelativeLayout?
+                    val myLocation = ViewBindings.findChildViewById(view, R.id.myLocation) as RelativeLayout?
                     if (myLocation != null) {
                         missingId = R.id.search
-                        val search = k_2.a(view, R.id.search) as ImageView?
+                        val search = ViewBindings.findChildViewById(view, R.id.search) as ImageView?
                         if (search != null) {
                             missingId = R.id.searchProgress
-                            val searchProgress = k_2.a(view, R.id.searchProgress) as ProgressBar?
+                            val searchProgress = ViewBindings.findChildViewById(view, R.id.searchProgress) as ProgressBar?
                             if (searchProgress != null) {
                                 missingId = R.id.searchView
                                 val searchView =
-                                    k_2.a(view, R.id.searchView) as AppCompatAutoCompleteTextView?
+                                    ViewBindings.findChildViewById(view, R.id.searchView) as AppCompatAutoCompleteTextView?
                                 if (searchView != null) {
                                     missingId = R.id.toolbar
-                                    val toolbar = k_2.a(view, R.id.toolbar)
+                                    val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar)
                                     if (toolbar != null) {
                                         val toolbarBinding = ToolbarBinding.bind(toolbar)
                                         // The layout root must be a CoordinatorLayout or this cast
@@ -379,7 +379,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnPolygonClick
         mapViewModel.selectedPlaceDetails.observe(viewLifecycleOwner, Observer {
             // Marks the location as chosen so the cached address no longer overrides the camera.
             locationSet = true
-            mapViewModel.cameraPosition.m(
+            mapViewModel.cameraPosition.postValue(
                 Triple(
                     it.lat,
                     it.lang,
@@ -397,7 +397,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnPolygonClick
         if (requestArgs.isEnhanceLocation) {
             // Enhance mode fixes zoom at 16. Each missing argument falls back on its own, e.g. lat
             // given and lng null keeps the current longitude.
-            mapViewModel.cameraPosition.m(
+            mapViewModel.cameraPosition.postValue(
                 Triple(
                     requestArgs.lat?.toDouble()
                         ?: mapViewModel.cameraPosition.value!!.first,
@@ -419,7 +419,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnPolygonClick
         mapViewModel.confirmedLocation.observe(
             viewLifecycleOwner,
             Observer {
-                mapViewModel.navigation.m(
+                mapViewModel.navigation.postValue(
                     ActionMapToAddEditAddress(
                         it,
                         requestArgs.isFromCheckout

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.RelativeTextBinding
 import get.dukan.grocerydelivery.app.R
@@ -59,7 +59,7 @@ class SimpleMenuAdapter(
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_product_category, parent, false)
         // Fails at once with the resource name if the inflated layout has no menuBtn.
-        val menuBtn = k_2.a(view, R.id.menuBtn) as AppCompatTextView?
+        val menuBtn = ViewBindings.findChildViewById(view, R.id.menuBtn) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.menuBtn)
             )

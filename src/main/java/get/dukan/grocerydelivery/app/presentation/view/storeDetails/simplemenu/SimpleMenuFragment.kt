@@ -33,7 +33,7 @@ import app.product.ProductSpanSizeLookup
 import app.product.SimpleMenuFragmentArgs
 import app.product.VerticalProductScrollListener
 import app.store.ui.ActionSimpleMenuFragmentToProductDetailsNewFragment
-import app.subscriptions.Subscribe
+import com.mindorks.nybus.annotation.Subscribe
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.io.IOException
 import java.net.UnknownHostException

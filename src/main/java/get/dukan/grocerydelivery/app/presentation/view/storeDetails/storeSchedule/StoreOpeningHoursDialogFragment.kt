@@ -3,7 +3,7 @@ package get.dukan.grocerydelivery.app.presentation.view.storeDetails.storeSchedu
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.cardview.widget.CardView
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -27,11 +27,11 @@ class StoreOpeningHoursDialogFragment() :
         super.onViewCreated(view, savedInstanceState)
         // Each required view is looked up by ID. A missing one throws here, naming the resource,
         // rather than failing later on a null.
-        val closeImg = k_2.a(view, R.id.closeImg) as ImageView?
+        val closeImg = ViewBindings.findChildViewById(view, R.id.closeImg) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.closeImg)
             )
-        val recyclerStoreOpeningHours = k_2.a(view, R.id.recyclerStoreOpeningHours) as RecyclerView?
+        val recyclerStoreOpeningHours = ViewBindings.findChildViewById(view, R.id.recyclerStoreOpeningHours) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     view.resources.getResourceName(R.id.recyclerStoreOpeningHours)

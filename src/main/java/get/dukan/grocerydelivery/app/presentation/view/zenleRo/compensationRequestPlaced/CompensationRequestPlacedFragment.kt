@@ -14,7 +14,7 @@ import get.dukan.grocerydelivery.app.presentation.view.base.BaseFragment
 import logging.Logger
 import navigation.NavigationHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ui.ToolbarBinding
+import app.ui.binding.ToolbarBinding
 
 class CompensationRequestPlacedFragment : BaseFragment() {
 

@@ -5,13 +5,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.shimmer.ShimmerFrameLayout
 import common.AlertDialogs
 import app.ui.binding.ShimmerBinding
-import databinding.ToolbarBinding
+import app.ui.binding.ToolbarBinding
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseFragment
 import get.dukan.grocerydelivery.app.presentation.view.base.IBaseViewModel
@@ -43,13 +43,13 @@ class ZenleRoCallUsFragment : BaseFragment() {
         val view = inflater.inflate(R.layout.fragment_order_help_call_us, container, false)
         // Tracks which required view is looked up, so a missing one can be reported by name
         var missingId = R.id.countriesPhoneNumbersRecyclerView
-        val itemList = k_2.a(view, R.id.countriesPhoneNumbersRecyclerView) as RecyclerView?
+        val itemList = ViewBindings.findChildViewById(view, R.id.countriesPhoneNumbersRecyclerView) as RecyclerView?
         if (itemList != null) {
             missingId = R.id.shimmerFrameLayout
-            val shimmer = k_2.a(view, R.id.shimmerFrameLayout) as ShimmerFrameLayout?
+            val shimmer = ViewBindings.findChildViewById(view, R.id.shimmerFrameLayout) as ShimmerFrameLayout?
             if (shimmer != null) {
                 missingId = R.id.toolbar
-                val toolbar = k_2.a(view, R.id.toolbar) as View?
+                val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as View?
                 if (toolbar != null) {
                     val toolbarBinding = ToolbarBinding.bind(toolbar)
                     // The layout root must be a CoordinatorLayout, or this cast throws
@@ -88,14 +88,14 @@ class ZenleRoCallUsFragment : BaseFragment() {
             when (progress) {
                 IBaseViewModel.Progress.LOADING -> {
                     binding.shimmer.visibility = View.VISIBLE
-                    binding.shimmer.b()
+                    binding.shimmer.startShimmer()
                     binding.itemList.visibility = View.GONE
                 }
 
                 IBaseViewModel.Progress.COMPLETE ->{
                     binding.itemList.visibility = View.VISIBLE
                     binding.shimmer.visibility = View.GONE
-                    binding.shimmer.c()
+                    binding.shimmer.stopShimmer()
                 }
                 else -> {
                 }

@@ -25,7 +25,7 @@ class ZenleRoCallUsViewModel(
         viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
             showProgress()
             val data = repository.dataSource.fetchCustomerSupportDetails()
-            customerSupportDetails.m(data)
+            customerSupportDetails.postValue(data)
             hideProgress()
         }
     }

@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import bindings.FragmentOrderHelpRefundMethodsBinding
 import common.AlertDialogs
-import components.ToolbarBinding
+import app.ui.binding.ToolbarBinding
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseFragment
 import logging.Logger2
@@ -37,13 +37,13 @@ class ZenleRoRefundMethodsFragment : BaseFragment() {
         val view = inflater.inflate(R.layout.fragment_order_help_refund_methods, container, false)
         // Bind the required child views; report the first one that is missing.
         var missingId = R.id.refundPaymentMethodsRecyclerView
-        val recyclerView = k_2.a(view, R.id.refundPaymentMethodsRecyclerView) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById(view, R.id.refundPaymentMethodsRecyclerView) as RecyclerView?
         if (recyclerView != null) {
             missingId = R.id.submitButton
-            val button = k_2.a(view, R.id.submitButton) as Button?
+            val button = ViewBindings.findChildViewById(view, R.id.submitButton) as Button?
             if (button != null) {
                 missingId = R.id.toolbar
-                val toolbarView: View? = k_2.a(view, R.id.toolbar)
+                val toolbarView: View? = ViewBindings.findChildViewById(view, R.id.toolbar)
                 if (toolbarView != null) {
                     val toolbar = ToolbarBinding.bind(toolbarView)
                     // The cast assumes the layout root is a CoordinatorLayout and throws
@@ -55,7 +55,7 @@ class ZenleRoRefundMethodsFragment : BaseFragment() {
         }
         // Reached only when a lookup returned null; missingId then holds the ID of that view.
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,6 +1,6 @@
 package get.dukan.grocerydelivery.app.data.dataSource.rest.resources.address
 
-import com.dallevik.core.data.rest.response.safeApiCall
+import com.dallevik.core.data.rest.response.safeApiResult as safeApiCall
 
 import get.dukan.grocerydelivery.app.data.dto.address.AddAddressDto
 import get.dukan.grocerydelivery.app.data.dto.address.AddressDto

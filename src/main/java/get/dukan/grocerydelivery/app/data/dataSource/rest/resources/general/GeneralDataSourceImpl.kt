@@ -3,7 +3,7 @@ package get.dukan.grocerydelivery.app.data.dataSource.rest.resources.general
 import app.network.ApiResult
 import app.network.PagingResponse
 import app.remote.support.SupportPageRepository
-import com.dallevik.core.data.rest.response.safeApiCall
+import com.dallevik.core.data.rest.response.safeApiResult as safeApiCall
 import get.dukan.grocerydelivery.app.data.dto.general.SupportPageDto
 import remote.AddressService
 

@@ -2,7 +2,7 @@ package get.dukan.grocerydelivery.app.data.dataSource.rest.resources.google
 
 import app.network.ApiResult
 import app.remote.places.PlacesRemoteDataSource
-import com.dallevik.core.data.rest.response.safeApiCall
+import com.dallevik.core.data.rest.response.safeApiResult as safeApiCall
 import get.dukan.grocerydelivery.app.data.dto.google.GeocodeResponseDto
 import get.dukan.grocerydelivery.app.data.dto.google.GooglePlaceDetailResponseDto
 import get.dukan.grocerydelivery.app.data.dto.google.GooglePlaceResponseDto

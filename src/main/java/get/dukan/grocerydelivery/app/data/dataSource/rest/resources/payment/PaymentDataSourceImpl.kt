@@ -1,7 +1,7 @@
 package get.dukan.grocerydelivery.app.data.dataSource.rest.resources.payment
 
 import api.ApiService
-import com.dallevik.core.data.rest.response.safeApiCall
+import com.dallevik.core.data.rest.response.safeApiResult as safeApiCall
 import get.dukan.grocerydelivery.app.data.dto.customer.order.checkout.CheckoutPaymentMethodsDto
 import get.dukan.grocerydelivery.app.data.dto.payment.PaymentStatusDto
 import app.network.ApiResult

@@ -1,7 +1,7 @@
 package get.dukan.grocerydelivery.app.data.dataSource.rest.resources.store
 
 import api.ApiService
-import com.dallevik.core.data.rest.response.safeApiCall
+import com.dallevik.core.data.rest.response.safeApiResult as safeApiCall
 import get.dukan.grocerydelivery.app.data.dto.store.ProductDto
 import get.dukan.grocerydelivery.app.data.dto.store.SortFilterDto
 import get.dukan.grocerydelivery.app.data.dto.store.StoreDetailsDto

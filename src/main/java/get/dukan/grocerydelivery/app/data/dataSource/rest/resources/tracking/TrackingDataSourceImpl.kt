@@ -9,20 +9,20 @@ import get.dukan.grocerydelivery.app.data.dto.tracking.DriverLocationDto
 import j9.TrackingApi
 import kotlin.Result
 import kotlinx.coroutines.channels.awaitClose
-import re.h_2
-import se.b_2
-import se.d_2
+import kotlinx.coroutines.channels.trySendBlocking
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import chat.remote.SignInCompleteListener
 
 class TrackingDataSourceImpl(val database: FirebaseDatabase) : TrackingApi{
 	
 	private val auth = FirebaseAuth.getInstance()
 	
-	override fun firebaseLogin(token: String): b_2<Result<Unit?>> =
-		d_2.c {
+	override fun firebaseLogin(token: String): Flow<Result<Unit?>> =
+		callbackFlow {
 			// An existing session skips the custom-token sign-in and reports success at once, so
 			// the token goes unused.
-			if (auth.currentUser != null) h_2.b(this, Result.success(null))
+			if (auth.currentUser != null) trySendBlocking(Result.success(null))
 			else {
 				auth.signInWithCustomToken(token).addOnCompleteListener(SignInCompleteListener(this, 1))
 			}
@@ -30,8 +30,8 @@ class TrackingDataSourceImpl(val database: FirebaseDatabase) : TrackingApi{
 			}
 		}
 	
-	override fun getDriverTrackingUpdates(deliveryId: String): b_2<Result<DriverLocationDto>> =
-		d_2.c {
+	override fun getDriverTrackingUpdates(deliveryId: String): Flow<Result<DriverLocationDto>> =
+		callbackFlow {
 			val childref = database.reference.child("deliveries").child(deliveryId)
 			// The query is built but not used; the listener is attached to the reference itself
 			childref.orderByKey().equalTo(deliveryId)
@@ -41,12 +41,12 @@ class TrackingDataSourceImpl(val database: FirebaseDatabase) : TrackingApi{
 					// A snapshot with no data gives null and is dropped, so a deleted delivery
 					// sends nothing.
 					driverLocation?.let {
-						h_2.b(this@c, Result.success(it))
+						this@callbackFlow.trySendBlocking(Result.success(it))
 					}
 				}
 				
 				override fun onCancelled(p0: DatabaseError) {
-					h_2.b(this@c, Result.failure(p0.toException()))
+					this@callbackFlow.trySendBlocking(Result.failure(p0.toException()))
 				}
 			}
 			// Fires with the current value, then on every change under this delivery.

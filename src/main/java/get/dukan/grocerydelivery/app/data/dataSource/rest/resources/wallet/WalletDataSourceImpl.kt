@@ -1,6 +1,6 @@
 package get.dukan.grocerydelivery.app.data.dataSource.rest.resources.wallet
 
-import com.dallevik.core.data.rest.response.safeApiCall
+import com.dallevik.core.data.rest.response.safeApiResult as safeApiCall
 import get.dukan.grocerydelivery.app.data.dto.wallet.TopUpRequestDto
 import get.dukan.grocerydelivery.app.data.dto.wallet.TopUpResponseDto
 import get.dukan.grocerydelivery.app.data.dto.wallet.WalletDto
@@ -15,16 +15,16 @@ import t8.AddressService
 class WalletDataSourceImpl(private val api: AddressService) : WalletService{
 
 	override suspend fun getWallet(customerId: String): ApiResult<WalletDto> =
-		safeApiCall(endpoint = "getWallet API",
-			networkCall = {
+		safeApiCall(place = "getWallet API",
+			execute = {
 				api.getWallet(customerId)
 			},
 		)
 
 	override suspend fun topUp(request: TopUpRequestDto): ApiResult<TopUpResponseDto> =
 		safeApiCall(
-			endpoint = "topUp API",
-			networkCall = {
+			place = "topUp API",
+			execute = {
 				api.topUpWallet(request)
 			}
 		)

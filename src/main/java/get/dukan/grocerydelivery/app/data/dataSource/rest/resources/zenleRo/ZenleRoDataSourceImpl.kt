@@ -2,7 +2,7 @@ package get.dukan.grocerydelivery.app.data.dataSource.rest.resources.zenleRo
 
 import app.network.ApiResult
 import app.network.PagingResponse
-import com.dallevik.core.data.rest.response.safeApiCall
+import com.dallevik.core.data.rest.response.safeApiResult as safeApiCall
 import com.google.gson.Gson
 import get.dukan.grocerydelivery.app.data.dto.zenleRo.CompensationRequestDto
 import get.dukan.grocerydelivery.app.data.dto.zenleRo.CustomerSupportDetailsDto

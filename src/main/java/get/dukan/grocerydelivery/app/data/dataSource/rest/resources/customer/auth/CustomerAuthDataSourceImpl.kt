@@ -3,7 +3,7 @@ package get.dukan.grocerydelivery.app.data.dataSource.rest.resources.customer.au
 import app.network.ApiResult
 import auth.api.AuthApi
 import auth.api.AuthRepository
-import com.dallevik.core.data.rest.response.safeApiCall
+import com.dallevik.core.data.rest.response.safeApiResult as safeApiCall
 import get.dukan.grocerydelivery.app.data.dto.customer.auth.AuthDto
 import get.dukan.grocerydelivery.app.data.dto.customer.auth.DeviceTokenDto
 import get.dukan.grocerydelivery.app.data.dto.customer.auth.DeviceTokenResponseDto

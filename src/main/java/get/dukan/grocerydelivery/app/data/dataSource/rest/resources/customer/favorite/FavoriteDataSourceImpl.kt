@@ -4,7 +4,7 @@ import app.api.FavoriteStoreApi
 import app.api.FavoriteStoreService
 import app.network.ApiResult
 import app.network.PagingResponse
-import com.dallevik.core.data.rest.response.safeApiCall
+import com.dallevik.core.data.rest.response.safeApiResult as safeApiCall
 import get.dukan.grocerydelivery.app.data.dto.customer.favorite.AddFavoriteStoreDto
 import get.dukan.grocerydelivery.app.data.dto.customer.favorite.FavoriteDto
 
@@ -18,13 +18,13 @@ class FavoriteDataSourceImpl(
     override suspend fun addFavoriteStore(dto: AddFavoriteStoreDto): ApiResult<FavoriteDto> =
         safeApiCall(
             { api.addFavoriteStore(dto) },
-            operationName = "addFavoriteStore API",
+            place = "addFavoriteStore API",
         )
 
     override suspend fun removeFavoriteStore(id: Int): ApiResult<Void> =
         safeApiCall(
             { api.removeFavoriteStore(id) },
-            operationName = "deleteFavoriteStore API",
+            place = "deleteFavoriteStore API",
         )
 
     /**
@@ -33,6 +33,6 @@ class FavoriteDataSourceImpl(
     override suspend fun getFavoriteStores(page: Int?, size: Int?): ApiResult<PagingResponse<FavoriteDto>> =
         safeApiCall(
             { api.getFavoriteStores(page, size) },
-            operationName = "getFavorites API",
+            place = "getFavorites API",
         )
 }

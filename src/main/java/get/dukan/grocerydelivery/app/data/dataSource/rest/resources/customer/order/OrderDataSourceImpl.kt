@@ -2,7 +2,7 @@ package get.dukan.grocerydelivery.app.data.dataSource.rest.resources.customer.or
 
 import app.network.ApiResult
 import app.network.PagingResponse
-import com.dallevik.core.data.rest.response.safeApiCall
+import com.dallevik.core.data.rest.response.safeApiResult as safeApiCall
 import get.dukan.grocerydelivery.app.data.dto.customer.order.CancelOrderDto
 import get.dukan.grocerydelivery.app.data.dto.customer.order.OrderDto
 import get.dukan.grocerydelivery.app.data.dto.customer.order.PlaceOrderResponseDto
@@ -25,13 +25,13 @@ class OrderDataSourceImpl(
     override suspend fun placeCheckout(dto: CheckoutRequestNewDto): ApiResult<CheckoutResponseDto> =
         safeApiCall(
             { api.placeCheckout(dto) },
-            operationName = "checkoutNew API",
+            place = "checkoutNew API",
         )
 
     override suspend fun rateOrder(id: Int, dto: RateOrderDto): ApiResult<OrderDto> =
         safeApiCall(
             { api.rateOrder(id, dto) },
-            operationName = "rateOrder API",
+            place = "rateOrder API",
         )
 
     /**
@@ -41,19 +41,19 @@ class OrderDataSourceImpl(
     override suspend fun createOrder(dto: CheckoutRequestNewDto): ApiResult<PlaceOrderResponseDto> =
         safeApiCall(
             { api.createOrder(dto) },
-            operationName = "placeOrder API",
+            place = "placeOrder API",
         )
 
     override suspend fun cancelOrder(id: Int, dto: CancelOrderDto): ApiResult<OrderDto> =
         safeApiCall(
             { api.cancelOrder(id, dto) },
-            operationName = "cancelOrder API",
+            place = "cancelOrder API",
         )
 
     override suspend fun getOrder(id: Int): ApiResult<OrderDto> =
         safeApiCall(
             { api.getOrder(id) },
-            operationName = "getOrder API",
+            place = "getOrder API",
         )
 
     /**
@@ -62,12 +62,12 @@ class OrderDataSourceImpl(
     override suspend fun getTrackableOrders(): ApiResult<PagingResponse<CustomerTrackableOrderResponseDto>> =
         safeApiCall(
             { api.getTrackableOrders() },
-            operationName = "getTrackingOrders API",
+            place = "getTrackingOrders API",
         )
 
     override suspend fun getMyOrders(page: Int?, size: Int?): ApiResult<PagingResponse<MyOrderDto>> =
         safeApiCall(
             { api.getMyOrders(page, size) },
-            operationName = "getOrder API",
+            place = "getOrder API",
         )
 }
