@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.currency.CurrencyFormatter
+import app.util.CurrencyFormatter
 import app.image.ImageLoader
 import app.ui.binding.ReviewBinding
 import get.dukan.grocerydelivery.app.R

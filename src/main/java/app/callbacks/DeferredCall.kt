@@ -10,7 +10,7 @@ import android.view.View
 import androidx.profileinstaller.ProfileInstallerInitializer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.window.layout.i_2
-import androidx.window.layout.m_2
+import androidx.window.layout.WindowLayoutInfo
 import com.appboy.Appboy
 import com.appboy.events.IValueCallback
 import com.google.firebase.database.DataSnapshot
@@ -76,7 +76,7 @@ class DeferredCall : Runnable {
     /**
      * Type 5: run passes arg_param to instance.c.accept.
      */
-    constructor(instance: i_2.b_2, arg_param: m_2) {
+    constructor(instance: i_2.b_2, arg_param: WindowLayoutInfo) {
         callType = 5
         objectToCall = instance
         argument = arg_param
@@ -130,12 +130,12 @@ class DeferredCall : Runnable {
             INIT_CALL -> {
                 val ctx = argument as Context
                 // Both paths build a handler on the main looper; on API 28 and up it comes from
-                // ProfileInstallerInitializer.b_2.a.
+                // Handler.createAsync.
                 val handler: Handler
 
                 // Create a handler on the main (UI) thread
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    handler = ProfileInstallerInitializer.b_2.a(Looper.getMainLooper())
+                    handler = Handler.createAsync(Looper.getMainLooper())
                 } else {
                     handler = Handler(Looper.getMainLooper())
                 }
@@ -170,7 +170,7 @@ class DeferredCall : Runnable {
             5 -> {
                 val optionals =
                     objectToCall as i_2.b_2
-                optionals.c.accept(argument as m_2)
+                optionals.c.accept(argument as WindowLayoutInfo)
             }
 
             4 -> {
@@ -213,7 +213,7 @@ class DeferredCall : Runnable {
                 // click the card of the category at the given position
                 val viewHolder =
                     (fragment.binding.categoryList as RecyclerView)
-                        .G(position.toInt())
+                        .findViewHolderForAdapterPosition(position.toInt())
                 val cardView =
                     (viewHolder as SimpleMenuAdapter.CategoryViewHolder).
                     binding.card

@@ -8,13 +8,13 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 
 import image.ImageLoader
 
-import com.freshchat.consumer.sdk.a.a0_2
+import android.view.LayoutInflater
 
 import app.flow.PromoCodeDialogBinding
 
@@ -58,31 +58,31 @@ class ChatListAdapter(
         RecyclerView.ViewHolder(binding.root as RelativeLayout)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatListViewHolder {
-        val view: View = a0_2.a(parent, R.layout.item_chat_history, parent, false)
+        val view: View = LayoutInflater.from(parent.context).inflate(R.layout.item_chat_history, parent, false)
         // Id of the view being looked up, reported if it is missing
         var missingId = R.id.card_user_img_chat_history
-        val cardUserImg = k_2.a(view, R.id.card_user_img_chat_history) as CardView?
+        val cardUserImg = ViewBindings.findChildViewById(view, R.id.card_user_img_chat_history) as CardView?
         if (cardUserImg != null) {
             missingId = R.id.iv_userProfile
-            val ivUserProfile = k_2.a(view, R.id.iv_userProfile) as ImageView?
+            val ivUserProfile = ViewBindings.findChildViewById(view, R.id.iv_userProfile) as ImageView?
             if (ivUserProfile != null) {
                 missingId = R.id.ll_time_chat_history
-                val llTime = k_2.a(view, R.id.ll_time_chat_history) as LinearLayout?
+                val llTime = ViewBindings.findChildViewById(view, R.id.ll_time_chat_history) as LinearLayout?
                 if (llTime != null) {
                     // The layout root is a RelativeLayout and is passed twice to the binding: as
                     // its root and as a child field.
                     val root = view as RelativeLayout
                     missingId = R.id.tv_activateTime
-                    val tvActivateTime = k_2.a(view, R.id.tv_activateTime) as TextView?
+                    val tvActivateTime = ViewBindings.findChildViewById(view, R.id.tv_activateTime) as TextView?
                     if (tvActivateTime != null) {
                         missingId = R.id.tv_lastMessage
-                        val tvLastMessage = k_2.a(view, R.id.tv_lastMessage) as TextView?
+                        val tvLastMessage = ViewBindings.findChildViewById(view, R.id.tv_lastMessage) as TextView?
                         if (tvLastMessage != null) {
                             missingId = R.id.tv_unReadMessage
-                            val tvUnReadMessage = k_2.a(view, R.id.tv_unReadMessage) as TextView?
+                            val tvUnReadMessage = ViewBindings.findChildViewById(view, R.id.tv_unReadMessage) as TextView?
                             if (tvUnReadMessage != null) {
                                 missingId = R.id.tv_userName
-                                val tvUserName = k_2.a(view, R.id.tv_userName) as TextView?
+                                val tvUserName = ViewBindings.findChildViewById(view, R.id.tv_userName) as TextView?
                                 if (tvUserName != null) {
                                     val binding = PromoCodeDialogBinding(
                                         root, cardUserImg, ivUserProfile, llTime, root,

@@ -8,6 +8,6 @@ interface ConfigurationApi {
     /**
      * The path has no leading slash; the request DTO is the only argument.
      */
-    @lg.o_2("v2/customer/configurations")
-    suspend fun getConfiguration(@lg.a_2 request: ConfigurationRequestDto): retrofit2.o_2<ConfigurationResponseDto>
+    @retrofit2.http.POST("v2/customer/configurations")
+    suspend fun getConfiguration(@retrofit2.http.Body request: ConfigurationRequestDto): retrofit2.Response<ConfigurationResponseDto>
 }

@@ -1,10 +1,10 @@
 package app.di
 
-import di.instance.InstanceFactory
+import org.koin.core.instance.InstanceFactory
 import di.instance.SingleInstanceFactory
 import java.util.UUID
-import keys.DefinitionKeys
-import qualifier.KoinQualifier
+import org.koin.core.definition.indexKey
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Scope for the di framework. Includes all definitions of objects by type qualifier
@@ -29,7 +29,7 @@ class DependencyScope(val isRoot: Boolean = false) {
     /*
      * Scope qualifiers
      */
-    val observers: HashSet<KoinQualifier> = hashSetOf()
+    val observers: HashSet<Qualifier> = hashSetOf()
 
     /*
      * Child Scopes
@@ -42,7 +42,7 @@ class DependencyScope(val isRoot: Boolean = false) {
      */
     fun registerInstance(instance: InstanceFactory<*>) {
         val defPrimaryType = instance.beanDefinition
-        val key = DefinitionKeys.getKey(defPrimaryType.b, defPrimaryType.c_4, defPrimaryType.a)
+        val key = indexKey(defPrimaryType.primaryType, defPrimaryType.qualifier, defPrimaryType.scopeQualifier)
         instances[key] = instance
     }
 

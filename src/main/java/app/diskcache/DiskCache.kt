@@ -1,15 +1,15 @@
 package app.diskcache
 
 import java.io.Closeable
-import okio.g_2
-import okio.p_2
+import okio.FileSystem
+import okio.Path
 
 /**
  * Cache entries are addressed by key; reads go through a Snapshot and writes through an Editor.
  */
 interface DiskCache {
 
-    val fileSystem: g_2
+    val fileSystem: FileSystem
 
     fun get(key: String): Snapshot?
 
@@ -17,18 +17,18 @@ interface DiskCache {
 
     interface Snapshot : Closeable {
 
-        val metadata: p_2
+        val metadata: Path
 
-        val data: p_2
+        val data: Path
 
         fun openEditor(): Editor?
     }
 
     interface Editor {
 
-        val metadata: p_2
+        val metadata: Path
 
-        val data: p_2
+        val data: Path
 
         /**
          * Returns null when the committed entry cannot be read back.

@@ -1,16 +1,16 @@
 package app.diskcache
 
 import coil.disk.DiskLruCache
-import kotlinx.coroutines.b_2
-import okio.ByteString
-import okio.g_2
-import okio.p_2
+import kotlinx.coroutines.CoroutineDispatcher
+import okio.ByteString.Companion.encodeUtf8
+import okio.FileSystem
+import okio.Path
 
 class DiskCacheImpl(
     private val maxSize: Long,
-    private val directory: p_2,
-    override val fileSystem: g_2,
-    dispatcher: b_2
+    private val directory: Path,
+    override val fileSystem: FileSystem,
+    dispatcher: CoroutineDispatcher
 ) : DiskCache {
 
     /**
@@ -39,9 +39,7 @@ class DiskCacheImpl(
 
     // SHA-256 digest of the UTF-8 encoded key
     private fun hashKey(key: String): String {
-        val string = ByteString(key.toByteArray(Charsets.UTF_8))
-        string.d = key
-        return string.c("SHA-256").f()
+        return key.encodeUtf8().sha256().hex()
     }
 
     /**
@@ -49,8 +47,8 @@ class DiskCacheImpl(
      */
     inner class EditorImpl(private val editor: DiskLruCache.a_2) : DiskCache.Editor {
 
-        override val metadata: p_2 get() = editor.b(0)
-        override val data: p_2 get() = editor.b(1)
+        override val metadata: Path get() = editor.b(0)
+        override val data: Path get() = editor.b(1)
 
         override fun abort() {
             editor.a(false)
@@ -68,8 +66,8 @@ class DiskCacheImpl(
 
     inner class SnapshotImpl(private val snapshot: DiskLruCache.c_2) : DiskCache.Snapshot {
 
-        override val metadata: p_2 get() = snapshot.a(0)
-        override val data: p_2 get() = snapshot.a(1)
+        override val metadata: Path get() = snapshot.a(0)
+        override val data: Path get() = snapshot.a(1)
 
         override fun close() {
             snapshot.close()

@@ -1,24 +1,24 @@
 package app.diskcache
 
 import java.io.IOException
-import okio.b_2
-import okio.i_2
-import okio.q_2
+import okio.Buffer
+import okio.ForwardingSink
+import okio.Sink
 
 /**
  * Reports IOExceptions to onError instead of throwing them to the writer.
  */
 internal class FaultHidingSink(
-    delegate: q_2,
+    delegate: Sink,
     private val onError: (IOException) -> Unit
-) : i_2(delegate) {
+) : ForwardingSink(delegate) {
 
     private var failed = false
 
-    override fun write(source: b_2, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         // After the first failure, later writes are dropped and never reach the delegate.
         if (failed) {
-            source.c0(byteCount)
+            source.skip(byteCount)
             return
         }
         try {

@@ -54,9 +54,9 @@ class HomeClickListener(
                 )
             }
             else -> with(fragment) {
-                // Any other type refreshes state, calls g0(0) on the list and expands the app bar.
+                // Any other type refreshes state, calls smoothScrollToPosition(0) on the list and expands the app bar.
                 refreshState()
-                (binding.list as RecyclerView).g0(0)
+                (binding.list as RecyclerView).smoothScrollToPosition(0)
                 (binding.appBar as AppBarLayout).setExpanded(true)
             }
         }

@@ -9,17 +9,17 @@ import get.dukan.grocerydelivery.app.R;
 
 /**
  * Shared stateless listener with the same behavior: on show, it sets state 3 on the
- * design_bottom_sheet behavior. The dialog must be an a_2.
+ * design_bottom_sheet behavior. The dialog must be a BottomSheetDialog.
  */
 public final class BottomSheetExpandOnShowListener implements DialogInterface.OnShowListener {
   public static final BottomSheetExpandOnShowListener instance = new BottomSheetExpandOnShowListener();
 
   @Override
   public final void onShow(DialogInterface dialog) {
-    View sheet = ((com.google.android.material.bottomsheet.a_2) dialog).findViewById(R.id.design_bottom_sheet);
+    View sheet = ((com.google.android.material.bottomsheet.BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
     if (sheet != null) {
-      final BottomSheetBehavior behavior = BottomSheetBehavior.y(sheet);
-      behavior.E(3);
+      final BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
+      behavior.setState(3);
     }
   }
 }

@@ -18,13 +18,13 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
   public final EditText editText;
   public final Function1<String, Unit> onConfirm;
   public final TextWatcher textWatcher;
-  public final com.google.android.material.bottomsheet.a_2 dialog;
+  public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
   /**
    * Modes 0 and 1 report the entered text. Any other mode reports null.
    */
   public DialogConfirmClickListener(EditText editText, Function1<String, Unit> onConfirm, TextWatcher textWatcher,
-      com.google.android.material.bottomsheet.a_2 dialog, int mode) {
+      com.google.android.material.bottomsheet.BottomSheetDialog dialog, int mode) {
     this.mode = mode;
     this.editText = editText;
     this.onConfirm = onConfirm;
@@ -34,7 +34,7 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
 
   // Reports null to the callback regardless of the entered text.
   public DialogConfirmClickListener(Function1<String, Unit> onConfirm, EditText editText, TextWatcher textWatcher,
-      com.google.android.material.bottomsheet.a_2 dialog) {
+      com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
     this.mode = 2;
     this.onConfirm = onConfirm;
     this.editText = editText;

@@ -19,7 +19,7 @@ class GridSpacingItemDecoration(
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // Positions below headerCount come out negative and fall to the else branch, which gives
         // them zero offsets.
-        val position = parent.J(view) - headerCount // item position
+        val position = parent.getChildAdapterPosition(view) - headerCount // item position
         if (position >= 0) {
             val column = position % spanCount // item column
 

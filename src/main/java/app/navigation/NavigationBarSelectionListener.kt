@@ -22,7 +22,7 @@ internal class NavigationBarSelectionListener(
         val view = navigationBarView.get()
         // Once the bar view is gone, the listener unregisters itself and stops.
         if (view == null) {
-            navController.q_3.remove(this)
+            navController.removeOnDestinationChangedListener(this)
             return
         }
         val menu = view.menu

@@ -1,19 +1,19 @@
 package app.otp
 
 import android.os.Bundle
-import f1.o_2
+import androidx.navigation.NavDirections
 import get.dukan.grocerydelivery.app.R
 
 data class ActionOtpFragmentToSignUpFragment(
         val phoneNumber: String,
         val countyCode: String
-) : o_2 {
-    override fun a(): Int = R.id.action_otpFragment_to_signUpFragment
+) : NavDirections {
+    override val actionId: Int = R.id.action_otpFragment_to_signUpFragment
 
     /**
      * Only phoneNumber and countyCode are put, and a new Bundle is built on every call.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("phoneNumber", this.phoneNumber)
         result.putString("countyCode", this.countyCode)

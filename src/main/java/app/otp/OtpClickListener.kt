@@ -7,7 +7,7 @@ import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.data.dto.customer.auth.OTPChannel
 import get.dukan.grocerydelivery.app.domain.model.validation.ValidationModel
 import get.dukan.grocerydelivery.app.presentation.view.auth.otp.OtpFragment
-import v.e_2
+import androidx.navigation.fragment.NavHostFragment
 
 // clickListener selects which button of the OTP screen this listener serves
 class OtpClickListener(private val fragment: OtpFragment, val clickListener: Int): View.OnClickListener
@@ -16,19 +16,19 @@ class OtpClickListener(private val fragment: OtpFragment, val clickListener: Int
         // Values 1 and 2 both request an SMS code; any value outside 0 to 3 requests WhatsApp.
         when (clickListener) {
             0 -> {
-                e_2.b(fragment).p()
+                NavHostFragment.findNavController(fragment).navigateUp()
             }
             1 -> {
                 val model = fragment.viewModel
                 val channel = OTPChannel.SMS
                 // otpChannel gets the same channel string before requestOtp is called with it.
-                model.otpChannel.l(channel.channel)
+                model.otpChannel.setValue(channel.channel)
                 fragment.viewModel.requestOtp(fragment.args.phoneNumber, fragment.args.countyCode, channel.channel)
             }
             2 -> {
                 val model = fragment.viewModel
                 val channel = OTPChannel.SMS
-                model.otpChannel.l(channel.channel)
+                model.otpChannel.setValue(channel.channel)
                 fragment.viewModel.requestOtp(fragment.args.phoneNumber, fragment.args.countyCode, channel.channel)
             }
             3 -> {
@@ -38,15 +38,15 @@ class OtpClickListener(private val fragment: OtpFragment, val clickListener: Int
                 val model = fragment.viewModel
                 // An OTP must be non-blank and at least 4 characters long
                 if (!otp.isNullOrBlank() && otp.length >= 4) {
-                    model.validation.l(ValidationModel(true))
+                    model.validation.setValue(ValidationModel(true))
                 } else {
-                    model.validation.l(ValidationModel(false, R.string.invalid_otp))
+                    model.validation.setValue(ValidationModel(false, R.string.invalid_otp))
                 }
             }
             else -> {
                 val model = fragment.viewModel
                 val channel = OTPChannel.WHATSAPP
-                model.otpChannel.l(channel.channel)
+                model.otpChannel.setValue(channel.channel)
                 fragment.viewModel.requestOtp(fragment.args.phoneNumber, fragment.args.countyCode, channel.channel)
             }
         }

@@ -1,13 +1,13 @@
 package app.otp
 
 import android.os.Bundle
-import f1.e_2
+import androidx.navigation.NavArgs
 
 data class OtpFragmentArgs(
         val phoneNumber: String,
         val phoneVerificationId: String,
         val countyCode: String
-) : e_2 {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): OtpFragmentArgs {

@@ -5,9 +5,9 @@ import get.dukan.grocerydelivery.app.data.dto.payment.PaymentStatusDto
 
 import app.network.PagingResponse
 
-import http.GetRequest
-import http.PathParam
-import http.QueryParam
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 import retrofit2.Response
 
@@ -15,16 +15,16 @@ import retrofit2.Response
  * Each call returns the raw Response so status and body can be inspected separately.
  */
 interface PaymentApi {
-    @GetRequest("v2/payments/{iso_code}")
+    @GET("v2/payments/{iso_code}")
     suspend fun fetchPaymentMethods(
-        @PathParam("iso_code") iso_code: String?,
-        @QueryParam("payment_transaction_type") payment_transaction_type: String?,
-        @QueryParam("platform") platform: String?
+        @Path("iso_code") iso_code: String?,
+        @Query("payment_transaction_type") payment_transaction_type: String?,
+        @Query("platform") platform: String?
     ): Response<PagingResponse<CheckoutPaymentMethodsDto>>
 
     /**
      * order_id goes in the query string, not the path.
      */
-    @GetRequest("v2/payments/order/status")
-    suspend fun fetchPaymentStatus(@QueryParam("order_id") order_id: Int): Response<PaymentStatusDto>
+    @GET("v2/payments/order/status")
+    suspend fun fetchPaymentStatus(@Query("order_id") order_id: Int): Response<PaymentStatusDto>
 }

@@ -16,7 +16,7 @@ class GridProductScrollListener(private val fragment: SimpleMenuFragment): Recyc
             // With no products there is no section to sync, so nothing is changed.
             if (products.size > 0) {
                 val firstVisibleItemPosition =
-                    fragment.gridLayoutManager.i1()
+                    fragment.gridLayoutManager.findFirstVisibleItemPosition()
                 val firstVisibleItem: Int? =
                     sectionPositionAt(firstVisibleItemPosition)
                 if (firstVisibleItem != null) {
@@ -25,7 +25,7 @@ class GridProductScrollListener(private val fragment: SimpleMenuFragment): Recyc
                     if (fragment.pendingPosition != firstVisibleItem) {
                         fragment.pendingPosition = firstVisibleItem
                         // Make the category selected
-                        (fragment.binding.categoryRecyclerView as RecyclerView).g0(firstVisibleItem)
+                        (fragment.binding.categoryRecyclerView as RecyclerView).smoothScrollToPosition(firstVisibleItem)
                         // The horizontal scroll target is the category list's x plus the x of that
                         // category's child view.
                         val cat =

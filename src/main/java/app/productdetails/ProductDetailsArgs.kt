@@ -3,9 +3,8 @@ package app.productdetails
 import android.os.Bundle
 import android.os.Parcelable
 
-import com.freshchat.consumer.sdk.d.d_2
 
-import f1.e_2
+import androidx.navigation.NavArgs
 
 import get.dukan.grocerydelivery.app.domain.model.store.CartStore
 
@@ -19,7 +18,7 @@ import addressedit.NavArgsHelper
 class ProductDetailsArgs(
     val productId: String,
     val cartStore: CartStore,
-) : e_2 {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): ProductDetailsArgs {
@@ -45,10 +44,8 @@ class ProductDetailsArgs(
                 )
             ) {
                 throw UnsupportedOperationException(
-                    d_2.a(
-                        CartStore::class.java, StringBuilder(),
+                    CartStore::class.java.name +
                         " must implement Parcelable or Serializable or must be an Enum."
-                    )
                 )
             }
             val cartStore: CartStore = bundle["cartStore"] as CartStore?
@@ -85,7 +82,7 @@ class ProductDetailsArgs(
 
     override fun toString(): String {
         // The text is labelled ProductDetailsNewFragmentArgs, not this class's name.
-        return android.support.v4.media.a_2.a("ProductDetailsNewFragmentArgs(productId=").append(productId)
+        return StringBuilder("ProductDetailsNewFragmentArgs(productId=").append(productId)
             .append(", cartStore=").append(cartStore).append(')').toString()
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
@@ -173,38 +173,38 @@ class ProductOptionAdapter(
                 )
                 // Each lookup throws with the resource name of the missing ID, so a layout change
                 // fails when the row is created rather than when it is bound.
-                val controllersContainer = k_2.a(view, R.id.controllersContainer) as LinearLayout?
+                val controllersContainer = ViewBindings.findChildViewById(view, R.id.controllersContainer) as LinearLayout?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.controllersContainer))
                     )
-                val minusButton = k_2.a(view, R.id.minusButton) as ImageButton?
+                val minusButton = ViewBindings.findChildViewById(view, R.id.minusButton) as ImageButton?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.minusButton))
                     )
                 val minusButtonAndQuantityContainer =
-                    k_2.a(view, R.id.minusButtonAndQuantityContainer) as LinearLayout?
+                    ViewBindings.findChildViewById(view, R.id.minusButtonAndQuantityContainer) as LinearLayout?
                         ?: throw NullPointerException(
                             "Missing required view with ID: ".plus(
                                 view.resources.getResourceName(R.id.minusButtonAndQuantityContainer)
                             )
                         )
-                val nameTextView = k_2.a(view, R.id.nameTextView) as TextView?
+                val nameTextView = ViewBindings.findChildViewById(view, R.id.nameTextView) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.nameTextView))
                     )
-                val oldPriceTextView = k_2.a(view, R.id.oldPriceTextView) as TextView?
+                val oldPriceTextView = ViewBindings.findChildViewById(view, R.id.oldPriceTextView) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.oldPriceTextView))
                     )
-                val plusButton = k_2.a(view, R.id.plusButton) as ImageButton?
+                val plusButton = ViewBindings.findChildViewById(view, R.id.plusButton) as ImageButton?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.plusButton))
                     )
-                val priceTextView = k_2.a(view, R.id.priceTextView) as TextView?
+                val priceTextView = ViewBindings.findChildViewById(view, R.id.priceTextView) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.priceTextView))
                     )
-                val quantityTextView = k_2.a(view, R.id.quantityTextView) as TextView?
+                val quantityTextView = ViewBindings.findChildViewById(view, R.id.quantityTextView) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.quantityTextView))
                     )
@@ -243,19 +243,19 @@ class ProductOptionAdapter(
                 )
                 // The checkbox row is wrapped in VariantOptionSingleSelectionBinding, the same
                 // type used for radio rows, built by hand from this layout.
-                val checkImageView = k_2.a(view, R.id.multipleCheckImageView) as ImageView?
+                val checkImageView = ViewBindings.findChildViewById(view, R.id.multipleCheckImageView) as ImageView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.multipleCheckImageView))
                     )
-                val nameTextView = k_2.a(view, R.id.nameTextView) as TextView?
+                val nameTextView = ViewBindings.findChildViewById(view, R.id.nameTextView) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.nameTextView))
                     )
-                val oldPriceTextView = k_2.a(view, R.id.oldPriceTextView) as TextView?
+                val oldPriceTextView = ViewBindings.findChildViewById(view, R.id.oldPriceTextView) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.oldPriceTextView))
                     )
-                val priceTextView = k_2.a(view, R.id.priceTextView) as TextView?
+                val priceTextView = ViewBindings.findChildViewById(view, R.id.priceTextView) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.priceTextView))
                     )

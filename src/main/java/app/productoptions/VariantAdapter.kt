@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.VariantOptionSingleSelectionBinding
@@ -86,13 +86,13 @@ class VariantAdapter constructor(
                     parent,
                     false
                 )
-                val headerInstructionsTextView = k_2.a(view, R.id.headerInstructionsTextView) as TextView?
+                val headerInstructionsTextView = ViewBindings.findChildViewById(view, R.id.headerInstructionsTextView) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(
                             view.resources.getResourceName(R.id.headerInstructionsTextView)
                         )
                     )
-                val headerNameTextView = k_2.a(view, R.id.headerNameTextView) as TextView?
+                val headerNameTextView = ViewBindings.findChildViewById(view, R.id.headerNameTextView) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.headerNameTextView))
                     )

@@ -7,7 +7,7 @@ import get.dukan.grocerydelivery.app.domain.model.store.SortFilterModel
 import get.dukan.grocerydelivery.app.domain.model.store.Store
 import get.dukan.grocerydelivery.app.domain.model.store.StoreDetails
 import get.dukan.grocerydelivery.app.domain.model.store.StoreRating
-import se.b_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Suspend members must be called from a coroutine; getCartStore and setCartStore do not suspend.
@@ -40,7 +40,7 @@ interface StoreRepository {
             id: Int
     ): List<StoreRating>
 
-    fun getAverageRating() : b_2<Double>
+    fun getAverageRating() : Flow<Double>
 
     /**
      * page, pageSize and sortBy may be null; sortBy is an Int here but a non-null String in
@@ -72,7 +72,7 @@ interface StoreRepository {
             shortCode: String,
     ): Product
 
-    fun getCartCount(): b_2<Int>
+    fun getCartCount(): Flow<Int>
 
     suspend fun saveRecentSearch(
             product: ProductEntity
@@ -80,7 +80,7 @@ interface StoreRepository {
 
     fun getCartStore(): CartStore
 
-    fun getRecentSearches(): b_2<List<ProductEntity>>
+    fun getRecentSearches(): Flow<List<ProductEntity>>
 
     fun setCartStore(
             cartStore: CartStore

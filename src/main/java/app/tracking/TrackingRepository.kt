@@ -4,12 +4,12 @@ import get.dukan.grocerydelivery.app.data.dto.tracking.DriverLocationDto
 
 import kotlin.Result
 
-import resource.Resource
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Both calls return a Resource wrapping a Result.
+ * Both calls return a Flow wrapping a Result.
  */
 interface TrackingRepository {
-    fun fetchStatus(status: String): Resource<Result<Any>>
-    fun fetchDriverLocation(order_id: String): Resource<Result<DriverLocationDto>>
+    fun fetchStatus(status: String): Flow<Result<Any>>
+    fun fetchDriverLocation(order_id: String): Flow<Result<DriverLocationDto>>
 }

@@ -4,7 +4,7 @@ import get.dukan.grocerydelivery.app.data.dto.tracking.DriverLocationDto
 
 import kotlin.Result
 
-import resource.Resource
+import kotlinx.coroutines.flow.Flow
 
 import app.data.tracking.DriverTrackingApi
 
@@ -12,11 +12,11 @@ class TrackingRepositoryImpl(val api: DriverTrackingApi) : TrackingRepository {
     /**
      * fetchStatus maps to the API's updateStatus; both methods return the API result unchanged.
      */
-    override fun fetchStatus(status: String): Resource<Result<Any>> {
+    override fun fetchStatus(status: String): Flow<Result<Any>> {
         return api.updateStatus(status)
     }
 
-    override fun fetchDriverLocation(order_id: String): Resource<Result<DriverLocationDto>> {
+    override fun fetchDriverLocation(order_id: String): Flow<Result<DriverLocationDto>> {
         return api.getDriverLocation(order_id)
     }
 }

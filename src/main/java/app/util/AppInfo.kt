@@ -1,7 +1,7 @@
 package app.util
 
-import coroutines.CompletableJob
-import coroutines.Job
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Job
 import coroutines.JobImpl
 
 object AppInfo {

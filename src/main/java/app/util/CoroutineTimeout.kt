@@ -1,7 +1,7 @@
 package app.util
 
 import coroutines.CompletedExceptionally
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import coroutines.DisposeOnCompletion
 import coroutines.JobStates
 import coroutines.TimeoutCoroutine

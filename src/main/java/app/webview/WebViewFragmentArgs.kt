@@ -2,13 +2,13 @@ package app.webview
 
 import android.os.Bundle
 import android.os.Parcelable
-import f1.e_2
+import androidx.navigation.NavArgs
 import get.dukan.grocerydelivery.app.domain.model.general.SupportPage
 import java.io.Serializable
 
 data class WebViewFragmentArgs(
         val supportPage: SupportPage
-) : e_2 {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): WebViewFragmentArgs {

@@ -3,7 +3,7 @@ package app.chat.ui
 import android.view.View
 import android.widget.EditText
 import app.listeners.ClipboardHelper
-import coroutines.lifecycle.getViewModelScope
+import androidx.lifecycle.viewModelScope
 import get.dukan.grocerydelivery.app.presentation.view.chat.details.ChatDetailsFragment
 import kotlinx.coroutines.launch
 import navutil.NavigationHelper
@@ -32,7 +32,7 @@ class ChatDetailsClickListener(private val fragment: ChatDetailsFragment, privat
                     // If getUser returns null, the field has already been cleared but nothing is
                     // sent.
                     if (user != null) {
-                        getViewModelScope(viewModel).launch(viewModel.dispatchers.io() + viewModel.exceptionHandler) {
+                        viewModel.viewModelScope.launch(viewModel.dispatchers.io() + viewModel.exceptionHandler) {
                             viewModel.sendMessage(user, messageInput)
                         }
                     }

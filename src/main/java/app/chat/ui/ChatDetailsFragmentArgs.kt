@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import get.dukan.grocerydelivery.app.data.dto.chat.ChatListDto
 import java.io.Serializable
-import navigation.NavArgs
+import androidx.navigation.NavArgs
 
 data class ChatDetailsFragmentArgs(
     val chatModel: ChatListDto?,

@@ -2,7 +2,7 @@ package app.coroutines.handler;
 
 import kotlinx.coroutines.android.HandlerContext;
 
-import coroutines.DisposableHandle;
+import kotlinx.coroutines.DisposableHandle;
 
 public final class HandlerCallbackDisposable implements DisposableHandle {
     public final HandlerContext handler;

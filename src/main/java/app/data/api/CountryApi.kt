@@ -1,7 +1,7 @@
 package app.data.api
 
 import get.dukan.grocerydelivery.app.data.dto.country.CountryDto
-import http.GetRequest
+import retrofit2.http.GET
 import app.network.PagingResponse
 import retrofit2.Response
 
@@ -10,6 +10,6 @@ interface CountryApi {
     /**
      * Fetches the country list from v2/countries as a paged response.
      */
-    @GetRequest("v2/countries")
+    @GET("v2/countries")
     suspend fun getCountries(): Response<PagingResponse<CountryDto>>
 }

@@ -1,12 +1,12 @@
 package app.data.tracking
 
-import flow.Resource
+import kotlinx.coroutines.flow.Flow
 import get.dukan.grocerydelivery.app.data.dto.tracking.DriverLocationDto
 
 interface DriverTrackingApi {
     /**
-     * Both calls wrap their outcome in a Result inside a Resource.
+     * Both calls wrap their outcome in a Result inside a Flow.
      */
-    fun updateStatus(status: String): Resource<Result<Any>>
-    fun getDriverLocation(orderIdOrRef: String): Resource<Result<DriverLocationDto>>
+    fun updateStatus(status: String): Flow<Result<Any>>
+    fun getDriverLocation(orderIdOrRef: String): Flow<Result<DriverLocationDto>>
 }

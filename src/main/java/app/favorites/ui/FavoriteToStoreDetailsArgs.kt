@@ -1,23 +1,21 @@
 package app.favorites.ui
 
 import android.os.Bundle
-import f1.o_2
+import androidx.navigation.NavDirections
 import get.dukan.grocerydelivery.app.R
 
 data class FavoriteToStoreDetailsArgs(
     val storeId: String? = null,
     val regCode: String? = null,
-) : o_2 {
+) : NavDirections {
 
-    val actionId: Int = R.id.action_favoritesFragment_to_storeDetailsFragment
-
-    override fun a(): Int = actionId
+    override val actionId: Int = R.id.action_favoritesFragment_to_storeDetailsFragment
 
     /**
      * Both keys are always put, even when null, so the destination sees each key with a null
      * value.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("storeId", this.storeId)
         result.putString("regCode", this.regCode)

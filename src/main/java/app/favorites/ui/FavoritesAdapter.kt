@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.format.PriceFormatter
@@ -43,37 +43,37 @@ class FavoritesAdapter(
         // Yields null at the first child not found; missingId then holds that child's ID.
         val binding = run {
             val deliveryFeeTextView =
-                k_2.a(view, R.id.deliveryFeeTextView) as TextView? ?: return@run null
+                ViewBindings.findChildViewById(view, R.id.deliveryFeeTextView) as TextView? ?: return@run null
             missingId = R.id.deliveryRatingContainer
             val deliveryRatingContainer =
-                k_2.a(view, R.id.deliveryRatingContainer) as LinearLayout? ?: return@run null
+                ViewBindings.findChildViewById(view, R.id.deliveryRatingContainer) as LinearLayout? ?: return@run null
             missingId = R.id.deliveryTimeTextV
             val deliveryTimeTextV =
-                k_2.a(view, R.id.deliveryTimeTextV) as TextView? ?: return@run null
+                ViewBindings.findChildViewById(view, R.id.deliveryTimeTextV) as TextView? ?: return@run null
             missingId = R.id.heartImg
             val heartImg =
-                k_2.a(view, R.id.heartImg) as AppCompatImageView? ?: return@run null
+                ViewBindings.findChildViewById(view, R.id.heartImg) as AppCompatImageView? ?: return@run null
             missingId = R.id.minOrderFeesTextV
             val minOrderFeesTextV =
-                k_2.a(view, R.id.minOrderFeesTextV) as TextView? ?: return@run null
+                ViewBindings.findChildViewById(view, R.id.minOrderFeesTextV) as TextView? ?: return@run null
             missingId = R.id.offerContainer
             val offerContainer =
-                k_2.a(view, R.id.offerContainer) as LinearLayout? ?: return@run null
+                ViewBindings.findChildViewById(view, R.id.offerContainer) as LinearLayout? ?: return@run null
             missingId = R.id.offerTextV
             val offerTextV =
-                k_2.a(view, R.id.offerTextV) as TextView? ?: return@run null
+                ViewBindings.findChildViewById(view, R.id.offerTextV) as TextView? ?: return@run null
             missingId = R.id.ratingTextV
             val ratingTextV =
-                k_2.a(view, R.id.ratingTextV) as TextView? ?: return@run null
+                ViewBindings.findChildViewById(view, R.id.ratingTextV) as TextView? ?: return@run null
             missingId = R.id.storeImageV
             val storeImageV =
-                k_2.a(view, R.id.storeImageV) as ImageView? ?: return@run null
+                ViewBindings.findChildViewById(view, R.id.storeImageV) as ImageView? ?: return@run null
             missingId = R.id.storeNameContainer
             val storeNameContainer =
-                k_2.a(view, R.id.storeNameContainer) as RelativeLayout? ?: return@run null
+                ViewBindings.findChildViewById(view, R.id.storeNameContainer) as RelativeLayout? ?: return@run null
             missingId = R.id.storeNameTextV
             val storeNameTextV =
-                k_2.a(view, R.id.storeNameTextV) as TextView? ?: return@run null
+                ViewBindings.findChildViewById(view, R.id.storeNameTextV) as TextView? ?: return@run null
             ItemFavoriteBinding(
                 cardView,
                 cardView,

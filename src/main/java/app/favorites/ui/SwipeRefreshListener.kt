@@ -66,15 +66,15 @@ class SwipeRefreshListener : SwipeRefreshLayout.OnRefreshListener {
                 fragment.adapter.favorites.clear()
                 fragment.viewModel.apply {
                     page = 1
-                    this.favorites.f()?.clear()
+                    this.favorites.value?.clear()
                     loadFavorites()
                 }
             }
             1 -> {
                 val fragment = target as HomeFragment
-                // Acts only when refresh.d is true; the spinner stops at once, and sections reload
+                // Acts only when refresh.isRefreshing is true; the spinner stops at once, and sections reload
                 // only if a model is selected.
-                if (fragment.binding.refresh.d) {
+                if (fragment.binding.refresh.isRefreshing) {
                     fragment.binding.refresh.setRefreshing(false)
                     fragment.viewModel.selectedModel?.let { verticalModel ->
                         fragment.reloadSections()
@@ -96,7 +96,7 @@ class SwipeRefreshListener : SwipeRefreshLayout.OnRefreshListener {
                 fragment.myOrdersAdapter.orders.clear()
                 fragment.viewModel.apply {
                     page = 1
-                    this.orders.f()?.clear()
+                    this.orders.value?.clear()
                     loadOrders()
                 }
             }

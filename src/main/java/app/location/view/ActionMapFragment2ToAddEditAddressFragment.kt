@@ -2,7 +2,7 @@ package app.location.view
 
 import android.os.Bundle
 import android.os.Parcelable
-import f1.o_2
+import androidx.navigation.NavDirections
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.address.Address
 import java.io.Serializable
@@ -10,17 +10,17 @@ import java.io.Serializable
 data class ActionMapFragment2ToAddEditAddressFragment(
     val address: Address,
     val isFromCheckout: Boolean,
-) : o_2 {
+) : NavDirections {
 
     /**
      * @return action's identifier
      */
-    override fun a(): Int = R.id.action_mapFragment2_to_addEditAddressFragment
+    override val actionId: Int = R.id.action_mapFragment2_to_addEditAddressFragment
 
     /**
      * @return arguments
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         var __result = Bundle()
         // Parcelable is checked first, so a type implementing both interfaces is stored as
         // Parcelable.

@@ -7,7 +7,7 @@ import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.PermissionRequest
 import app.listeners.DialogHelper
 import app.listeners.LocationUtils
-import v.e_2
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * One class serves several buttons. clickType is fixed at construction, so each view needs its own
@@ -20,7 +20,7 @@ class MapClickListener(val fragment: MapFragment, val clickType: Int) : View.OnC
         // 0: navigate up, 1: pick the camera's target, otherwise: ask for location access
         when (clickType) {
             0 -> {
-                e_2.b(fragment).q()
+                NavHostFragment.findNavController(fragment).popBackStack()
             }
             1 -> {
                 with(fragment) {

@@ -2,7 +2,7 @@ package app.location.view
 
 import addressedit.NavArgsHelper
 import android.os.Bundle
-import f1.e_2
+import androidx.navigation.NavArgs
 
 /**
  * Constructor defaults match the values fromBundle uses when a key is missing.
@@ -14,7 +14,7 @@ data class MapFragmentArgs(
     val lat: String? = null,
     val lng: String? = null,
     val isFromCheckout: Boolean = false,
-) : e_2 {
+) : NavArgs {
 
     companion object {
         @JvmStatic

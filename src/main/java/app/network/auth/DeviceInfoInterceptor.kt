@@ -37,9 +37,9 @@ class DeviceInfoInterceptor : Interceptor {
         val buffer = Buffer()
         body?.writeTo(buffer)
         // Reading the body
-        val oldBodyString = buffer.N()
+        val oldBodyString = buffer.readUtf8()
         // Emptying the buffer
-        buffer.c0(buffer.c_4)
+        buffer.skip(buffer.size)
 
         val userDevice = JSONObject()
         userDevice.put("platform", "android")

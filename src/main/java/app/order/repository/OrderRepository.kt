@@ -1,7 +1,7 @@
 package app.order.repository
 
 import app.entity.ProductEntity
-import se.Resource
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Items are addressed by a Long product id, except submitRating, which takes the order id as a
@@ -12,7 +12,7 @@ interface OrderRepository {
     suspend fun saveOrder(product: ProductEntity)
     suspend fun deleteOrder(productId: Long)
 
-    fun observeOrders(): Resource<List<ProductEntity>>
+    fun observeOrders(): Flow<List<ProductEntity>>
 
     fun getOrdersByStatus(status: String): List<ProductEntity>
 
@@ -27,6 +27,6 @@ interface OrderRepository {
     suspend fun submitRating(orderId: String)
     suspend fun updateRatingStatus(status: String)
 
-    fun observeAverageRating(): Resource<Double>
-    fun observeUnreadCount(): Resource<Int>
+    fun observeAverageRating(): Flow<Double>
+    fun observeUnreadCount(): Flow<Int>
 }

@@ -2,8 +2,14 @@ package app.order.repository;
 
 import android.database.Cursor;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.entity.OptionGroupEntity;
 import app.entity.ProductEntity;
@@ -21,10 +27,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import l1.f_2;
-import l1.o_2;
-
-import p1.g_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Room-style data access for product_table, behind the OrderRepository interface. Each method ends
@@ -34,7 +37,7 @@ import p1.g_2;
 public final class ProductDaoImpl implements OrderRepository {
 
     public final RoomDatabase database;
-    public final f_2<ProductEntity> insertionAdapter;
+    public final EntityInsertionAdapter<ProductEntity> insertionAdapter;
 
     /**
      * Holds a converters instance, but the JSON conversion for optionGroups is done inline with
@@ -60,9 +63,9 @@ public final class ProductDaoImpl implements OrderRepository {
 
     public ProductDaoImpl(RoomDatabase database) {
         this.database = database;
-        insertionAdapter = new f_2<ProductEntity>(database) {
+        insertionAdapter = new EntityInsertionAdapter<ProductEntity>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // An id of 0 is bound through nullif as NULL, so the row is written without an
                 // explicit id. Any other id is used as given, and INSERT OR REPLACE overwrites the
                 // row that conflicts with it on a unique key instead of failing. Placeholders 1 to
@@ -72,39 +75,39 @@ public final class ProductDaoImpl implements OrderRepository {
             }
 
             @Override
-            public void e(g_2 statement,
+            public void bind(SupportSQLiteStatement statement,
                     ProductEntity entity) {
-                statement.J(1, entity.id);
+                statement.bindLong(1, entity.id);
                 if (entity.productId == null) {
-                    statement.h0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.l(2, entity.productId);
+                    statement.bindString(2, entity.productId);
                 }
                 if (entity.storeId == null) {
-                    statement.h0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.l(3, entity.storeId);
+                    statement.bindString(3, entity.storeId);
                 }
                 if (entity.name == null) {
-                    statement.h0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.l(4, entity.name);
+                    statement.bindString(4, entity.name);
                 }
-                statement.J(5, entity.quantity);
+                statement.bindLong(5, entity.quantity);
                 if (entity.imageUrl == null) {
-                    statement.h0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.l(6, entity.imageUrl);
+                    statement.bindString(6, entity.imageUrl);
                 }
                 if (entity.variantId == null) {
-                    statement.h0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.l(7, entity.variantId);
+                    statement.bindString(7, entity.variantId);
                 }
                 if (entity.variantName == null) {
-                    statement.h0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.l(8, entity.variantName);
+                    statement.bindString(8, entity.variantName);
                 }
                 // option groups are stored as a JSON string
                 Objects.requireNonNull(converters);
@@ -112,34 +115,34 @@ public final class ProductDaoImpl implements OrderRepository {
                 // describe the same element type that the reading side expects.
                 final String tmp = new Gson().toJson(entity.optionGroups, new OptionGroupListToJsonType().getType());
                 if (tmp == null) {
-                    statement.h0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.l(9, tmp);
+                    statement.bindString(9, tmp);
                 }
-                statement.w(10, entity.price);
-                statement.w(11, entity.priceAfterDiscount);
+                statement.bindDouble(10, entity.price);
+                statement.bindDouble(11, entity.priceAfterDiscount);
                 if (entity.categoryId == null) {
-                    statement.h0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.l(12, entity.categoryId);
+                    statement.bindString(12, entity.categoryId);
                 }
                 if (entity.subCategoryId == null) {
-                    statement.h0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.l(13, entity.subCategoryId);
+                    statement.bindString(13, entity.subCategoryId);
                 }
                 // The boolean is stored as 1 or 0. On reading, any non-zero value counts as true.
                 final int _tmp = entity.hasVariants ? 1 : 0;
-                statement.J(14, _tmp);
+                statement.bindLong(14, _tmp);
                 if (entity.storeName == null) {
-                    statement.h0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.l(15, entity.storeName);
+                    statement.bindString(15, entity.storeName);
                 }
                 if (entity.specialRequest == null) {
-                    statement.h0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.l(16, entity.specialRequest);
+                    statement.bindString(16, entity.specialRequest);
                 }
             }
         };
@@ -147,7 +150,7 @@ public final class ProductDaoImpl implements OrderRepository {
         // reused by every call of the method that uses it.
         this.incrementQuantityStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Adds exactly 1 to the row with this id. An id that matches no row changes
                 // nothing and raises no error.
                 final String _query = "UPDATE product_table SET quantity = quantity + 1 WHERE id = ?";
@@ -156,7 +159,7 @@ public final class ProductDaoImpl implements OrderRepository {
         };
         this.updateQuantityStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The first placeholder is added to the stored quantity; it does not replace it.
                 // With a stored quantity of 3, passing 5 gives 8 and passing -1 gives 2.
                 final String _query = "UPDATE product_table SET quantity = quantity + ? WHERE id = ?";
@@ -165,7 +168,7 @@ public final class ProductDaoImpl implements OrderRepository {
         };
         this.decrementByProductIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Every row with this productId is changed, not just one. The update has no lower
                 // limit, so a quantity of 1 becomes 0 and the row stays in the table.
                 final String _query = "UPDATE product_table SET quantity = quantity - 1 WHERE productId = ?";
@@ -174,7 +177,7 @@ public final class ProductDaoImpl implements OrderRepository {
         };
         this.decrementQuantityStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Takes exactly 1 from the row with this id. Quantity may reach 0 or go negative,
                 // and the row is not removed.
                 final String _query = "UPDATE product_table SET quantity = quantity - 1 WHERE id = ?";
@@ -183,14 +186,14 @@ public final class ProductDaoImpl implements OrderRepository {
         };
         this.deleteByProductIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM product_table WHERE productId = ?";
                 return _query;
             }
         };
         this.deleteByIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Removes at most one row, since id is the row key. An unknown id deletes nothing.
                 final String _query = "DELETE FROM product_table WHERE id = ?";
                 return _query;
@@ -198,7 +201,7 @@ public final class ProductDaoImpl implements OrderRepository {
         };
         this.updateSpecialRequestStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Overwrites specialRequest on one row. A null value clears it to SQL NULL.
                 final String _query = "UPDATE product_table SET specialRequest = ? WHERE id = ?";
                 return _query;
@@ -206,7 +209,7 @@ public final class ProductDaoImpl implements OrderRepository {
         };
         this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Removes every row and has no WHERE clause.
                 final String _query = "DELETE FROM product_table";
                 return _query;
@@ -215,18 +218,18 @@ public final class ProductDaoImpl implements OrderRepository {
     }
 
     @Override
-    public se.b_2<Double> observeAverageRating() {
+    public Flow<Double> observeAverageRating() {
         // Sums the line totals over the whole table. Rows (quantity 2, priceAfterDiscount 4.5) and
         // (1, 3.0) give 2*4.5 + 1*3.0 = 12.0. SUM over an empty table yields NULL, which is
         // returned as null and not 0.0.
         final String _sql = "SELECT SUM(quantity * priceAfterDiscount) FROM product_table";
-        final o_2 _statement = o_2.d(_sql, 0);
-        return l1.a_2.a(database, false, new String[] {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return CoroutinesRoom.createFlow(database, false, new String[] {
             "product_table"
         }, new Callable<Double>() {
             @Override
             public Double call() throws Exception {
-                final Cursor _cursor = n1.b_2.a(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final Double _result;
                     // An aggregate query without GROUP BY always returns exactly one row, so a
@@ -260,22 +263,21 @@ public final class ProductDaoImpl implements OrderRepository {
     @Override
     public Object cancelOrder(final long id, Continuation<? super Unit> $completion) {
         // Adds 1 to the quantity of row id.
-        return l1.a_2.b(database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final g_2 _stmt = incrementQuantityStatement.a();
-                _stmt.J(1, id);
-                database.a();
-                database.k();
+                final SupportSQLiteStatement _stmt = incrementQuantityStatement.acquire();
+                _stmt.bindLong(1, id);
+                database.beginTransaction();
                 // The finally block runs whether or not the statement throws, so the shared
                 // statement is always handed back before the next call reuses it.
                 try {
-                    _stmt.p();
-                    database.o();
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.l();
-                    incrementQuantityStatement.d(_stmt);
+                    database.endTransaction();
+                    incrementQuantityStatement.release(_stmt);
                 }
             }
         }, $completion);
@@ -283,26 +285,25 @@ public final class ProductDaoImpl implements OrderRepository {
 
     @Override
     public Object submitRating(final String productId, Continuation<? super Unit> $completion) {
-        return l1.a_2.b(database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final g_2 _stmt = decrementByProductIdStatement.a();
+                final SupportSQLiteStatement _stmt = decrementByProductIdStatement.acquire();
                 // A null productId is bound as SQL NULL. Since productId = NULL is never true in
                 // SQL, no row is changed.
                 if (productId == null) {
-                    _stmt.h0(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.l(1, productId);
+                    _stmt.bindString(1, productId);
                 }
-                database.a();
-                database.k();
+                database.beginTransaction();
                 try {
-                    _stmt.p();
-                    database.o();
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.l();
-                    decrementByProductIdStatement.d(_stmt);
+                    database.endTransaction();
+                    decrementByProductIdStatement.release(_stmt);
                 }
             }
         }, $completion);
@@ -310,43 +311,42 @@ public final class ProductDaoImpl implements OrderRepository {
 
     @Override
     public Object updateRatingStatus(final String productId, Continuation<? super Unit> $completion) {
-        return l1.a_2.b(database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final g_2 _stmt = deleteByProductIdStatement.a();
+                final SupportSQLiteStatement _stmt = deleteByProductIdStatement.acquire();
                 // A null productId matches no row, so nothing is deleted. A non-null one deletes
                 // every row carrying it.
                 if (productId == null) {
-                    _stmt.h0(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.l(1, productId);
+                    _stmt.bindString(1, productId);
                 }
-                database.a();
-                database.k();
+                database.beginTransaction();
                 try {
-                    _stmt.p();
-                    database.o();
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.l();
-                    deleteByProductIdStatement.d(_stmt);
+                    database.endTransaction();
+                    deleteByProductIdStatement.release(_stmt);
                 }
             }
         }, $completion);
     }
 
     @Override
-    public se.b_2<Integer> observeUnreadCount() {
+    public Flow<Integer> observeUnreadCount() {
         // Returns the total of all quantities, read back as an int. An empty table gives NULL and
         // therefore null, not 0.
         final String _sql = "SELECT SUM(quantity) FROM product_table";
-        final o_2 _statement = o_2.d(_sql, 0);
-        return l1.a_2.a(database, false, new String[] {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return CoroutinesRoom.createFlow(database, false, new String[] {
             "product_table"
         }, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final Cursor _cursor = n1.b_2.a(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final Integer _result;
                     if (_cursor.moveToFirst()) {
@@ -374,34 +374,34 @@ public final class ProductDaoImpl implements OrderRepository {
     }
 
     @Override
-    public se.b_2<List<ProductEntity>> observeOrders() {
+    public Flow<List<ProductEntity>> observeOrders() {
         final String _sql = "SELECT * FROM product_table";
-        final o_2 _statement = o_2.d(_sql, 0);
-        return l1.a_2.a(database, false, new String[] {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return CoroutinesRoom.createFlow(database, false, new String[] {
             "product_table"
         }, new Callable<List<ProductEntity>>() {
             @Override
             public List<ProductEntity> call() throws Exception {
-                final Cursor _cursor = n1.b_2.a(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Column positions are taken once, before the row loop, so each row only reads
                     // by index.
-                    final int _cursorIndexOfId = n1.a_2.a(_cursor, "id");
-                    final int _cursorIndexOfProductId = n1.a_2.a(_cursor, "productId");
-                    final int _cursorIndexOfStoreId = n1.a_2.a(_cursor, "storeId");
-                    final int _cursorIndexOfName = n1.a_2.a(_cursor, "name");
-                    final int _cursorIndexOfQuantity = n1.a_2.a(_cursor, "quantity");
-                    final int _cursorIndexOfImageUrl = n1.a_2.a(_cursor, "imageUrl");
-                    final int _cursorIndexOfVariantId = n1.a_2.a(_cursor, "variantId");
-                    final int _cursorIndexOfVariantName = n1.a_2.a(_cursor, "variantName");
-                    final int _cursorIndexOfOptionGroups = n1.a_2.a(_cursor, "optionGroups");
-                    final int _cursorIndexOfPrice = n1.a_2.a(_cursor, "price");
-                    final int _cursorIndexOfPriceAfterDiscount = n1.a_2.a(_cursor, "priceAfterDiscount");
-                    final int _cursorIndexOfCategoryId = n1.a_2.a(_cursor, "categoryId");
-                    final int _cursorIndexOfSubCategoryId = n1.a_2.a(_cursor, "subCategoryId");
-                    final int _cursorIndexOfHasVariants = n1.a_2.a(_cursor, "hasVariants");
-                    final int _cursorIndexOfStoreName = n1.a_2.a(_cursor, "storeName");
-                    final int _cursorIndexOfSpecialRequest = n1.a_2.a(_cursor, "specialRequest");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+                    final int _cursorIndexOfStoreId = CursorUtil.getColumnIndexOrThrow(_cursor, "storeId");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+                    final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+                    final int _cursorIndexOfVariantId = CursorUtil.getColumnIndexOrThrow(_cursor, "variantId");
+                    final int _cursorIndexOfVariantName = CursorUtil.getColumnIndexOrThrow(_cursor, "variantName");
+                    final int _cursorIndexOfOptionGroups = CursorUtil.getColumnIndexOrThrow(_cursor, "optionGroups");
+                    final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+                    final int _cursorIndexOfPriceAfterDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "priceAfterDiscount");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+                    final int _cursorIndexOfSubCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "subCategoryId");
+                    final int _cursorIndexOfHasVariants = CursorUtil.getColumnIndexOrThrow(_cursor, "hasVariants");
+                    final int _cursorIndexOfStoreName = CursorUtil.getColumnIndexOrThrow(_cursor, "storeName");
+                    final int _cursorIndexOfSpecialRequest = CursorUtil.getColumnIndexOrThrow(_cursor, "specialRequest");
                     // The list is presized to the row count, which avoids regrowth while rows are
                     // added.
                     final List<ProductEntity> _result = new ArrayList<ProductEntity>(_cursor.getCount());
@@ -515,26 +515,16 @@ public final class ProductDaoImpl implements OrderRepository {
 
     @Override
     public Object saveOrder(final ProductEntity order, Continuation<? super Unit> $completion) {
-        return l1.a_2.b(database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                database.a();
-                database.k();
+                database.beginTransaction();
                 try {
-                    // The insert statement is obtained inside the outer try, and its own finally
-                    // hands it back before the outer finally runs, even when binding or executing
-                    // fails.
-                    final g_2 _stmt = insertionAdapter.a();
-                    try {
-                        insertionAdapter.e(_stmt, order);
-                        _stmt.J0();
-                    } finally {
-                        insertionAdapter.d(_stmt);
-                    }
-                    database.o();
+                    insertionAdapter.insert(order);
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.l();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -542,20 +532,19 @@ public final class ProductDaoImpl implements OrderRepository {
 
     @Override
     public Object deleteOrder(final long id, Continuation<? super Unit> $completion) {
-        return l1.a_2.b(database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final g_2 _stmt = deleteByIdStatement.a();
-                _stmt.J(1, id);
-                database.a();
-                database.k();
+                final SupportSQLiteStatement _stmt = deleteByIdStatement.acquire();
+                _stmt.bindLong(1, id);
+                database.beginTransaction();
                 try {
-                    _stmt.p();
-                    database.o();
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.l();
-                    deleteByIdStatement.d(_stmt);
+                    database.endTransaction();
+                    deleteByIdStatement.release(_stmt);
                 }
             }
         }, $completion);
@@ -566,31 +555,31 @@ public final class ProductDaoImpl implements OrderRepository {
         // The argument is compared with productId. A null argument matches no row, so the result
         // is an empty list.
         final String _sql = "SELECT * FROM product_table  WHERE productId = ?";
-        final o_2 _statement = o_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (status == null) {
-            _statement.h0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.l(1, status);
+            _statement.bindString(1, status);
         }
-        database.b();
-        final Cursor _cursor = n1.b_2.a(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = n1.a_2.a(_cursor, "id");
-            final int _cursorIndexOfProductId = n1.a_2.a(_cursor, "productId");
-            final int _cursorIndexOfStoreId = n1.a_2.a(_cursor, "storeId");
-            final int _cursorIndexOfName = n1.a_2.a(_cursor, "name");
-            final int _cursorIndexOfQuantity = n1.a_2.a(_cursor, "quantity");
-            final int _cursorIndexOfImageUrl = n1.a_2.a(_cursor, "imageUrl");
-            final int _cursorIndexOfVariantId = n1.a_2.a(_cursor, "variantId");
-            final int _cursorIndexOfVariantName = n1.a_2.a(_cursor, "variantName");
-            final int _cursorIndexOfOptionGroups = n1.a_2.a(_cursor, "optionGroups");
-            final int _cursorIndexOfPrice = n1.a_2.a(_cursor, "price");
-            final int _cursorIndexOfPriceAfterDiscount = n1.a_2.a(_cursor, "priceAfterDiscount");
-            final int _cursorIndexOfCategoryId = n1.a_2.a(_cursor, "categoryId");
-            final int _cursorIndexOfSubCategoryId = n1.a_2.a(_cursor, "subCategoryId");
-            final int _cursorIndexOfHasVariants = n1.a_2.a(_cursor, "hasVariants");
-            final int _cursorIndexOfStoreName = n1.a_2.a(_cursor, "storeName");
-            final int _cursorIndexOfSpecialRequest = n1.a_2.a(_cursor, "specialRequest");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+            final int _cursorIndexOfStoreId = CursorUtil.getColumnIndexOrThrow(_cursor, "storeId");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+            final int _cursorIndexOfVariantId = CursorUtil.getColumnIndexOrThrow(_cursor, "variantId");
+            final int _cursorIndexOfVariantName = CursorUtil.getColumnIndexOrThrow(_cursor, "variantName");
+            final int _cursorIndexOfOptionGroups = CursorUtil.getColumnIndexOrThrow(_cursor, "optionGroups");
+            final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+            final int _cursorIndexOfPriceAfterDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "priceAfterDiscount");
+            final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+            final int _cursorIndexOfSubCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "subCategoryId");
+            final int _cursorIndexOfHasVariants = CursorUtil.getColumnIndexOrThrow(_cursor, "hasVariants");
+            final int _cursorIndexOfStoreName = CursorUtil.getColumnIndexOrThrow(_cursor, "storeName");
+            final int _cursorIndexOfSpecialRequest = CursorUtil.getColumnIndexOrThrow(_cursor, "specialRequest");
             final List<ProductEntity> _result = new ArrayList<ProductEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ProductEntity _item;
@@ -690,26 +679,25 @@ public final class ProductDaoImpl implements OrderRepository {
     @Override
     public Object updateOrderStatus(final long orderId, final String status,
             Continuation<? super Unit> $completion) {
-        return l1.a_2.b(database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final g_2 _stmt = updateSpecialRequestStatement.a();
+                final SupportSQLiteStatement _stmt = updateSpecialRequestStatement.acquire();
                 // A null status is bound as NULL and clears specialRequest.
                 if (status == null) {
-                    _stmt.h0(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.l(1, status);
+                    _stmt.bindString(1, status);
                 }
-                _stmt.J(2, orderId);
-                database.a();
-                database.k();
+                _stmt.bindLong(2, orderId);
+                database.beginTransaction();
                 try {
-                    _stmt.p();
-                    database.o();
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.l();
-                    updateSpecialRequestStatement.d(_stmt);
+                    database.endTransaction();
+                    updateSpecialRequestStatement.release(_stmt);
                 }
             }
         }, $completion);
@@ -717,19 +705,18 @@ public final class ProductDaoImpl implements OrderRepository {
 
     @Override
     public Object clearOrders(Continuation<? super Unit> $completion) {
-        return l1.a_2.b(database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final g_2 _stmt = deleteAllStatement.a();
-                database.a();
-                database.k();
+                final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+                database.beginTransaction();
                 try {
-                    _stmt.p();
-                    database.o();
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.l();
-                    deleteAllStatement.d(_stmt);
+                    database.endTransaction();
+                    deleteAllStatement.release(_stmt);
                 }
             }
         }, $completion);
@@ -738,24 +725,23 @@ public final class ProductDaoImpl implements OrderRepository {
     @Override
     public Object updateQuantity(final long id, final int quantity,
             Continuation<? super Unit> $completion) {
-        return l1.a_2.b(database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final g_2 _stmt = updateQuantityStatement.a();
+                final SupportSQLiteStatement _stmt = updateQuantityStatement.acquire();
                 // Position 1 is the amount added and position 2 is the row id, matching the order
                 // of the placeholders in the UPDATE. Swapping them would add the id to the
                 // quantity of whichever row has the quantity as its id.
-                _stmt.J(1, quantity);
-                _stmt.J(2, id);
-                database.a();
-                database.k();
+                _stmt.bindLong(1, quantity);
+                _stmt.bindLong(2, id);
+                database.beginTransaction();
                 try {
-                    _stmt.p();
-                    database.o();
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.l();
-                    updateQuantityStatement.d(_stmt);
+                    database.endTransaction();
+                    updateQuantityStatement.release(_stmt);
                 }
             }
         }, $completion);
@@ -763,17 +749,16 @@ public final class ProductDaoImpl implements OrderRepository {
 
     @Override
     public void removeFromCache(final long id) {
-        database.b();
-        final g_2 _stmt = decrementQuantityStatement.a();
-        _stmt.J(1, id);
-        database.a();
-        database.k();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = decrementQuantityStatement.acquire();
+        _stmt.bindLong(1, id);
+        database.beginTransaction();
         try {
-            _stmt.p();
-            database.o();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.l();
-            decrementQuantityStatement.d(_stmt);
+            database.endTransaction();
+            decrementQuantityStatement.release(_stmt);
         }
     }
 }

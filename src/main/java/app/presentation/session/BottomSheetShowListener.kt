@@ -19,7 +19,7 @@ class BottomSheetShowListener(val fragment: BaseDialogFragment) :
             R.id.design_bottom_sheet
         ) as FrameLayout
         fragment.behavior = BottomSheetBehavior.from(bottomSheet)
-        fragment.behavior.F = fragment.skipCollapsed
+        fragment.behavior.skipCollapsed = fragment.skipCollapsed
 
         // Both branches expand the sheet. Full screen also stretches its height to MATCH_PARENT so
         // the expanded sheet fills the window.
@@ -28,8 +28,8 @@ class BottomSheetShowListener(val fragment: BaseDialogFragment) :
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             bottomSheet.layoutParams = layoutParams
             fragment.behavior
-                .E(BottomSheetBehavior.STATE_EXPANDED)
+                .setState(BottomSheetBehavior.STATE_EXPANDED)
         } else fragment.behavior
-            .E(BottomSheetBehavior.STATE_EXPANDED)
+            .setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 }

@@ -4,10 +4,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.WindowManager
 import com.mindorks.nybus.thread.NYThread
-import d.d_2
+import androidx.appcompat.app.AppCompatActivity
+import com.mindorks.nybus.NYBus
+import com.mindorks.nybus.annotation.Subscribe
 import get.dukan.grocerydelivery.app.presentation.view.intro.splash.SplashActivity
 
-open class SessionExpiredActivity : d_2() {
+open class SessionExpiredActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -18,7 +20,7 @@ open class SessionExpiredActivity : d_2() {
      * On an UNAUTHORIZED_CHANNEL event, the activity opens SplashActivity and finishes itself, so
      * Back cannot return here.
      */
-    @s7.a_2(channelId = "UNAUTHORIZED_CHANNEL", threadType = NYThread.MAIN)
+    @Subscribe(channelId = "UNAUTHORIZED_CHANNEL", threadType = NYThread.MAIN)
     fun onEvent(channelName: String?) {
         startActivity(Intent(this@SessionExpiredActivity, SplashActivity::class.java))
         finish()
@@ -27,7 +29,7 @@ open class SessionExpiredActivity : d_2() {
     override fun onStart() {
         super.onStart()
         // This channel name must match the one in the onEvent annotation.
-        r7.a_2.a().c(this, "UNAUTHORIZED_CHANNEL")
+        NYBus.get().register(this, "UNAUTHORIZED_CHANNEL")
     }
 
 }

@@ -11,13 +11,13 @@ class GridScrollListener(
         // The empty check matters because getSectionPosition indexes products directly. Section
         // positions double as menu indexes, so sections and menu entries must share one order.
         if (fragment.productGridAdapter.products.size > 0) {
-            val currentFirstVisible = fragment.gridLayoutManager.i1()
+            val currentFirstVisible = fragment.gridLayoutManager.findFirstVisibleItemPosition()
             fragment.productGridAdapter.getSectionPosition(currentFirstVisible)?.let {
                 // savedPosition is shared with the vertical listener and stops repeated
                 // scroll-state events from refreshing the menu.
                 if (fragment.savedPosition != it) {
                     fragment.savedPosition = it
-                    (fragment.binding.subCategoriesRecyclerView as RecyclerView).g0(it)
+                    (fragment.binding.subCategoriesRecyclerView as RecyclerView).smoothScrollToPosition(it)
                     fragment.adapterSubCategoryMenu.selectSubCategory(it)
                 }
             }

@@ -2,9 +2,9 @@ package app.products.ui;
 
 import android.view.View;
 
-import nav.ActionOnlyNavDirections;
+import androidx.navigation.ActionOnlyNavDirections;
 
-import nav.NavDirections;
+import androidx.navigation.NavDirections;
 
 import get.dukan.grocerydelivery.app.R;
 import get.dukan.grocerydelivery.app.domain.model.store.CartStore;

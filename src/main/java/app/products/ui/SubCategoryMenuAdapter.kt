@@ -3,10 +3,10 @@ package app.products.ui
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.RelativeTextBinding
-import com.freshchat.consumer.sdk.a.a0_2
+import android.view.LayoutInflater
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.store.StoreSubCategory
 
@@ -62,8 +62,8 @@ class SubCategoryMenuAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = a0_2.a(parent, R.layout.item_product_sub_category, parent, false)
-        val textView = k_2.a(view, R.id.menuBtn) as AppCompatTextView?
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_product_sub_category, parent, false)
+        val textView = ViewBindings.findChildViewById(view, R.id.menuBtn) as AppCompatTextView?
         if (textView == null) {
             val resourceName = view.resources.getResourceName(R.id.menuBtn)
             throw NullPointerException("Missing required view with ID: " + resourceName)

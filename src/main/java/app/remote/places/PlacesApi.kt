@@ -3,8 +3,8 @@ package app.remote.places
 import get.dukan.grocerydelivery.app.data.dto.google.GeocodeResponseDto
 import get.dukan.grocerydelivery.app.data.dto.google.GooglePlaceDetailResponseDto
 import get.dukan.grocerydelivery.app.data.dto.google.GooglePlaceResponseDto
-import lg.f_2
-import lg.y_2
+import retrofit2.http.GET
+import retrofit2.http.Url
 import retrofit2.Response
 
 /**
@@ -13,17 +13,17 @@ import retrofit2.Response
  */
 interface PlacesApi {
 
-    @f_2
-    suspend fun geocode(@y_2 latLng: String): Response<GeocodeResponseDto>
+    @GET
+    suspend fun geocode(@Url latLng: String): Response<GeocodeResponseDto>
 
-    @f_2
+    @GET
     suspend fun searchNearby(
-        @y_2 query: String,
+        @Url query: String,
     ): Response<GooglePlaceResponseDto>
 
-    @f_2
+    @GET
     suspend fun getPlaceDetails(
-        @y_2
+        @Url
         idx: String,
     ): Response<GooglePlaceDetailResponseDto>
 }

@@ -2,8 +2,8 @@ package app.remote.support
 
 import app.network.PagingResponse
 import get.dukan.grocerydelivery.app.data.dto.general.SupportPageDto
-import http.GetRequest
-import http.Path
+import retrofit2.http.GET
+import retrofit2.http.Path
 import retrofit2.Response
 
 /**
@@ -14,7 +14,7 @@ interface SupportPageApi {
      * The path segment comes from countryIsoTwoCode; Response keeps the HTTP status visible to
      * callers.
      */
-    @GetRequest("v2/general/customer-support-pages/{country_iso_two_code}")
+    @GET("v2/general/customer-support-pages/{country_iso_two_code}")
     suspend fun getSupportPages(
         @Path("country_iso_two_code") countryIsoTwoCode: String,
     ): Response<PagingResponse<SupportPageDto>>

@@ -5,10 +5,10 @@ import get.dukan.grocerydelivery.app.domain.model.hallway.Hallway
 
 data class ActionSimpleMenuFragmentToHallwaysDialogFragment(
     val allHallways: Array<Hallway>
-) : f1.o_2 {
-    override fun a(): Int = R.id.action_simpleMenuFragment_to_hallwaysDialogFragment
+) : androidx.navigation.NavDirections {
+    override val actionId: Int = R.id.action_simpleMenuFragment_to_hallwaysDialogFragment
 
-    override fun getArguments(): android.os.Bundle {
+    override val arguments: android.os.Bundle get() {
         val __result = android.os.Bundle()
         // Hallway must be Parcelable for this array to be accepted as a Parcelable array.
         __result.putParcelableArray("allHallways", allHallways)

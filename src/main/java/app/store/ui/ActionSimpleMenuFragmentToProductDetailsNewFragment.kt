@@ -6,10 +6,10 @@ import get.dukan.grocerydelivery.app.domain.model.store.CartStore
 data class ActionSimpleMenuFragmentToProductDetailsNewFragment(
     val productId: kotlin.String,
     val cartStore: get.dukan.grocerydelivery.app.domain.model.store.CartStore
-) : f1.o_2 {
-    override fun a(): Int = R.id.action_simpleMenuFragment_to_productDetailsNewFragment
+) : androidx.navigation.NavDirections {
+    override val actionId: Int = R.id.action_simpleMenuFragment_to_productDetailsNewFragment
 
-    override fun getArguments(): android.os.Bundle {
+    override val arguments: android.os.Bundle get() {
         val __result = android.os.Bundle()
         __result.putString("productId", productId)
         // Parcelable is checked first, so a class implementing both is stored as Parcelable and

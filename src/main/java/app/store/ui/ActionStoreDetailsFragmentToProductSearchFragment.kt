@@ -6,10 +6,10 @@ import get.dukan.grocerydelivery.app.domain.model.store.CartStore
 data class ActionStoreDetailsFragmentToProductSearchFragment(
     val categoryId: kotlin.String?,
     val cartStore: get.dukan.grocerydelivery.app.domain.model.store.CartStore
-) : f1.o_2 {
-    override fun a(): Int = R.id.action_storeDetailsFragment_to_productSearchFragment
+) : androidx.navigation.NavDirections {
+    override val actionId: Int = R.id.action_storeDetailsFragment_to_productSearchFragment
 
-    override fun getArguments(): android.os.Bundle {
+    override val arguments: android.os.Bundle get() {
         val __result = android.os.Bundle()
         // categoryId may be null; the key is still written, holding null.
         __result.putString("categoryId", categoryId)

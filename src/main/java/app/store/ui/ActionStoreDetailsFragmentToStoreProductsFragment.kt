@@ -10,10 +10,10 @@ data class ActionStoreDetailsFragmentToStoreProductsFragment(
     val category: get.dukan.grocerydelivery.app.domain.model.store.StoreCategory,
     val cartStore: get.dukan.grocerydelivery.app.domain.model.store.CartStore,
     val productsPerRow: Int
-) : f1.o_2 {
-    override fun a(): Int = R.id.action_storeDetailsFragment_to_storeProductsFragment
+) : androidx.navigation.NavDirections {
+    override val actionId: Int = R.id.action_storeDetailsFragment_to_storeProductsFragment
 
-    override fun getArguments(): android.os.Bundle {
+    override val arguments: android.os.Bundle get() {
         val __result = android.os.Bundle()
         __result.putString("categoryId", categoryId)
         __result.putString("categoryName", categoryName)

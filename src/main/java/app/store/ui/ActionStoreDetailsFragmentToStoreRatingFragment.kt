@@ -4,10 +4,10 @@ import get.dukan.grocerydelivery.app.R
 
 data class ActionStoreDetailsFragmentToStoreRatingFragment(
     val storeId: Int
-) : f1.o_2 {
-    override fun a(): Int = R.id.action_storeDetailsFragment_to_storeRatingFragment
+) : androidx.navigation.NavDirections {
+    override val actionId: Int = R.id.action_storeDetailsFragment_to_storeRatingFragment
 
-    override fun getArguments(): android.os.Bundle {
+    override val arguments: android.os.Bundle get() {
         val __result = android.os.Bundle()
         // Here storeId is an Int, while StoreDetailsFragmentArgs reads a String under the same
         // name.

@@ -3,10 +3,10 @@ package app.store.ui
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import com.freshchat.consumer.sdk.a.a0_2
+import android.view.LayoutInflater
 import databinding.FragmentManageAddressesMapBinding
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.store.StoreCategory
@@ -24,15 +24,15 @@ class StoreCategoryAdapter(
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        val view = a0_2.a(parent, R.layout.item_store_category, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_store_category, parent, false)
         // Id of the first required child that could not be found
         var missingId = R.id.categoryImg
-        val categoryImg = k_2.a(view, R.id.categoryImg) as ImageView?
+        val categoryImg = ViewBindings.findChildViewById(view, R.id.categoryImg) as ImageView?
         if (categoryImg != null) {
             // Advance missingId before each lookup so the thrown message names the first view that
             // is absent.
             missingId = R.id.categoryNameTV
-            val categoryNameTV = k_2.a(view, R.id.categoryNameTV) as TextView?
+            val categoryNameTV = ViewBindings.findChildViewById(view, R.id.categoryNameTV) as TextView?
             if (categoryNameTV != null) {
                 // The row root must be a CardView, or this cast throws ClassCastException.
                 return CategoryViewHolder(

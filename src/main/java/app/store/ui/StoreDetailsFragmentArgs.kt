@@ -6,7 +6,7 @@ package app.store.ui
 data class StoreDetailsFragmentArgs(
     val storeId: kotlin.String? = null,
     val regCode: kotlin.String? = null
-) : f1.e_2 {
+) : androidx.navigation.NavArgs {
     companion object {
         @kotlin.jvm.JvmStatic
         fun fromBundle(bundle: android.os.Bundle): StoreDetailsFragmentArgs {

@@ -14,7 +14,7 @@ data class ActionTrackingFragmentToChatDetailsFragment(
     val chatModel: ChatListDto?,
     val contactToCall: String?
 ) : NavDirections {
-    override fun getActionId() = R.id.action_trackingFragment_to_chatDetailsFragment
+    override val actionId = R.id.action_trackingFragment_to_chatDetailsFragment
 
     // Basically what happens here is the following
     // 1. Returns a bundle that will be sent to target destination
@@ -22,7 +22,7 @@ data class ActionTrackingFragmentToChatDetailsFragment(
     // 3. If the model is a "Parcelable" then we put it to bundle using that as a parcelable
     // 4. If the model is a "Serializable", then we put it to bundle using that as a Serializable
     // 5. Otherwise the model cannot be put into a bundle and an exception is thrown
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val bundle = Bundle()
         // The check is on the declared class, not the instance, so a null chatModel is still
         // stored under the same key using the matching put method.

@@ -8,12 +8,12 @@ data class ActionTrackingFragmentToOrderDetailsFragment(
     val orderId: Int,
     val isFromTracking: Boolean
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_trackingFragment_to_orderDetailsFragment
+    override val actionId: Int = R.id.action_trackingFragment_to_orderDetailsFragment
 
     /**
      * The keys must match the argument names the order details destination reads back.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val bundle = Bundle()
         bundle.putInt("orderId", orderId)
         bundle.putBoolean("isFromTracking", isFromTracking)

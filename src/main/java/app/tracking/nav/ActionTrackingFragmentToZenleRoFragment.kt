@@ -11,9 +11,9 @@ data class ActionTrackingFragmentToZenleRoFragment(
     val zenleRoProducts: Array<ZenleRoProduct>,
     val orderCountryIsoCode : String
 ) : NavDirections{
-    override fun getActionId(): Int = R.id.action_trackingFragment_to_zenleRoFragment
+    override val actionId: Int = R.id.action_trackingFragment_to_zenleRoFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val bundle = Bundle()
         bundle.putInt("orderId", orderId)
         bundle.putString("orderNumber", orderNumber)

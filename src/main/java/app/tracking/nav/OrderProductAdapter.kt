@@ -4,14 +4,14 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.cardview.widget.CardView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader
 import app.ui.binding.ItemBinding
 import app.util.CurrencyFormatter
-import com.freshchat.consumer.sdk.a.a0_2
+import android.view.LayoutInflater
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.customer.order.OrderProduct
 
@@ -35,38 +35,38 @@ class OrderProductAdapter(
 
     // Looks up every view of the item layout and fails on the first one that is missing.
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductViewHolder {
-        val view = a0_2.a(parent, R.layout.item_product_tracking, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_product_tracking, parent, false)
         /**
          * missingId always names the view being looked up, so when a lookup returns null the error
          * reports exactly that ID.
          */
         var missingId = R.id.itemDetailsContainer
-        val itemDetailsContainer = k_2.a(view, R.id.itemDetailsContainer) as LinearLayout?
+        val itemDetailsContainer = ViewBindings.findChildViewById(view, R.id.itemDetailsContainer) as LinearLayout?
         if (itemDetailsContainer != null) {
             missingId = R.id.itemImageContainer
-            val itemImageContainer = k_2.a(view, R.id.itemImageContainer) as CardView?
+            val itemImageContainer = ViewBindings.findChildViewById(view, R.id.itemImageContainer) as CardView?
             if (itemImageContainer != null) {
                 missingId = R.id.itemImageView
-                val itemImageView = k_2.a(view, R.id.itemImageView) as ImageView?
+                val itemImageView = ViewBindings.findChildViewById(view, R.id.itemImageView) as ImageView?
                 if (itemImageView != null) {
                     missingId = R.id.itemQuantityTextView
-                    val itemQuantityTextView = k_2.a(view, R.id.itemQuantityTextView) as TextView?
+                    val itemQuantityTextView = ViewBindings.findChildViewById(view, R.id.itemQuantityTextView) as TextView?
                     if (itemQuantityTextView != null) {
                         missingId = R.id.nameTV
-                        val nameTextView = k_2.a(view, R.id.nameTV) as TextView?
+                        val nameTextView = ViewBindings.findChildViewById(view, R.id.nameTV) as TextView?
                         if (nameTextView != null) {
                             missingId = R.id.priceTV
-                            val priceTextView = k_2.a(view, R.id.priceTV) as TextView?
+                            val priceTextView = ViewBindings.findChildViewById(view, R.id.priceTV) as TextView?
                             if (priceTextView != null) {
                                 missingId = R.id.productVariantOptionsDescriptionTextView
                                 val productVariantOptionsDescriptionTextView =
-                                    k_2.a(view, R.id.productVariantOptionsDescriptionTextView) as TextView?
+                                    ViewBindings.findChildViewById(view, R.id.productVariantOptionsDescriptionTextView) as TextView?
                                 if (productVariantOptionsDescriptionTextView != null) {
                                     missingId = R.id.specialMessageContainer
-                                    val specialMessageContainer = k_2.a(view, R.id.specialMessageContainer) as LinearLayout?
+                                    val specialMessageContainer = ViewBindings.findChildViewById(view, R.id.specialMessageContainer) as LinearLayout?
                                     if (specialMessageContainer != null) {
                                         missingId = R.id.specialRequestTextView
-                                        val specialRequestTextView = k_2.a(view, R.id.specialRequestTextView) as TextView?
+                                        val specialRequestTextView = ViewBindings.findChildViewById(view, R.id.specialRequestTextView) as TextView?
                                         if (specialRequestTextView != null) {
                                             // Reached only once all nine child views were found,
                                             // so none of the binding's views are null. The cast

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
@@ -46,13 +46,13 @@ class PriceItemAdapter(val context: Context, val priceItems: List<PriceItem>, va
             )
             // missingId tracks the lookup in progress, so a null result reports the right view ID.
             var missingId = R.id.keyTV
-            val keyTextView = k_2.a(view, R.id.keyTV) as TextView?
+            val keyTextView = ViewBindings.findChildViewById(view, R.id.keyTV) as TextView?
             if (keyTextView != null) {
                 missingId = R.id.paidByTV
-                val paidByTextView = k_2.a(view, R.id.paidByTV) as TextView?
+                val paidByTextView = ViewBindings.findChildViewById(view, R.id.paidByTV) as TextView?
                 if (paidByTextView != null) {
                     missingId = R.id.valueTV
-                    val valueTextView = k_2.a(view, R.id.valueTV) as TextView?
+                    val valueTextView = ViewBindings.findChildViewById(view, R.id.valueTV) as TextView?
                     if (valueTextView != null) {
                         val binding = PriceRowBinding(view as LinearLayout, keyTextView, paidByTextView, valueTextView, 1)
                         return TotalPriceViewHolder(binding)

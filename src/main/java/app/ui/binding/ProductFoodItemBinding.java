@@ -96,44 +96,44 @@ public final class ProductFoodItemBinding{
     missingId: {
       id = R.id.amountControlContainer;
       FrameLayout amountControlContainer =
-          (FrameLayout) androidx.appcompat.widget.k_2.a(rootView, id);
+          (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (amountControlContainer == null) {
         break missingId;
       }
 
       id = R.id.amountTV;
-      TextView amountTextView = (TextView) androidx.appcompat.widget.k_2.a(rootView, id);
+      TextView amountTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (amountTextView == null) {
         break missingId;
       }
 
       id = R.id.deleteMultiBtn;
-      ImageView deleteMultiButton = (ImageView) androidx.appcompat.widget.k_2.a(rootView, id);
+      ImageView deleteMultiButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (deleteMultiButton == null) {
         break missingId;
       }
 
       id = R.id.minusMultiBtn;
-      ImageView minusMultiButton = (ImageView) androidx.appcompat.widget.k_2.a(rootView, id);
+      ImageView minusMultiButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (minusMultiButton == null) {
         break missingId;
       }
 
       id = R.id.plusMinusController;
       LinearLayout plusMinusController =
-          (LinearLayout) androidx.appcompat.widget.k_2.a(rootView, id);
+          (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (plusMinusController == null) {
         break missingId;
       }
 
       id = R.id.plusMultiBtn;
-      ImageView plusMultiButton = (ImageView) androidx.appcompat.widget.k_2.a(rootView, id);
+      ImageView plusMultiButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (plusMultiButton == null) {
         break missingId;
       }
 
       id = R.id.plusSingleBtn;
-      LinearLayout plusSingleButton = (LinearLayout) androidx.appcompat.widget.k_2.a(rootView, id);
+      LinearLayout plusSingleButton = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (plusSingleButton == null) {
         break missingId;
       }
@@ -142,65 +142,65 @@ public final class ProductFoodItemBinding{
       // present. A missing one fails inflate like any other required view.
       id = R.id.productContentContainer;
       LinearLayout productContentContainer =
-          (LinearLayout) androidx.appcompat.widget.k_2.a(rootView, id);
+          (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (productContentContainer == null) {
         break missingId;
       }
 
       id = R.id.productDescriptionTV;
       TextView productDescriptionTextView =
-          (TextView) androidx.appcompat.widget.k_2.a(rootView, id);
+          (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (productDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.productImg;
-      ImageView productImage = (ImageView) androidx.appcompat.widget.k_2.a(rootView, id);
+      ImageView productImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
       }
 
       id = R.id.productImgContainer;
-      CardView productImageContainer = (CardView) androidx.appcompat.widget.k_2.a(rootView, id);
+      CardView productImageContainer = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (productImageContainer == null) {
         break missingId;
       }
 
       id = R.id.productOldPriceTV;
-      TextView productOldPriceTextView = (TextView) androidx.appcompat.widget.k_2.a(rootView, id);
+      TextView productOldPriceTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (productOldPriceTextView == null) {
         break missingId;
       }
 
       id = R.id.productPriceTV;
-      TextView productPriceTextView = (TextView) androidx.appcompat.widget.k_2.a(rootView, id);
+      TextView productPriceTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (productPriceTextView == null) {
         break missingId;
       }
 
       id = R.id.productTitleTV;
-      TextView productTitleTextView = (TextView) androidx.appcompat.widget.k_2.a(rootView, id);
+      TextView productTitleTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (productTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.selectOptionsContainer;
       LinearLayout selectOptionsContainer =
-          (LinearLayout) androidx.appcompat.widget.k_2.a(rootView, id);
+          (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (selectOptionsContainer == null) {
         break missingId;
       }
 
       id = R.id.unavailableProductOverlay;
       // There is no cast here, so the overlay may be any View subclass.
-      View unavailableProductOverlay = androidx.appcompat.widget.k_2.a(rootView, id);
+      View unavailableProductOverlay = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (unavailableProductOverlay == null) {
         break missingId;
       }
 
       id = R.id.unavailableProductTextView;
       TextView unavailableProductTextView =
-          (TextView) androidx.appcompat.widget.k_2.a(rootView, id);
+          (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (unavailableProductTextView == null) {
         break missingId;
       }

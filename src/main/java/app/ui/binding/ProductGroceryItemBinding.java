@@ -86,19 +86,19 @@ public final class ProductGroceryItemBinding{
     int id;
     missingId: {
       id = R.id.amountTV;
-      TextView amountTextView = (TextView) androidx.appcompat.widget.k_2.a(rootView, id);
+      TextView amountTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (amountTextView == null) {
         break missingId;
       }
 
       id = R.id.deleteMultiBtn;
-      ImageView deleteMultiButton = (ImageView) androidx.appcompat.widget.k_2.a(rootView, id);
+      ImageView deleteMultiButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (deleteMultiButton == null) {
         break missingId;
       }
 
       id = R.id.minusMultiBtn;
-      ImageView minusMultiButton = (ImageView) androidx.appcompat.widget.k_2.a(rootView, id);
+      ImageView minusMultiButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (minusMultiButton == null) {
         break missingId;
       }
@@ -106,71 +106,71 @@ public final class ProductGroceryItemBinding{
       // offerAmountTV and offerImg are required as well. Without them, inflate throws just as it
       // does for any other required view.
       id = R.id.offerAmountTV;
-      TextView offerAmountTextView = (TextView) androidx.appcompat.widget.k_2.a(rootView, id);
+      TextView offerAmountTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (offerAmountTextView == null) {
         break missingId;
       }
 
       id = R.id.offerImg;
-      ImageView offerImageView = (ImageView) androidx.appcompat.widget.k_2.a(rootView, id);
+      ImageView offerImageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (offerImageView == null) {
         break missingId;
       }
 
       id = R.id.plusImgSingle;
-      ImageView plusImageSingle = (ImageView) androidx.appcompat.widget.k_2.a(rootView, id);
+      ImageView plusImageSingle = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (plusImageSingle == null) {
         break missingId;
       }
 
       id = R.id.plusMinusController;
       LinearLayout plusMinusController =
-          (LinearLayout) androidx.appcompat.widget.k_2.a(rootView, id);
+          (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (plusMinusController == null) {
         break missingId;
       }
 
       id = R.id.plusMultiBtn;
-      ImageView plusMultiButton = (ImageView) androidx.appcompat.widget.k_2.a(rootView, id);
+      ImageView plusMultiButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (plusMultiButton == null) {
         break missingId;
       }
 
       id = R.id.productDescriptionTV;
       TextView productDescriptionTextView =
-          (TextView) androidx.appcompat.widget.k_2.a(rootView, id);
+          (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (productDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.productImg;
-      ImageView productImage = (ImageView) androidx.appcompat.widget.k_2.a(rootView, id);
+      ImageView productImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
       }
 
       id = R.id.productOldPriceTV;
-      TextView oldPriceTextView = (TextView) androidx.appcompat.widget.k_2.a(rootView, id);
+      TextView oldPriceTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (oldPriceTextView == null) {
         break missingId;
       }
 
       id = R.id.productPriceTV;
-      TextView priceTextView = (TextView) androidx.appcompat.widget.k_2.a(rootView, id);
+      TextView priceTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (priceTextView == null) {
         break missingId;
       }
 
       id = R.id.unavailableProductOverlay;
       // There is no cast here, so the overlay may be any View subclass.
-      View unavailableProductOverlay = androidx.appcompat.widget.k_2.a(rootView, id);
+      View unavailableProductOverlay = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (unavailableProductOverlay == null) {
         break missingId;
       }
 
       id = R.id.unavailableProductTextView;
       TextView unavailableProductTextView =
-          (TextView) androidx.appcompat.widget.k_2.a(rootView, id);
+          (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (unavailableProductTextView == null) {
         break missingId;
       }

@@ -43,19 +43,19 @@ public final class ToolbarBinding {
     // id is set before each check, so after a break it holds the ID of the view that was null.
     missingId: {
       id = R.id.backImg;
-      ImageView backImg = (ImageView) androidx.appcompat.widget.k_2.a(rootView, R.id.backImg);
+      ImageView backImg = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.backImg);
       if (backImg == null) {
         break missingId;
       }
 
       id = R.id.placeHolder;
-      ImageView placeHolder = (ImageView) androidx.appcompat.widget.k_2.a(rootView, R.id.placeHolder);
+      ImageView placeHolder = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.placeHolder);
       if (placeHolder == null) {
         break missingId;
       }
 
       id = R.id.toolbarTitle;
-      TextView toolbarTitle = (TextView) androidx.appcompat.widget.k_2.a(rootView, R.id.toolbarTitle);
+      TextView toolbarTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.toolbarTitle);
       if (toolbarTitle == null) {
         break missingId;
       }

@@ -62,19 +62,19 @@ public final class VariantOptionSingleSelectionBinding{
     int id;
     missingId: {
       id = R.id.nameTextView;
-      TextView nameTextView = (TextView) androidx.appcompat.widget.k_2.a(rootView, id);
+      TextView nameTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nameTextView == null) {
         break missingId;
       }
 
       id = R.id.oldPriceTextView;
-      TextView oldPriceTextView = (TextView) androidx.appcompat.widget.k_2.a(rootView, id);
+      TextView oldPriceTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (oldPriceTextView == null) {
         break missingId;
       }
 
       id = R.id.priceTextView;
-      TextView priceTextView = (TextView) androidx.appcompat.widget.k_2.a(rootView, id);
+      TextView priceTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (priceTextView == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class VariantOptionSingleSelectionBinding{
       ConstraintLayout optionContainer = (ConstraintLayout) rootView;
 
       id = R.id.singleCheckImageView;
-      ImageView singleCheckImageView = (ImageView) androidx.appcompat.widget.k_2.a(rootView, id);
+      ImageView singleCheckImageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (singleCheckImageView == null) {
         break missingId;
       }

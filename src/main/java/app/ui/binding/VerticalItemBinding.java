@@ -63,13 +63,13 @@ public final class VerticalItemBinding{
     missingId: {
       id = R.id.verticalImageView;
       ShapeableImageView verticalImageView =
-          (ShapeableImageView) androidx.appcompat.widget.k_2.a(rootView, id);
+          (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (verticalImageView == null) {
         break missingId;
       }
 
       id = R.id.verticalNameTextView;
-      TextView verticalNameTextView = (TextView) androidx.appcompat.widget.k_2.a(rootView, id);
+      TextView verticalNameTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (verticalNameTextView == null) {
         break missingId;
       }

@@ -4,11 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.flow.PromoCodeDialogBinding
-import com.freshchat.consumer.sdk.a.a0_2
+import android.view.LayoutInflater
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.data.dto.chat.ChatMsgDto
 import viewutils.setMargins
@@ -34,33 +34,33 @@ class ChatAdapter(
     }
 
     override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = a0_2.a(group, R.layout.item_main_chattings, group, false)
+        val view = LayoutInflater.from(group.context).inflate(R.layout.item_main_chattings, group, false)
         // Tracks the view id being looked up, for the error message
         var missingId = R.id.tv_chat_with
         // Each lookup runs only if the previous view was found, and missingId is advanced first,
         // so the thrown message names the first absent view.
-        val tvChatWith = k_2.a(view, R.id.tv_chat_with) as TextView?
+        val tvChatWith = ViewBindings.findChildViewById(view, R.id.tv_chat_with) as TextView?
         if (tvChatWith != null) {
             missingId = R.id.tv_chat_with_date
-            val tvChatWithDate = k_2.a(view, R.id.tv_chat_with_date) as TextView?
+            val tvChatWithDate = ViewBindings.findChildViewById(view, R.id.tv_chat_with_date) as TextView?
             if (tvChatWithDate != null) {
                 missingId = R.id.tv_chat_with_name
-                val tvChatWithName = k_2.a(view, R.id.tv_chat_with_name) as TextView?
+                val tvChatWithName = ViewBindings.findChildViewById(view, R.id.tv_chat_with_name) as TextView?
                 if (tvChatWithName != null) {
                     missingId = R.id.tv_chat_with_type
-                    val tvChatWithType = k_2.a(view, R.id.tv_chat_with_type) as TextView?
+                    val tvChatWithType = ViewBindings.findChildViewById(view, R.id.tv_chat_with_type) as TextView?
                     if (tvChatWithType != null) {
                         missingId = R.id.tv_chat_with_view
-                        val tvChatWithView = k_2.a(view, R.id.tv_chat_with_view) as LinearLayout?
+                        val tvChatWithView = ViewBindings.findChildViewById(view, R.id.tv_chat_with_view) as LinearLayout?
                         if (tvChatWithView != null) {
                             missingId = R.id.tv_user_chat
-                            val tvUserChat = k_2.a(view, R.id.tv_user_chat) as TextView?
+                            val tvUserChat = ViewBindings.findChildViewById(view, R.id.tv_user_chat) as TextView?
                             if (tvUserChat != null) {
                                 missingId = R.id.tv_user_chat_date
-                                val tvUserChatDate = k_2.a(view, R.id.tv_user_chat_date) as TextView?
+                                val tvUserChatDate = ViewBindings.findChildViewById(view, R.id.tv_user_chat_date) as TextView?
                                 if (tvUserChatDate != null) {
                                     missingId = R.id.tv_user_chat_view
-                                    val tvUserChatView = k_2.a(view, R.id.tv_user_chat_view) as LinearLayout?
+                                    val tvUserChatView = ViewBindings.findChildViewById(view, R.id.tv_user_chat_view) as LinearLayout?
                                     if (tvUserChatView != null) {
                                         // The layout root must be a ConstraintLayout, or this cast
                                         // throws ClassCastException.

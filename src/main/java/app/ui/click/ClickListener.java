@@ -18,9 +18,9 @@ import com.braze.ui.actions.UriAction;
 
 import get.dukan.grocerydelivery.app.R;
 import get.dukan.grocerydelivery.app.domain.model.customer.favorite.Favorite;
-import get.dukan.grocerydelivery.app.domain.model.orderHelp.ZenleRoProduct;
-import get.dukan.grocerydelivery.app.domain.model.orderHelp.ZenleRoProductOption;
-import get.dukan.grocerydelivery.app.domain.model.orderHelp.ZenleRoProductVariant;
+import get.dukan.grocerydelivery.app.domain.model.zenleRo.ZenleRoProduct;
+import get.dukan.grocerydelivery.app.domain.model.zenleRo.ZenleRoProductOption;
+import get.dukan.grocerydelivery.app.domain.model.zenleRo.ZenleRoProductVariant;
 import get.dukan.grocerydelivery.app.domain.model.store.Store;
 import get.dukan.grocerydelivery.app.presentation.view.orderHelp.orderHelpItems.OrderHelpProductItemsAdapter;
 import get.dukan.grocerydelivery.app.presentation.view.orderHelp.orderHelpItems.OrderHelpProductItemsAdapter$OrderHelpProductItemsHolder$selectAllVariants$2;

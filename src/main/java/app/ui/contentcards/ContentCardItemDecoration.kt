@@ -22,11 +22,11 @@ open class ContentCardItemDecoration(context: Context) : RecyclerView.ItemDecora
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
-        val itemPosition = parent.J(view)
+        val itemPosition = parent.getChildAdapterPosition(view)
 
         // Cards from any other adapter are treated as non-control.
         val isControl: Boolean = if (parent.adapter is ContentCardAdapter) {
-            val contentCard = (parent.adapter as ContentCardAdapter).d(itemPosition)
+            val contentCard = (parent.adapter as ContentCardAdapter).getCardAtIndex(itemPosition)
             contentCard != null && contentCard.isControl
         } else {
             false

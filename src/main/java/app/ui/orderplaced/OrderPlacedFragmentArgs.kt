@@ -2,7 +2,7 @@ package app.ui.orderplaced
 
 import android.os.Bundle
 import android.os.Parcelable
-import f1.e_2
+import androidx.navigation.NavArgs
 import get.dukan.grocerydelivery.app.domain.model.customer.order.Order
 import kotlin.jvm.JvmStatic
 
@@ -10,7 +10,7 @@ data class OrderPlacedFragmentArgs(
     val orderId: Int,
     val order: Order?,
     val storeName: String
-) : e_2 {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): OrderPlacedFragmentArgs {

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader
@@ -42,35 +42,35 @@ class ProductSearchAdapter(
         // Children are looked up in a fixed order; the first missing one leaves the block, and
         // missingId then names it in the exception.
         run {
-            val amountControlContainer = k_2.a(view, missingId) as FrameLayout? ?: return@run
+            val amountControlContainer = ViewBindings.findChildViewById(view, missingId) as FrameLayout? ?: return@run
             missingId = R.id.amountTV
-            val amountTV = k_2.a(view, missingId) as TextView? ?: return@run
+            val amountTV = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.deleteMultiBtn
-            val deleteMultiBtn = k_2.a(view, missingId) as ImageView? ?: return@run
+            val deleteMultiBtn = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.minusMultiBtn
-            val minusMultiBtn = k_2.a(view, missingId) as ImageView? ?: return@run
+            val minusMultiBtn = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.plusMinusController
-            val plusMinusController = k_2.a(view, missingId) as LinearLayout? ?: return@run
+            val plusMinusController = ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@run
             missingId = R.id.plusMultiBtn
-            val plusMultiBtn = k_2.a(view, missingId) as ImageView? ?: return@run
+            val plusMultiBtn = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.plusSingleBtn
-            val plusSingleBtn = k_2.a(view, missingId) as LinearLayout? ?: return@run
+            val plusSingleBtn = ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@run
             missingId = R.id.productContentContainer
-            val productContentContainer = k_2.a(view, missingId) as LinearLayout? ?: return@run
+            val productContentContainer = ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@run
             missingId = R.id.productImg
-            val productImg = k_2.a(view, missingId) as ImageView? ?: return@run
+            val productImg = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.productImgContainer
-            val productImgContainer = k_2.a(view, missingId) as CardView? ?: return@run
+            val productImgContainer = ViewBindings.findChildViewById(view, missingId) as CardView? ?: return@run
             missingId = R.id.productPriceTV
-            val productPriceTV = k_2.a(view, missingId) as TextView? ?: return@run
+            val productPriceTV = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.productTitleTV
-            val productTitleTV = k_2.a(view, missingId) as TextView? ?: return@run
+            val productTitleTV = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.selectOptionsContainer
-            val selectOptionsContainer = k_2.a(view, missingId) as LinearLayout? ?: return@run
+            val selectOptionsContainer = ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@run
             missingId = R.id.unavailableProductOverlay
-            val unavailableProductOverlay = k_2.a(view, missingId) as View? ?: return@run
+            val unavailableProductOverlay = ViewBindings.findChildViewById(view, missingId) as View? ?: return@run
             missingId = R.id.unavailableProductTextView
-            val unavailableProductTextView = k_2.a(view, missingId) as TextView? ?: return@run
+            val unavailableProductTextView = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             // The inflated root must be a CardView, otherwise this cast throws ClassCastException.
             val binding = MainBinding(
                 view as CardView,

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.k_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.core.SolverVariable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -40,9 +40,9 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import collection.ArrayMap;
-import collection.LongSparseArray;
-import collection.SimpleArrayMap;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
 
 import app.ui.binding.ToolbarBinding;
 
@@ -74,13 +74,13 @@ public class FragmentStore {
     // i holds the ID being looked up, so the exception names the first required view that is
     // missing.
     int i = R.id.dividerImageView;
-    ImageView dividerImageView = (ImageView) k_2.a(view, R.id.dividerImageView);
+    ImageView dividerImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.dividerImageView);
     if (dividerImageView != null) {
       i = R.id.keyTV;
-      TextView keyTextView = (TextView) k_2.a(view, R.id.keyTV);
+      TextView keyTextView = (TextView) ViewBindings.findChildViewById(view, R.id.keyTV);
       if (keyTextView != null) {
         i = R.id.valueTV;
-        TextView valueTextView = (TextView) k_2.a(view, R.id.valueTV);
+        TextView valueTextView = (TextView) ViewBindings.findChildViewById(view, R.id.valueTV);
         if (valueTextView != null)
           return new FragmentStore((LinearLayout)view, dividerImageView, keyTextView, valueTextView);
       }

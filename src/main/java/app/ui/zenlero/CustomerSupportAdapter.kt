@@ -6,13 +6,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
 import image.loadImage
 
-import com.freshchat.consumer.sdk.a.a0_2
+import android.view.LayoutInflater
 
 import databinding.ItemOrderHelpCallUsBinding
 
@@ -47,21 +47,21 @@ class CustomerSupportAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CallUsViewHolder {
-        val view = a0_2.a(parent, R.layout.item_order_help_call_us, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_order_help_call_us, parent, false)
         // Id of the view being looked up, reported if it is missing
         var missingId = R.id.businessHoursTextView
-        val businessHoursTextView = k_2.a(view, R.id.businessHoursTextView) as TextView?
+        val businessHoursTextView = ViewBindings.findChildViewById(view, R.id.businessHoursTextView) as TextView?
         if (businessHoursTextView != null) {
             // Moved forward before each lookup, so the error names the first view that came back
             // null; views after it are not checked.
             missingId = R.id.countryFlagImageView
-            val countryFlagImageView = k_2.a(view, R.id.countryFlagImageView) as ImageView?
+            val countryFlagImageView = ViewBindings.findChildViewById(view, R.id.countryFlagImageView) as ImageView?
             if (countryFlagImageView != null) {
                 missingId = R.id.countryNameTextView
-                val countryNameTextView = k_2.a(view, R.id.countryNameTextView) as TextView?
+                val countryNameTextView = ViewBindings.findChildViewById(view, R.id.countryNameTextView) as TextView?
                 if (countryNameTextView != null) {
                     missingId = R.id.phoneNumberTextView
-                    val phoneNumberTextView = k_2.a(view, R.id.phoneNumberTextView) as TextView?
+                    val phoneNumberTextView = ViewBindings.findChildViewById(view, R.id.phoneNumberTextView) as TextView?
                     if (phoneNumberTextView != null) {
                         val binding = ItemOrderHelpCallUsBinding(
                             view as LinearLayout,

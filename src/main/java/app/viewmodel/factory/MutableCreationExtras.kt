@@ -1,8 +1,10 @@
 package app.viewmodel.factory
 
+import androidx.lifecycle.viewmodel.CreationExtras
+
 class MutableCreationExtras(
-    extras: ViewModelCreationExtras = ViewModelCreationExtras.Empty,
-) : ViewModelCreationExtras() {
+    extras: CreationExtras = CreationExtras.Empty,
+) : CreationExtras() {
 
     /**
      * Starts from the entries of the given extras, which default to Empty.
@@ -14,5 +16,5 @@ class MutableCreationExtras(
     /**
      * Returns null for an absent key; the cast is unchecked.
      */
-    override fun <T> get(key: Key<T>): T? = map[key] as T?
+    override fun <T> get(key: CreationExtras.Key<T>): T? = map[key] as T?
 }

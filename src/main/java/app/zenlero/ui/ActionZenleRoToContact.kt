@@ -2,7 +2,7 @@ package app.zenlero.ui
 
 import android.os.Bundle
 import get.dukan.grocerydelivery.app.R
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 
 data class ActionZenleRoToContact(
     val orderId: Int,
@@ -16,7 +16,7 @@ data class ActionZenleRoToContact(
      * The bundle keys must match the argument names the destination reads, so renaming one here
      * breaks that destination.
      */
-    override fun getArguments() = Bundle().apply {
+    override val arguments get() = Bundle().apply {
         putInt("orderId", this@ActionZenleRoToContact.orderId)
         putString("orderNumber", this@ActionZenleRoToContact.orderNumber)
         putString("helpTitle", this@ActionZenleRoToContact.helpTitle)

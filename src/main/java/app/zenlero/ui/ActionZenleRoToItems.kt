@@ -3,7 +3,7 @@ package app.zenlero.ui
 import android.os.Bundle
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.zenleRo.ZenleRoProduct
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 
 data class ActionZenleRoToItems(
     val zenleRoUseCaseId: Int,
@@ -20,7 +20,7 @@ data class ActionZenleRoToItems(
      * Every field is written under its own name, and the destination must read each one under
      * exactly these keys.
      */
-    override fun getArguments() = Bundle().apply {
+    override val arguments get() = Bundle().apply {
         putInt("zenleRoUseCaseId", this@ActionZenleRoToItems.zenleRoUseCaseId)
         putString("zenleRoUseCaseName", this@ActionZenleRoToItems.zenleRoUseCaseName)
         putInt("orderId", this@ActionZenleRoToItems.orderId)

@@ -2,7 +2,7 @@ package app.zenlero.ui
 
 import android.os.Bundle
 import get.dukan.grocerydelivery.app.domain.model.zenleRo.ZenleRoProduct
-import navigation.NavArgs
+import androidx.navigation.NavArgs
 
 data class ZenleRoFragmentArgs(
     val orderId: Int,

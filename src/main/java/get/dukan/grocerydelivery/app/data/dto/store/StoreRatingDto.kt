@@ -10,21 +10,21 @@ data class StoreRatingDto(
     @SerializedName("id") val id: Int,
     @SerializedName("rating") val rating: Int,
     @SerializedName("comment") val comment: String?,
-    @SerializedName("customer") val customer: CustomerDto,
-    @SerializedName("order") val order: OrderDto,
-    @SerializedName("store") val store: StoreDto
+    @SerializedName("customer") val customer: RatingCustomerDto,
+    @SerializedName("order") val order: RatingOrderDto,
+    @SerializedName("store") val store: RatingStoreDto
 ) {
-    data class CustomerDto(
+    data class RatingCustomerDto(
         @SerializedName("id") val id: Int,
         @SerializedName("name") val name: String?
     )
 
-    data class OrderDto(
+    data class RatingOrderDto(
         @SerializedName("id") val id: Int,
         @SerializedName("order_number") val orderNumber: String?
     )
 
-    data class StoreDto(
+    data class RatingStoreDto(
         @SerializedName("id") val id: Int,
         @SerializedName("name") val name: String?
     )
