@@ -1,6 +1,6 @@
 package otp
 
-import preference.PreferenceStore
+import preferences.PreferenceStore
 
 /**
  * Wraps a PreferenceStore, kept private as authService, with no members.

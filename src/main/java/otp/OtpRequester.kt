@@ -3,7 +3,7 @@ package otp
 import auth.AuthApi
 import com.dallevik.core.data.exception.TooManyRequestsException
 import get.dukan.grocerydelivery.app.domain.model.customer.auth.OtpResponseModel
-import preference.PreferenceStore
+import preferences.PreferenceStore
 
 /**
  * Requests OTPs unless a too-many-requests timestamp stored in preferences is less than an hour

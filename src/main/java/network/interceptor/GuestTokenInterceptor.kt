@@ -10,7 +10,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import org.json.JSONObject
-import storage.PreferenceStore
+import preferences.PreferenceStore
 
 class GuestTokenInterceptor(
     val preferences: PreferenceStore,

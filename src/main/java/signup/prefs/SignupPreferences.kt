@@ -1,6 +1,6 @@
 package signup.prefs
 
-import app.prefs.PreferenceStore
+import preferences.PreferenceStore
 import auth2.TokenStore
 
 /**

@@ -2,7 +2,7 @@ package user.prefs
 
 import get.dukan.grocerydelivery.app.domain.model.user.User
 import session.UserSession
-import storage.PreferenceStore
+import preferences.PreferenceStore
 
 class UserSessionStore(val storage: PreferenceStore) : UserSession {
     override fun setFcmToken(token: String?) {

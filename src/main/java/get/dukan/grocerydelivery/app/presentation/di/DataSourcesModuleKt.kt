@@ -2,7 +2,7 @@
 
 package get.dukan.grocerydelivery.app.presentation.di
 
-import app.preference.PreferenceStore
+import preferences.PreferenceStore
 import app.preference.PreferenceStoreImpl
 import app.data.api.CountryRepository
 import app.remote.places.PlacesRemoteDataSource

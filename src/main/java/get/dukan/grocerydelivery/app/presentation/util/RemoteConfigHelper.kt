@@ -1,6 +1,6 @@
 package get.dukan.grocerydelivery.app.presentation.util
 
-import app.preferences.PreferenceStore
+import preferences.PreferenceStore
 import org.koin.core.component.KoinComponent
 
 object RemoteConfigHelper : KoinComponent {

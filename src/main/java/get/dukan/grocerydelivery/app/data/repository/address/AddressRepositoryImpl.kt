@@ -9,7 +9,7 @@ import get.dukan.grocerydelivery.app.data.dto.address.AddressFieldsDto
 import get.dukan.grocerydelivery.app.domain.model.address.Address
 import get.dukan.grocerydelivery.app.domain.model.address.AddressLite
 import app.network.ApiResult
-import storage.PreferenceStore
+import preferences.PreferenceStore
 
 class AddressRepositoryImpl(
     private val api: AddressApiResult,

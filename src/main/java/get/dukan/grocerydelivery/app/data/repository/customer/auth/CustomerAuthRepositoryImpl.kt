@@ -6,7 +6,7 @@ import app.mapper.UserMapper
 import app.network.ApiResult
 import auth.AuthApi
 import auth.api.AuthRepository
-import storage.PreferenceStore
+import preferences.PreferenceStore
 import com.dallevik.core.data.rest.response.EmptyBodyException
 import get.dukan.grocerydelivery.app.data.dto.customer.auth.DeviceTokenDto
 import get.dukan.grocerydelivery.app.data.dto.customer.auth.EditProfileDto
