@@ -14,7 +14,7 @@ rm -rf "$target/src"; mkdir -p "$target/src"
 { grep -v '^#' "$root/build/left-out.txt" || true; } | sed 's/ .*//; /^$/d' | sort > "$target/left-out-sorted.txt"
 comm -23 "$target/all-sources.txt" "$target/left-out-sorted.txt" > "$target/in-build.txt"
 tar -C "$root/src/main/java" -cf - -T "$target/in-build.txt" | tar -C "$target/src" -xf -
-cp -r "$root/stubs/." "$target/src/"   # the stand-ins for outside code (stubs/README.md)
+(cd "$root/stubs" && find . -path ./server -prune -o -type f \( -name "*.kt" -o -name "*.java" \) -print | tar -cf - -T - | tar -C "$target/src" -xf -)   # stand-ins; stubs/server is its own module
 
 work="$target/res-build"; mkdir -p "$work/compiled"
 res_args=(); packages=()
