@@ -10,7 +10,7 @@ interface CartSource {
     /**
      * This is the only member that returns its value without a Resource wrapper.
      */
-    fun getCartStore(): CartStore
+    fun getCartStore(): CartStore?
 
     fun getItemCount(): Flow<Int>
 

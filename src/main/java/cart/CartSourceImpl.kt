@@ -13,7 +13,7 @@ class CartSourceImpl(val delegate: StoreRepository) : CartSource {
         return delegate.getAverageRating()
     }
 
-    override fun getCartStore(): CartStore {
+    override fun getCartStore(): CartStore? {
         return delegate.getCartStore()
     }
 

@@ -13,4 +13,8 @@ object Logger {
     fun debug(message: String) {
         Log.d(TAG, message)
     }
+
+    fun error(e: Throwable) {
+        Log.e(TAG, e.message, e)
+    }
 }

@@ -4,12 +4,7 @@ import android.content.Context
 import okhttp3.Interceptor
 
 public class NetworkInterceptor(
-    context: Context,
-    arg1: Any?,
-    arg2: Any?,
-    arg3: Any?,
-    arg4: Any?,
-    arg5: Int
+    context: Context
 ) : Interceptor {
 
     /**

@@ -15,7 +15,7 @@ class OtpRequester(private val authApi: AuthApi, private val authService: Prefer
             authApi.requestOtp(phone, countryIso,type)
         else throw TooManyRequestsException(
             message = "Can't requestOtp",
-            description = "You have exceeded the amount of otp requests, wait until the countdown is up"
+            responseBody = "You have exceeded the amount of otp requests, wait until the countdown is up"
         )
 
     // True while less than an hour has passed since the stored too-many-requests error

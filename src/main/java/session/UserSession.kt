@@ -3,20 +3,20 @@ package session
 import get.dukan.grocerydelivery.app.domain.model.user.User
 
 /**
- * This reads and writes the stored login state, the guest and first-launch flags, and the current
- * user.
+ * This reads and writes the stored login state, the guest and app-rating flags, the tokens, and the
+ * current user.
  */
 interface UserSession {
-    fun setPhoneNumber(phoneNumber: String?)
-    fun setVerified(isVerified: Boolean)
+    fun setFcmToken(token: String?)
+    fun setShowAppRatingNextLaunch(isShow: Boolean)
     fun setGuest(isGuest: Boolean)
-    fun setFirstLaunch(isFirst: Boolean)
-    fun getPhoneNumber(): String?
+    fun setShowAppRating(isShow: Boolean)
+    fun getFcmToken(): String?
     fun getToken(): String?
-    fun isVerified(): Boolean
+    fun isShowAppRatingNextLaunch(): Boolean
     fun isLoggedIn(): Boolean
     fun isGuest(): Boolean
-    fun isFirstLaunch(): Boolean
+    fun isShowAppRating(): Boolean
     fun clearSession()
     fun getUser(): User?
 }

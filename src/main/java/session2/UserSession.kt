@@ -19,7 +19,7 @@ interface UserSession {
      *
      * @return The authentication token.
      */
-    fun getAuthToken(): String
+    fun getAuthToken(): String?
 
     /**
      * Clears the user session.

@@ -20,7 +20,7 @@ class UserSessionWrapper(
     override fun setRememberMe(rememberMe: Boolean) {
         // Every member of this class forwards to preferences; the wrapper keeps no state of its
         // own.
-        preferences.setFirstLaunch(rememberMe)
+        preferences.setShowAppRating(rememberMe)
     }
 
     /**
@@ -28,7 +28,7 @@ class UserSessionWrapper(
      *
      * @return The user's authentication token.
      */
-    override fun getAuthToken(): String {
+    override fun getAuthToken(): String? {
         return preferences.getToken()
     }
 
@@ -45,10 +45,8 @@ class UserSessionWrapper(
      *
      * @return The unique session ID.
      */
-    override fun getSessionId(): String {
-        // The return type narrows the interface's String? to non-null, so callers using this class
-        // directly never see null.
-        return preferences.getPhoneNumber()
+    override fun getSessionId(): String? {
+        return preferences.getFcmToken()
     }
 
     /**
@@ -57,7 +55,7 @@ class UserSessionWrapper(
      * @return A boolean indicating whether the user is logged in.
      */
     override fun isLoggedIn(): Boolean {
-        return preferences.isFirstLaunch()
+        return preferences.isLoggedIn()
     }
 
     /**
@@ -66,7 +64,7 @@ class UserSessionWrapper(
      * @return A boolean indicating whether the user is a guest.
      */
     override fun isGuest(): Boolean {
-        return preferences.isLoggedIn()
+        return preferences.isGuest()
     }
 
     /**
@@ -94,7 +92,7 @@ class UserSessionWrapper(
      * @return A boolean indicating whether the user has been onboarded.
      */
     override fun isOnboarded(): Boolean {
-        return preferences.isVerified()
+        return preferences.isShowAppRatingNextLaunch()
     }
 
     /**
@@ -104,7 +102,7 @@ class UserSessionWrapper(
      * been onboarded.
      */
     override fun setOnboarded(onboarded: Boolean) {
-        preferences.setVerified(onboarded)
+        preferences.setShowAppRatingNextLaunch(onboarded)
     }
 
 }

@@ -1,7 +1,7 @@
 package tracking
 
 import get.dukan.grocerydelivery.app.data.dto.tracking.DriverLocationDto
-import remote.TrackingApi
+import app.tracking.TrackingApi
 import app.data.tracking.DriverTrackingApi
 import kotlinx.coroutines.flow.Flow
 import kotlin.Result
@@ -14,12 +14,12 @@ class DriverLocationRepository (
 ) : DriverTrackingApi {
 
     override fun updateStatus(status: String): Flow<Result<Any>> {
-       return api.updateStatus(status)
+       return api.firebaseLogin(status)
     }
 
     override fun getDriverLocation(id: String):
             Flow<Result<DriverLocationDto>> {
-        return api.getDriverLocation(id)
+        return api.getDriverTrackingUpdates(id)
     }
 
 }

@@ -5,4 +5,4 @@ import address.AddressRepository
 /**
  * Exposes only the repository and keeps no address state of its own.
  */
-class AddressHolder(val store: AddressRepository)
+class AddressHolder(val repository: AddressRepository)

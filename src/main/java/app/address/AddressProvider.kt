@@ -7,7 +7,7 @@ class AddressProvider(val store: AddressRepository) {
     /**
      * Reads the selected address from the repository on every call, with no caching.
      */
-    fun getAddress(): Address {
+    fun getAddress(): Address? {
         return store.getSelectedAddress()
     }
 

@@ -15,4 +15,8 @@ class AddressUpdater(val store: AddressRepository, val countryPreferences: Token
             countryPreferences.setRefreshToken(newCountryCode)
         }
     }
+
+    /** Makes the address the selected one, the same way as updateAddress. */
+    fun save(address: Address) = updateAddress(address)
+
 }

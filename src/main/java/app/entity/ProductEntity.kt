@@ -1,22 +1,22 @@
 package app.entity
 
 data class ProductEntity(
-    val id : Long,
-    val productId : String,
-    val storeId : String,
-    val name : String,
-    val quantity : Int,
-    val imageUrl : String,
-    val variantId : String,
-    val variantName : String,
-    val optionGroups : List<OptionGroupEntity>,
-    val price : Double,
-    val priceAfterDiscount : Double,
-    val categoryId : String?,
-    val subCategoryId : String?,
-    val hasVariants : Boolean,
-    val storeName : String,
-    val specialRequest : String?
+    @JvmField val id : Long,
+    @JvmField val productId : String,
+    @JvmField val storeId : String,
+    @JvmField val name : String,
+    @JvmField val quantity : Int,
+    @JvmField val imageUrl : String,
+    @JvmField val variantId : String,
+    @JvmField val variantName : String,
+    @JvmField val optionGroups : List<OptionGroupEntity>,
+    @JvmField val price : Double,
+    @JvmField val priceAfterDiscount : Double,
+    @JvmField val categoryId : String?,
+    @JvmField val subCategoryId : String?,
+    @JvmField val hasVariants : Boolean,
+    @JvmField val storeName : String,
+    @JvmField val specialRequest : String?
 ){
     /**
      * Uses the discounted price, e.g. 2.5 × 3 = 7.5.
@@ -27,6 +27,6 @@ data class ProductEntity(
     /**
      * False for null, empty or whitespace-only requests.
      */
-    val hasSpecialRequest : Boolean
-        get() = specialRequest.isNullOrBlank().not()
+    fun hasSpecialRequest() : Boolean =
+        specialRequest.isNullOrBlank().not()
 }

@@ -6,4 +6,4 @@ import zenlero.domain.ZenleRoRepository
  * Same shape as SecondHolder and ThirdHolder; distinct types keep the wrapped repositories apart
  * by type.
  */
-class FirstHolder(val delegate: ZenleRoRepository)
+class FirstHolder(val dataSource: ZenleRoRepository)

@@ -6,4 +6,4 @@ import zenlero.domain.ZenleRoRepository
  * Same shape as FirstHolder and ThirdHolder; distinct types keep the wrapped repositories apart by
  * type.
  */
-class SecondHolder(val delegate: ZenleRoRepository)
+class SecondHolder(val repository: ZenleRoRepository)

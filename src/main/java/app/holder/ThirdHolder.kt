@@ -6,4 +6,4 @@ import zenlero.domain.ZenleRoRepository
  * Same shape as FirstHolder and SecondHolder; distinct types keep the wrapped repositories apart
  * by type.
  */
-class ThirdHolder(val delegate: ZenleRoRepository)
+class ThirdHolder(val repository: ZenleRoRepository)

@@ -1,7 +1,7 @@
 package app.results
 
 import app.entity.OptionGroupEntity
-import types.TypeCapture
+import com.google.gson.reflect.TypeToken
 
 // Subclass that keeps the generic list type available at runtime.
-class ProductList : TypeCapture<List<OptionGroupEntity>>()
+class ProductList : TypeToken<List<OptionGroupEntity>>()

@@ -4,6 +4,6 @@ import auth2.TokenStore
 import app.support.SupportPagesSource
 
 /**
- * Plain class, so equals compares identity and there is no copy, unlike a data class.
+ * A data class, so callers can take it apart into the support-page source and the token store.
  */
-class ServicePair(val first: SupportPagesSource, val second: TokenStore)
+data class ServicePair(val first: SupportPagesSource, val tokenStore: TokenStore)

@@ -11,18 +11,19 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * Suspend members must be called from a coroutine; getCartStore and setCartStore do not suspend.
+ * getCartStore is null while the cart is empty.
  */
 interface StoreRepository {
 
     suspend fun getStoreDetails(
             storeId: String,
-            branchId: String
+            includeUnavailable: String
     ): StoreDetails
 
     suspend fun getStoreDetailsByCode(
-            email: String,
             lat: String,
-            lng: String
+            lng: String,
+            regCode: String
     ): StoreDetails
 
     suspend fun followStore(
@@ -43,33 +44,33 @@ interface StoreRepository {
     fun getAverageRating() : Flow<Double>
 
     /**
-     * page, pageSize and sortBy may be null; sortBy is an Int here but a non-null String in
-     * searchProducts.
+     * Everything after the coordinates may be null; categories are the selected sort and filter
+     * ids.
      */
     suspend fun searchStores(
             latitude: Double,
             longitude: Double,
-            query: String,
+            query: String?,
+            verticalId: Int?,
+            categories: List<Int>?,
             page: Int?,
-            categories: List<Int>,
-            pageSize: Int?,
-            sortBy: Int?
+            pageSize: Int?
     ): List<Store>
 
     suspend fun searchProducts(
-            query: String,
-            categoryId: String,
             storeId: String,
+            categoryId: String?,
+            query: String?,
             page: Int?,
             pageSize: Int?,
-            sortBy: String
+            sortBy: String?
     ): List<Product>
 
-    suspend fun getSortFilter(): SortFilterModel
+    suspend fun getSortAndFilters(): SortFilterModel
 
     suspend fun getProduct(
-            id: String,
-            shortCode: String,
+            storeId: String,
+            productId: String,
     ): Product
 
     fun getCartCount(): Flow<Int>
@@ -78,7 +79,7 @@ interface StoreRepository {
             product: ProductEntity
     )
 
-    fun getCartStore(): CartStore
+    fun getCartStore(): CartStore?
 
     fun getRecentSearches(): Flow<List<ProductEntity>>
 

@@ -2,12 +2,11 @@ package app.util
 
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Job
-import coroutines.JobImpl
 
 object AppInfo {
     // The parent argument is ignored; the job is always created without a parent
     fun createJob(parent: Job?, mask: Int): CompletableJob {
-        return JobImpl(null)
+        return Job(null)
     }
 
     fun getVersionName(): String {

@@ -14,17 +14,17 @@ import get.dukan.grocerydelivery.app.data.dto.customer.auth.VerifyOtpDto
 import get.dukan.grocerydelivery.app.data.dto.customer.freshChat.FreshChatRestoreIdDto
 
 /**
- * Most results here are nullable, so callers must handle a null ApiResult as well as a failed one.
- * restoreFreshChatId is the exception and never returns null.
+ * Most payloads here are nullable, so callers must handle a null body as well as a failed call.
+ * restoreFreshChatId is the exception and never carries null.
  */
 interface AuthRepository {
-    suspend fun requestOtp(requestOtpDto: RequestOtpDto?): ApiResult<OtpResponseDto?>?
-    suspend fun verifyOtp(verifyOtpDto: VerifyOtpDto?): ApiResult<AuthDto?>?
-    suspend fun register(registerDto: RegisterDto?): ApiResult<AuthDto?>?
-    suspend fun updateDeviceToken(deviceTokenDto: DeviceTokenDto?): ApiResult<DeviceTokenResponseDto?>?
-    suspend fun logout(): ApiResult<Void?>?
-    suspend fun getProfile(): ApiResult<UserDto?>?
-    suspend fun editProfile(editProfileDto: EditProfileDto?): ApiResult<UserDto?>?
-    suspend fun getFirebaseToken(): ApiResult<FirebaseTokenDto?>?
+    suspend fun requestOtp(requestOtpDto: RequestOtpDto): ApiResult<OtpResponseDto?>
+    suspend fun verifyOtp(verifyOtpDto: VerifyOtpDto): ApiResult<AuthDto?>
+    suspend fun register(registerDto: RegisterDto): ApiResult<AuthDto?>
+    suspend fun updateDeviceToken(deviceTokenDto: DeviceTokenDto): ApiResult<DeviceTokenResponseDto?>
+    suspend fun logout(): ApiResult<Void?>
+    suspend fun getProfile(): ApiResult<UserDto?>
+    suspend fun editProfile(editProfileDto: EditProfileDto): ApiResult<UserDto?>
+    suspend fun getFirebaseToken(): ApiResult<FirebaseTokenDto?>
     suspend fun restoreFreshChatId(model: FreshChatRestoreIdDto): ApiResult<UserDto>
 }

@@ -12,21 +12,18 @@ interface ChatRemoteService {
 
     suspend fun getChatId(orderId: String): Flow<Result<String>>
 
-    /**
-     * fromMessageId is nullable, so no starting message is passed when it is null.
-     */
-    suspend fun fetchMessages(chatId: String, fromMessageId: String?): Flow<Result<List<ChatMsgDto>>>
+    suspend fun fetchMessages(chatId: String, fromMessageId: String): Flow<Result<List<ChatMsgDto>>>
 
     suspend fun sendMessage(chatId: String, message: String): Flow<Result<ChatMsgDto>>
 
-    suspend fun createChat(orderId: String): Flow<Result<Any?>>
+    suspend fun createChat(orderId: String): Flow<Result<Any>>
 
     /**
      * Returns Unit, unlike most calls here, so callers get no Resource back.
      */
-    suspend fun markAsRead(chatId: String, messageId: String)
+    suspend fun markAsRead(messageId: String, conversationId: String)
 
-    suspend fun clearChats(): Flow<Result<Any?>>
+    suspend fun clearChats(): Flow<Result<Any>>
 
     suspend fun submitFeedback(
         firstInstall: String,

@@ -30,20 +30,20 @@ interface ChatRepository {
     ): Flow<Result<List<ChatListDto>>>
 
     /**
-     * This returns nothing, so callers get no signal about whether the feedback was accepted.
+     * This returns nothing, so callers get no signal about whether the message was accepted.
      */
-    suspend fun submitFeedback(
-        q1: String,
-        q2: String,
-        q3: String,
-        q4: String,
-        q5: String,
-        q6: String,
-        q7: String,
-        q8: String,
-        q9: String?,
+    suspend fun sendChatMessage(
+        senderId: String,
+        senderName: String,
+        message: String,
+        receiverId: String,
+        receiverName: String,
+        receiverSpecialty: String,
+        receiverProfilePic: String,
+        receiverSpeciality: String,
+        senderProfilePic: String?,
+        receiverRole: String,
         chatId: String,
-        rating: String,
         comment: String
     )
 }

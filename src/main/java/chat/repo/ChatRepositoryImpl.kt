@@ -11,7 +11,7 @@ import get.dukan.grocerydelivery.app.data.dto.chat.ChatMsgDto
  */
 class ChatRepositoryImpl(val chatRemoteService: ChatRemoteService) :
     ChatRepository {
-    override suspend fun submitFeedback(
+    override suspend fun sendChatMessage(
         q1: String,
         q2: String,
         q3: String,
@@ -34,7 +34,7 @@ class ChatRepositoryImpl(val chatRemoteService: ChatRemoteService) :
             q6,
             q7,
             q8,
-            null,
+            q9.orEmpty(),
             chatId,
             rating,
             comment

@@ -1,6 +1,7 @@
 package network.interceptor
 
 import android.util.Log
+import app.network.ServerSettings
 import com.google.gson.Gson
 import get.dukan.grocerydelivery.app.data.dto.customer.auth.GuestTokenResponseDto
 import okhttp3.Interceptor
@@ -50,7 +51,7 @@ class GuestTokenInterceptor(
             .toRequestBody("application/json; charset=utf-8".toMediaType())
 
         val tokenRequest = Request.Builder()
-            .url("https://shop.example/v2/customer/auth/guest-token")
+            .url(ServerSettings.backendUrl + "v2/customer/auth/guest-token")
             .post(requestBody)
             .build()
 

@@ -9,11 +9,11 @@ import auth2.TokenStore
  */
 class SignupPreferences(private val prefs: PreferenceStore) : TokenStore {
 
-    override fun setAccessToken(token: String) {
+    override fun setAccessToken(token: String?) {
         prefs.putString("SignupCamStoreRegCode", token)
     }
 
-    override fun setRefreshToken(token: String) {
+    override fun setRefreshToken(token: String?) {
         prefs.putString("country", token)
     }
 

@@ -16,7 +16,7 @@ class OrderRepositoryImpl2(private val remoteSource: OrderApi) : OrderRepository
      * order.
      */
     override suspend fun createOrder(id: Int, countryIsoCode: Int, paymentMethodId: String, creditAmount: Int, deliveryInstructions: String?): Order {
-        return remoteSource.reorder(id, countryIsoCode, paymentMethodId, creditAmount, deliveryInstructions)
+        return remoteSource.reorder(id, countryIsoCode, paymentMethodId, creditAmount, deliveryInstructions.orEmpty())
     }
 
     override suspend fun getOrderById(orderId: Int): Order {

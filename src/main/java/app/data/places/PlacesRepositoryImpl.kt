@@ -2,7 +2,7 @@ package app.data.places
 
 import get.dukan.grocerydelivery.app.domain.model.google.GooglePlaceDetailsResponse
 import get.dukan.grocerydelivery.app.domain.model.google.GooglePlacesList
-import googleplaces.GoogleRepository
+import google.GoogleRepository
 
 /**
  * Passes each call straight through without mapping or catching, so any exception from api reaches
@@ -10,7 +10,7 @@ import googleplaces.GoogleRepository
  */
 class PlacesRepositoryImpl(private val api: GoogleRepository) : PlacesRepository {
     override suspend fun searchNearby(query: String): GooglePlacesList {
-        return api.searchNearby(query)
+        return api.searchPlacesAutoComplete(query)
     }
 
     override suspend fun getPlaceDetails(idx: String): GooglePlaceDetailsResponse {

@@ -21,10 +21,10 @@ class UserRepositoryImpl(
         password: String
     ): User? {
         return dataSource.loginWithPassword(
-            firstName = firstName,
-            lastName = lastName,
-            email = email,
-            password = password,
+            firstName,
+            lastName,
+            email,
+            password,
         )
     }
 

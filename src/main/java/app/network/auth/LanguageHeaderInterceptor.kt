@@ -2,7 +2,7 @@ package app.network.auth
 
 import android.content.Context
 import com.dallevik.core.data.rest.interceptors.BaseApiInterceptor
-import localization.LocaleManager
+import lingver.Lingver
 import okhttp3.Request
 
 class LanguageHeaderInterceptor(
@@ -15,7 +15,7 @@ class LanguageHeaderInterceptor(
         // Sends the stored locale's language code. header() replaces any existing Connection
         // value, so the server is asked not to keep the connection alive.
         builder
-            .addHeader("accept-language", LocaleManager.getInstance().localeStore.getLocale().language)
+            .addHeader("accept-language", Lingver.getInstance().locale.language)
             .header("Connection", "close")
     }
 }

@@ -1,10 +1,11 @@
 package app.network.auth
 
+import app.network.ServerSettings
 import com.facebook.flipper.plugins.network.FlipperOkhttpInterceptor
 import com.facebook.flipper.plugins.network.NetworkFlipperPlugin
 import com.dallevik.core.enum_.AppType
 import com.google.gson.Gson
-import debug.NetworkPluginHolder
+import flipper.NetworkPluginHolder
 import logging.Logger
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -41,7 +42,7 @@ class TokenRefreshInterceptor(
          */
 
         // Constructing a new remote url for token refresh
-        val refreshUrl = "https://shop.example/" + "v2/customer/auth/token"
+        val refreshUrl = ServerSettings.backendUrl + "v2/customer/auth/token"
         val json = JSONObject()
         // Attempts to get the stored refresh token
         val refreshToken = tokenStore.getString("refresh_token")

@@ -16,7 +16,7 @@ interface OrderRepository {
 
     fun getOrdersByStatus(status: String): List<ProductEntity>
 
-    suspend fun updateOrderStatus(productId: Long, newStatus: String)
+    suspend fun updateOrderStatus(productId: Long, newStatus: String?)
     suspend fun clearOrders()
     suspend fun updateQuantity(productId: Long, quantity: Int)
 

@@ -13,8 +13,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.entity.OptionGroupEntity;
 import app.entity.ProductEntity;
-import app.results.OptionGroupListFromJsonType;
-import app.results.OptionGroupListToJsonType;
+import app.results.ProductList;
+import app.results.StoreList;
 import app.results.ProductConverters;
 
 import com.google.gson.Gson;
@@ -113,7 +113,7 @@ public final class ProductDaoImpl implements OrderRepository {
                 Objects.requireNonNull(converters);
                 // Option groups are written as one JSON text column. The list type token must
                 // describe the same element type that the reading side expects.
-                final String tmp = new Gson().toJson(entity.optionGroups, new OptionGroupListToJsonType().getType());
+                final String tmp = new Gson().toJson(entity.optionGroups, new StoreList().getType());
                 if (tmp == null) {
                     statement.bindNull(9);
                 } else {
@@ -462,7 +462,7 @@ public final class ProductDaoImpl implements OrderRepository {
                         // A NULL optionGroups column gives a null JSON string, and Gson returns
                         // null for it, so the entity may carry a null list rather than an empty
                         // one.
-                        _tmpOptionGroups = new Gson().fromJson(_tmp, new OptionGroupListFromJsonType().getType());
+                        _tmpOptionGroups = new Gson().fromJson(_tmp, new ProductList().getType());
                         final double _tmpPrice;
                         _tmpPrice = _cursor.getDouble(_cursorIndexOfPrice);
                         final double _tmpPriceAfterDiscount;
@@ -631,7 +631,7 @@ public final class ProductDaoImpl implements OrderRepository {
                     _tmp = _cursor.getString(_cursorIndexOfOptionGroups);
                 }
                 Objects.requireNonNull(converters);
-                _tmpOptionGroups = new Gson().fromJson(_tmp, new OptionGroupListFromJsonType().getType());
+                _tmpOptionGroups = new Gson().fromJson(_tmp, new ProductList().getType());
                 final double _tmpPrice;
                 _tmpPrice = _cursor.getDouble(_cursorIndexOfPrice);
                 final double _tmpPriceAfterDiscount;

@@ -24,7 +24,7 @@ interface StoreApi {
         @Query("page") page: Int?,
         @Query("per_page") per_page: Int?,
         @Query("sort_and_filters") sortNFilter: List<Int>,
-        @Query("with_recommendations") withRecommendations: String
+        @Query("with_recommendations") withRecommendations: String?
     ): Response<PagingResponse<StoreDto>>
     /**
      * The path placeholder here is store_id, not storeId as elsewhere; each PathParam name must

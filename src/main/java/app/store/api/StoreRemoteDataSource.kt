@@ -22,10 +22,10 @@ interface StoreRemoteDataSource {
         longitude: Double,
         search: String,
         verticalId: Int?,
-        sortNFilter: List<Int>,
+        sortNFilter: List<Int>?,
         page: Int?,
         perPage: Int?,
-        withRecommendations: String,
+        withRecommendations: String?,
     ): ApiResult<PagingResponse<StoreDto>>
     /**
      * No paging arguments: the implementation chooses page and size.
@@ -40,14 +40,14 @@ interface StoreRemoteDataSource {
         search: String,
         page: Int?,
         perPage: Int?,
-        includeUnavailable: String
+        includeUnavailable: String?
     ): ApiResult<PagingResponse<ProductDto>>
 
     suspend fun getSortAndFilters(): ApiResult<SortFilterDto>
 
     suspend fun getStoreDetails(
         storeId: String,
-        includeUnavailable: String
+        includeUnavailable: String?
     ): ApiResult<StoreDetailsDto>
 
     suspend fun getStoreDetailsByRegCode(

@@ -6,5 +6,5 @@ import app.common.coroutines.SuspendAction
  * Holds one action for its whole lifetime; the reference cannot be reassigned.
  */
 class UseCaseHolder(
-    val useCase: SuspendAction
+    val coroutineUseCase: SuspendAction
 )

@@ -19,7 +19,7 @@ import java.net.UnknownHostException
  * Turns a Retrofit call into an ApiResult; exceptions thrown by execute are caught and returned as
  * Error, and place only tags the log lines.
  */
-suspend fun <T : Any> safeApiResult(execute: suspend () -> Response<T?>, place: String): ApiResult<T?> {
+suspend fun <T> safeApiResult(execute: suspend () -> Response<out T?>, place: String): ApiResult<T> {
     // The text is Arabic when the reported language is "ar" and English otherwise; the same check
     // picks each localized message below.
     val errorMsg = if (Lingver.getInstance().locale.language == "ar")
@@ -30,7 +30,7 @@ suspend fun <T : Any> safeApiResult(execute: suspend () -> Response<T?>, place: 
         val response = execute()
         if (response.isSuccessful) {
             // Any 2xx code counts as success; the body may be null, giving Success(null).
-            ApiResult.Success(response.body())
+            ApiResult.Success(response.body() as T)
         } else {
             // 401, 404 and 500 are matched before the error body is read, so those bodies are
             // never parsed.
@@ -59,7 +59,7 @@ suspend fun <T : Any> safeApiResult(execute: suspend () -> Response<T?>, place: 
             } else {
                 // The error body can be read only once, so it is kept for both branches below.
                 val errorBody = response.errorBody()?.string()
-                if (errorBody != null && response.code() == 429) {
+                if (!errorBody.isNullOrEmpty() && response.code() == 429) {
                     Logger.log("place : $place TooManyRequests Exception $errorBody")
                     ApiResult.Error(TooManyRequestsException(message = errorMsg, responseBody = errorBody))
                 } else {

@@ -1,7 +1,7 @@
 package get.dukan.grocerydelivery.app.presentation.di
 
-import dependencies.ViewModelDependencies
-import dependencies.ViewModelDependenciesImpl
+import common.ViewModelDependencies
+import common.ViewModelDependenciesImpl
 
 import org.koin.dsl.module
 

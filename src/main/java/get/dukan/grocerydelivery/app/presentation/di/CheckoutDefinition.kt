@@ -4,9 +4,9 @@ import get.dukan.grocerydelivery.app.domain.usecase.order.CheckoutUseCase
 import org.koin.core.scope.Scope
 
 /**
- * Both orderApi and addressRepo must be registered in this scope, or get() throws.
+ * Both checkoutRepository and addressRepository must be registered in this scope, or get() throws.
  */
 fun Scope.CheckoutDefinition() = CheckoutUseCase(
-  orderApi = get(),
-  addressRepo = get()
+  checkoutRepository = get(),
+  addressRepository = get()
 )

@@ -10,11 +10,11 @@ val databaseModule = module {
     single<ProductDatabase> {
         val context = get<Context>()
         // Double-checked locking around the shared database instance
-        ProductDatabase.instance ?: synchronized(ProductDatabase.LOCK) {
+        ProductDatabase.instance ?: synchronized(ProductDatabase.lock) {
             // Re-read inside the lock so a thread that waited reuses the instance built before it
             // instead of building another.
             ProductDatabase.instance
-                ?: ProductDatabase.buildDatabase(context).also { ProductDatabase.instance = it }
+                ?: ProductDatabase.build(context).also { ProductDatabase.instance = it }
         }
     }
 }

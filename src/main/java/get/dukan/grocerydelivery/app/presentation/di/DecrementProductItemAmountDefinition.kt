@@ -4,8 +4,8 @@ import get.dukan.grocerydelivery.app.domain.usecase.product.DecrementProductItem
 import org.koin.core.scope.Scope
 
 /**
- * Builds a new use case on every call; productRepo comes from this scope.
+ * Builds a new use case on every call; cartRepository comes from this scope.
  */
 fun Scope.DecrementProductItemAmountDefinition() = DecrementProductItemAmountUseCase(
-  productRepo = get()
+  cartRepository = get()
 )

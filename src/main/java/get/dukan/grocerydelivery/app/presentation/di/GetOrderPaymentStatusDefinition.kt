@@ -4,8 +4,8 @@ import get.dukan.grocerydelivery.app.domain.usecase.payment.GetOrderPaymentStatu
 import org.koin.core.scope.Scope
 
 /**
- * paymentApi must have a Koin definition reachable from this scope, or get() throws.
+ * paymentRepository must have a Koin definition reachable from this scope, or get() throws.
  */
 fun Scope.GetOrderPaymentStatusDefinition() = GetOrderPaymentStatusUseCase(
-  paymentApi = get()
+  paymentRepository = get()
 )

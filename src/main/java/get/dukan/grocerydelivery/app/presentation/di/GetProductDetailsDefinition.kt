@@ -4,8 +4,8 @@ import get.dukan.grocerydelivery.app.domain.usecase.product.GetProductDetailsUse
 import org.koin.core.scope.Scope
 
 /**
- * productRepo is resolved by its declared parameter type from the current scope.
+ * repository is resolved by its declared parameter type from the current scope.
  */
 fun Scope.GetProductDetailsDefinition() = GetProductDetailsUseCase(
-  productRepo = get()
+  repository = get()
 )

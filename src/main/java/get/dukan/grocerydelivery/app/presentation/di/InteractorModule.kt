@@ -14,7 +14,7 @@ import chat.repo.ChatRepository
 import chat.repo.ChatRepositoryImpl
 import favorite.data.FavoriteRepository
 import favorite.data.FavoriteRepositoryImpl2
-import session.UserSession
+import session2.UserSession
 import session2.UserSessionWrapper
 import app.toggle.Toggleable
 import app.toggle.ToggleDelegate

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * parameter's inferred type.
  */
 fun Scope.LoginDefinition() = LoginUseCase(
-  authApi = get(),
-  updateToken = get<UpdateDeviceTokenUseCase>(),
-  prefs = get()
+  authRepository = get(),
+  updateDeviceTokenUseCase = get<UpdateDeviceTokenUseCase>(),
+  sessionStore = get()
 )

@@ -7,8 +7,8 @@ import org.koin.core.scope.Scope
  * All four dependencies must be resolvable here, or Koin throws before construction.
  */
 fun Scope.LogoutDefinition() = LogoutUseCase(
-  productRepo = get(),
-  authApi = get(),
-  addressRepository = get(),
-  prefs = get()
+  localDataSource = get(),
+  authRepository = get(),
+  localStorage = get(),
+  sessionStore = get()
 )

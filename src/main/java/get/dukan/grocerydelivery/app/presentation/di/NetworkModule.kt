@@ -20,6 +20,17 @@ import app.network.auth.TokenRefreshInterceptor
 import preferences.PreferenceStore
 import flipper.NetworkPluginHolder
 import api.AddressService
+import chat.remote.FcmApi
+import api.ApiService
+import app.api.FavoriteStoreApi
+import app.configuration.ConfigurationApi
+import app.network.ServerSettings
+import appversion.AppVersionApi
+import auth.api.AuthApi
+import order.api.OrderApi
+import org.koin.dsl.binds
+import promocode.PromoCodeApi
+import vertical.VerticalsApi
 import network.interceptor.GuestTokenInterceptor
 import network.interceptor.RequestSignatureInterceptor
 import retrofit2.converter.gson.GsonConverterFactory
@@ -49,7 +60,7 @@ val networkModule = module {
         GsonConverterFactory.create(get<Gson>())
     }
 
-    // Only the AddressService is registered; its client is built once and not shared.
+    // One AddressService, also bound to each API interface the data sources take; its client is not shared.
     single(createdAtStart = false) {
         val client = get<OkHttpClient.Builder>().apply {
             interceptors().let {
@@ -66,7 +77,7 @@ val networkModule = module {
             .addInterceptor(DeviceInfoInterceptor())
             .addInterceptor(NetworkInterceptor(get<Context>()))
             .addInterceptor(GuestTokenInterceptor(get<PreferenceStore>(), get<Gson>()))
-            .addInterceptor(TokenRefreshInterceptor(get<PreferenceStore>(), get<Gson>(), NetworkInterceptor(get<Context>()), "https://shop.example/", AppType.CUSTOMER))
+            .addInterceptor(TokenRefreshInterceptor(get<PreferenceStore>(), get<Gson>(), NetworkInterceptor(get<Context>()), ServerSettings.backendUrl, AppType.CUSTOMER))
             .apply {
                 // The Flipper network plugin is created once and shared
                 if (NetworkPluginHolder.plugin == null) {
@@ -79,15 +90,18 @@ val networkModule = module {
 
         // This base URL must stay equal to the one given to TokenRefreshInterceptor above.
         Retrofit.Builder()
-            .baseUrl("https://shop.example/")
+            .baseUrl(ServerSettings.backendUrl)
             .addConverterFactory(get<GsonConverterFactory>())
             .client(client)
             .build()
             .create(AddressService::class.java)
-    }
+    } binds arrayOf(
+        ApiService::class, AuthApi::class, OrderApi::class, FavoriteStoreApi::class,
+        PromoCodeApi::class, AppVersionApi::class, ConfigurationApi::class, VerticalsApi::class, FcmApi::class
+    )
 
     // A factory, so each lookup gets a fresh builder. Every timeout is 30 s, which is 30,000 ms.
-    factory(createdAtStart = false) {
+    factory {
         OkHttpClient().newBuilder()
             .connectTimeout(TimeUnit.SECONDS.toMillis(30L), TimeUnit.MILLISECONDS)
             .readTimeout(TimeUnit.SECONDS.toMillis(30L), TimeUnit.MILLISECONDS)

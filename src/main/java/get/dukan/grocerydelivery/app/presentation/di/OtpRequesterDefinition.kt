@@ -4,9 +4,9 @@ import otp.OtpRequester
 import org.koin.core.scope.Scope
 
 /**
- * authApi and prefs are each resolved by their parameter type in this scope.
+ * authApi and authService are each resolved by their parameter type in this scope.
  */
 fun Scope.OtpRequesterDefinition() = OtpRequester(
   authApi = get(),
-  prefs = get()
+  authService = get()
 )

@@ -4,6 +4,7 @@ import address.AddressRepository
 import auth.AuthApi
 import chat.api.ChatRemoteService
 import chat.data.ChatRepositoryAdapter
+import chat.home.ChatHome
 import app.common.coroutines.SuspendAction
 import app.country.CountryRepository
 import customerapi.CustomerConfigService
@@ -104,6 +105,7 @@ val repositoryModule = module {
     }
     
     // Chat Repository
+    single { ChatHome() }
     single<ChatRemoteService> {
         ChatRepositoryAdapter(
             get(),

@@ -15,12 +15,12 @@ import get.dukan.grocerydelivery.app.domain.usecase.profile.UpdateDeviceTokenUse
 import get.dukan.grocerydelivery.app.domain.usecase.profile.UpdateFCMInDatabaseUseCase
 import get.dukan.grocerydelivery.app.domain.usecase.store.GetStoreDetailsFromRegCodeUseCase
 import get.dukan.grocerydelivery.app.domain.usecase.store.GetStoreDetailsUseCase
-import get.dukan.grocerydelivery.app.domain.usecase.store.GetStoresUseCase
 import get.dukan.grocerydelivery.app.domain.usecase.user.SignUpUseCase
 import app.ui.holder.UseCaseHolder
 import holders.OrderHolder
 import org.koin.dsl.module
 import app.services2.Services
+import work.ClearCartUseCase
 import work.TaskRunner
 
 /**
@@ -47,13 +47,42 @@ val useCaseModule = module {
     single { DeleteProductUseCase(get()) }
     single { DecrementProductAmountUseCase(get()) }
     single { TaskRunner(get()) }
+    single { ClearCartUseCase(get()) }
 
 
     single { GetStoreDetailsFromRegCodeUseCase(get(), get(), get()) }
     single { GetStoreDetailsUseCase(get()) }
-    single { GetStoresUseCase(get()) }
+    single(definition = UseCaseModuleLambda6)
 
     single { GetProductsUseCase(get()) }
     single { DeleteProductItemUseCase(get()) }
     single { IncrementProductItemAmountUseCase(get()) }
+
+    // Definitions kept in their own files in this package.
+    single(definition = UseCaseModuleLambda5)
+    single(definition = UseCaseModuleLambda50)
+    single(definition = UseCaseModuleLambda7)
+    single(definition = UseCaseModuleLambda8)
+    single(definition = UseCaseModuleLambda9)
+    single { AuthApiHolderDefinition() }
+    single { CartHolderDefinition() }
+    single { ChatRepositoryHolderDefinition() }
+    single { ChatServiceHolderDefinition() }
+    single { CheckoutDefinition() }
+    single { CustomerApiHolderDefinition() }
+    single { DecrementProductItemAmountDefinition() }
+    single { FirstHolderDefinition() }
+    single { GetOrderPaymentStatusDefinition() }
+    single { GetProductDetailsDefinition() }
+    single { LoginDefinition() }
+    single { LogoutDefinition() }
+    single { OtpRequesterDefinition() }
+    single { SecondHolderDefinition() }
+    single { ServiceHolderDefinition() }
+    single { ServicePairDefinition() }
+    single { ServiceProviderDefinition() }
+    single { StoreApiHolderDefinition() }
+    single { StoreHolderDefinition() }
+    single { ThirdHolderDefinition() }
+    single { UseCaseHolderDefinition() }
 }

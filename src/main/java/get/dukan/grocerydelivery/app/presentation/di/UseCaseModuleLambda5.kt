@@ -11,6 +11,6 @@ import org.koin.core.parameter.ParametersHolder
 val UseCaseModuleLambda5: (Scope, ParametersHolder) -> DataHolder =
     { scope, params ->
       DataHolder(
-          countryRepository = scope.get<CountryRepository>(),
+          source = scope.get<CountryRepository>(),
       )
     }

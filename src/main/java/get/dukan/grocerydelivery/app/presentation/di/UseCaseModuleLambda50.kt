@@ -6,11 +6,11 @@ import otp.AuthServiceHolder
 import preferences.PreferenceStore
 
 /**
- * Ignores params; the scope's PreferenceStore is passed in as userPreference.
+ * Ignores params; the scope's PreferenceStore is passed in as authService.
  */
 val UseCaseModuleLambda50: (Scope, ParametersHolder) -> AuthServiceHolder =
     { scope, params ->
       AuthServiceHolder(
-          userPreference = scope.get<PreferenceStore>(),
+          authService = scope.get<PreferenceStore>(),
       )
     }

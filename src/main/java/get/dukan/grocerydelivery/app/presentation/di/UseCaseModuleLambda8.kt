@@ -7,13 +7,13 @@ import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 /**
- * AddressUpdater receives the TokenStore resolved from scope as preferenceStore; params is
+ * AddressUpdater receives the TokenStore resolved from scope as countryPreferences; params is
  * ignored.
  */
 val UseCaseModuleLambda8: (Scope, ParametersHolder) -> AddressUpdater = { scope, params
   ->
   AddressUpdater(
-      addressRepository = scope.get<AddressRepository>(),
-      preferenceStore = scope.get<TokenStore>(),
+      store = scope.get<AddressRepository>(),
+      countryPreferences = scope.get<TokenStore>(),
   )
 }

@@ -11,6 +11,6 @@ import org.koin.core.parameter.ParametersHolder
 val UseCaseModuleLambda9: (Scope, ParametersHolder) -> AddressProvider =
     { scope, params ->
       AddressProvider(
-          addressRepository = scope.get<AddressRepository>(),
+          store = scope.get<AddressRepository>(),
       )
     }

@@ -20,7 +20,7 @@ class AddressRepositoryImpl(
     override suspend fun updateAddress(
         id: Int,
         addressName: String,
-        description: String,
+        description: String?,
         lat: String,
         lng: String,
         block: String,
@@ -31,7 +31,7 @@ class AddressRepositoryImpl(
 
         val payload = AddAddressDto(
             addressName,
-            description,
+            description.orEmpty(),
             lat,
             lng,
             block,
@@ -74,7 +74,7 @@ class AddressRepositoryImpl(
 
     override suspend fun createAddress(
         addressName: String,
-        description: String,
+        description: String?,
         lat: String,
         lng: String,
         block: String,
@@ -84,7 +84,7 @@ class AddressRepositoryImpl(
 
         val payload = AddAddressDto(
             addressName,
-            description,
+            description.orEmpty(),
             lat,
             lng,
             block,
@@ -140,8 +140,8 @@ class AddressRepositoryImpl(
      * Unlike the other calls, a successful response with no body returns null here instead of
      * throwing EmptyBodyException.
      */
-    override suspend fun deleteAddress(addressId: String): Any {
-      val result= api.deleteAddress(addressId)
+    override suspend fun lookupAddress(addressId: String?): Any? {
+      val result= api.deleteAddress(addressId.orEmpty())
         return when (result) {
             is ApiResult.Success -> {
 
@@ -155,12 +155,12 @@ class AddressRepositoryImpl(
     }
 
 
-    override fun setAddressFromMap(fromMap: Boolean) {
+    override fun setLocationEnabled(fromMap: Boolean) {
         storage.putBoolean("AddressFromMap", fromMap)
 
     }
 
-    override suspend fun getAddresses(page: Int?, pageSize: Int?): List<Address> {
+    override suspend fun getAddresses(page: Int?, pageSize: Int?): List<Address>? {
         val result = api.listAddresses(page, pageSize)
 
         return when (result) {

@@ -13,12 +13,12 @@ import app.network.ApiResult
 class GeneralRepositoryImpl(
     private val api: SupportPageRepository,
 ) : SupportPagesSource {
-    override suspend fun getSupportPages(language: String): List<SupportPage> {
+    override suspend fun fetchSupportPages(language: String): List<SupportPage> {
         val result = api.getSupportPages(language)
         // Anything other than a success carries the error to rethrow
-        if (result !is ApiResult.Success) throw (result as ApiResult.Failure).error
+        if (result !is ApiResult.Success) throw (result as ApiResult.Error).exception
         // A success without a body throws EmptyBodyException rather than returning an empty list.
         val data = result.data ?: throw EmptyBodyException()
-        return data.items.map { it.toSupportPage() }
+        return data.data.map { it.toSupportPage() }
     }
 }

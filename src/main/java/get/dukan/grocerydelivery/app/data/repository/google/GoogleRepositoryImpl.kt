@@ -4,7 +4,7 @@ import com.dallevik.core.data.rest.response.EmptyBodyException
 import get.dukan.grocerydelivery.app.domain.model.google.GooglePlaceDetailsResponse
 import get.dukan.grocerydelivery.app.domain.model.google.GooglePlacesList
 import get.dukan.grocerydelivery.app.domain.model.google.ReverseGeoCoding
-import googledomain.GoogleRepository
+import google.GoogleRepository
 import app.google.mapper.PlaceDetailsMapper
 import app.google.mapper.PlacesListMapper
 import app.google.mapper.ReverseGeocodeMapper
@@ -27,27 +27,21 @@ class GoogleRepositoryImpl(
         val language = Lingver.getInstance().locale.language
         // lat and lng pass through unchanged, with no range check here.
         val result = api.geocodeLatLng(lat, lng, language)
-        if (result !is ApiResult.Success) throw (result as ApiResult.Failure).error
+        if (result !is ApiResult.Success) throw (result as ApiResult.Error).exception
         val data = result.data ?: throw EmptyBodyException()
         return geocodeMapper.transform(data)
     }
 
-    /**
-     * A null result can come only from placesMapper, because a failed call or missing body throws.
-     */
-    override suspend fun searchPlacesAutoComplete(input: String): GooglePlacesList? {
+    override suspend fun searchPlacesAutoComplete(input: String): GooglePlacesList {
         val result = api.searchNearby(input)
-        if (result !is ApiResult.Success) throw (result as ApiResult.Failure).error
+        if (result !is ApiResult.Success) throw (result as ApiResult.Error).exception
         val data = result.data ?: throw EmptyBodyException()
         return placesMapper.transform(data)
     }
 
-    /**
-     * As above, null can only come from placeDetailsMapper.
-     */
-    override suspend fun getPlaceDetails(placeId: String): GooglePlaceDetailsResponse? {
+    override suspend fun getPlaceDetails(placeId: String): GooglePlaceDetailsResponse {
         val result = api.getPlaceDetails(placeId)
-        if (result !is ApiResult.Success) throw (result as ApiResult.Failure).error
+        if (result !is ApiResult.Success) throw (result as ApiResult.Error).exception
         val data = result.data ?: throw EmptyBodyException()
         return placeDetailsMapper.transform(data)
     }

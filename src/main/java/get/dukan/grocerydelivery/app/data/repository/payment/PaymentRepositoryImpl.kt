@@ -20,7 +20,7 @@ class PaymentRepositoryImpl(
     ): List<CheckoutPaymentMethod> =
         when (val result = dataSource.fetchPaymentMethods(amount, orderId)) {
             is ApiResult.Success -> {
-                (result.data ?: throw EmptyBodyException()).getData().map {
+                (result.data ?: throw EmptyBodyException()).data.map {
                     // Maps one method per entry and keeps the response order.
                     it.toCheckoutPaymentMethods()
                 }
@@ -29,7 +29,7 @@ class PaymentRepositoryImpl(
             is ApiResult.Error -> throw result.exception
         }
 
-    override suspend fun getOrderPaymentStatus(orderId: Int): PaymentStatusModel =
+    override suspend fun getPaymentStatus(orderId: Int): PaymentStatusModel =
         when (val result = dataSource.fetchPaymentStatus(orderId)) {
             is ApiResult.Success -> {
                 (result.data ?: throw EmptyBodyException()).toPaymentStatusModel()

@@ -21,11 +21,11 @@ class StoreRepositoryImpl(
     private val preferenceStore: PreferenceStore
 ) : StoreRepository {
 
-    override suspend fun getStores(
+    override suspend fun searchStores(
         latitude: Double,
         longitude: Double,
         query: String?,
-        distance: Int?,
+        verticalId: Int?,
         categories: List<Int>?,
         page: Int?,
         perPage: Int?
@@ -42,15 +42,15 @@ class StoreRepositoryImpl(
         return when (val response = storeApi.searchStores(
             latitude,
             longitude,
-            query,
-            distance,
-            categories,
+            query.orEmpty(),
+            verticalId,
+            categories.orEmpty(),
             page,
             perPage,
             showRecommendations
         )) {
             is ApiResult.Success ->
-                response.data?.getData()?.map { it.toStore() }
+                response.data?.data?.map { it.toStore() }
                     ?: throw EmptyBodyException()
 
             is ApiResult.Error -> throw response.exception
@@ -69,8 +69,8 @@ class StoreRepositoryImpl(
         return preferenceStore.getObject("CART_STORE", CartStore::class.java)
     }
 
-    override suspend fun getStoreDetails(latitude: String, longitude: String): StoreDetails {
-        return when (val response = storeApi.getStoreDetails(latitude, longitude)) {
+    override suspend fun getStoreDetails(storeId: String, includeUnavailable: String): StoreDetails {
+        return when (val response = storeApi.getStoreDetails(storeId, includeUnavailable)) {
             is ApiResult.Success ->
                 response.data?.toStoreDetails() ?: throw EmptyBodyException()
 
@@ -78,12 +78,12 @@ class StoreRepositoryImpl(
         }
     }
 
-    override suspend fun getStoreDetailsFromRegCode(
+    override suspend fun getStoreDetailsByCode(
         latitude: String,
         longitude: String,
         code: String
     ): StoreDetails {
-        return when (val response = storeApi.getStoreDetailsByRegCode(latitude, longitude, code)) {
+        return when (val response = storeApi.getStoreDetailsByRegCode(regCode = code, lat = latitude, lng = longitude)) {
             is ApiResult.Success ->
                 response.data?.toStoreDetails() ?: throw EmptyBodyException()
 
@@ -91,7 +91,7 @@ class StoreRepositoryImpl(
         }
     }
 
-    override suspend fun getSortsAndFilters(): SortFilterModel {
+    override suspend fun getSortAndFilters(): SortFilterModel {
         return when (val result = storeApi.getSortAndFilters()) {
             is ApiResult.Success ->
                 result.data?.toSortFilterModel() ?: throw EmptyBodyException()
@@ -100,37 +100,37 @@ class StoreRepositoryImpl(
         }
     }
 
-    override suspend fun getStoreRatings(page: Int): List<StoreRating> {
-        return when (val response = storeApi.getStoreRatings(page)) {
+    override suspend fun getStoreRatings(storeId: Int): List<StoreRating> {
+        return when (val response = storeApi.getStoreRatings(storeId)) {
             is ApiResult.Success ->
-                response.data?.getData()?.map { it.toStoreRating() }
+                response.data?.data?.map { it.toStoreRating() }
                     ?: throw EmptyBodyException()
 
             is ApiResult.Error -> throw response.exception
         }
     }
 
-    override suspend fun getProducts(
+    override suspend fun searchProducts(
         code: String,
-        search: String?,
         categoryId: String?,
+        search: String?,
         offset: Int?,
         limit: Int?,
         sort: String?
     ): List<Product> {
         // Each branch returns or throws, so nothing follows the when.
         when (val response = storeApi.getStoreProducts(
-            code, search, categoryId, offset, limit, sort
+            code, categoryId.orEmpty(), search.orEmpty(), offset, limit, sort ?: "no"
         )) {
             is ApiResult.Success ->
-                return response.data?.getData()?.map { it.toProduct() }
+                return response.data?.data?.map { it.toProduct() }
                     ?: throw EmptyBodyException()
 
             is ApiResult.Error -> throw response.exception
         }
     }
 
-    override suspend fun getProductDetails(storeCode: String, productId: String): Product {
+    override suspend fun getProduct(storeCode: String, productId: String): Product {
         return when (val response = storeApi.getStoreProduct(storeCode, productId)) {
             is ApiResult.Success ->
                 response.data?.toProduct() ?: throw EmptyBodyException()
@@ -171,7 +171,7 @@ class StoreRepositoryImpl(
     }
 
     // An entry with the same variant and the same option groups is updated in place instead of added again.
-    override suspend fun insertProduct(product: ProductEntity) {
+    override suspend fun saveRecentSearch(product: ProductEntity) {
         val productDao = productDatabase.productDao()
         // Every row for this productId is a candidate; an empty result means the product is not
         // stored yet.
@@ -198,7 +198,7 @@ class StoreRepositoryImpl(
                 // The stored special request is overwritten only when the incoming product has
                 // one; otherwise the earlier request stays.
                 if (product.hasSpecialRequest())
-                    productDao.updateOrderStatus(existingProduct.id, product.specialRequest)
+                    productDao.updateOrderStatus(existingProduct.id, product.specialRequest.orEmpty())
             }
         }
     }

@@ -5,8 +5,8 @@ import com.dallevik.core.data.rest.response.EmptyBodyException
 import get.dukan.grocerydelivery.app.data.dto.wallet.TopUpRequestDto
 import get.dukan.grocerydelivery.app.domain.model.wallet.TopUpModel
 import get.dukan.grocerydelivery.app.domain.model.wallet.Wallet
-import mapper.TopUpResponseMapper
-import mapper.WalletDtoMapper
+import app.wallet.mapper.TopUpResponseMapper
+import app.wallet.mapper.WalletDtoMapper
 import app.network.ApiResult
 import wallet.data.WalletRepository
 

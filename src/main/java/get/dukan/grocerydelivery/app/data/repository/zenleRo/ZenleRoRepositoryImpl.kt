@@ -16,11 +16,11 @@ class ZenleRoRepositoryImpl(
     private val api: zenlero.ZenleRoRepository,
 ) : ZenleRoRepository {
 
-    override suspend fun getZenleRoList(): List<ZenleRo> {
+    override suspend fun getOrderHelps(): List<ZenleRo> {
         val result = api.getZenleRo()
-        if (result !is ApiResult.Success) throw (result as ApiResult.Failure).error
+        if (result !is ApiResult.Success) throw (result as ApiResult.Error).exception
         val data = result.data ?: throw EmptyBodyException()
-        return data.items.map { it.toZenleRo() }
+        return data.data.map { it.toZenleRo() }
     }
 
     /**
@@ -45,15 +45,15 @@ class ZenleRoRepositoryImpl(
                 products = products
             )
         )
-        if (result !is ApiResult.Success) throw (result as ApiResult.Failure).error
+        if (result !is ApiResult.Success) throw (result as ApiResult.Error).exception
         // An empty body is accepted here
         return result.data
     }
 
     override suspend fun getCustomerSupportDetails(): List<CustomerSupportDetails> {
         val result = api.getCustomerSupportDetails()
-        if (result !is ApiResult.Success) throw (result as ApiResult.Failure).error
+        if (result !is ApiResult.Success) throw (result as ApiResult.Error).exception
         val data = result.data ?: throw EmptyBodyException()
-        return data.items.map { it.toCustomerSupportDetails() }
+        return data.data.map { it.toCustomerSupportDetails() }
     }
 }

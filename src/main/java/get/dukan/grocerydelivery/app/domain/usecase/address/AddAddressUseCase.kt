@@ -2,13 +2,14 @@ package get.dukan.grocerydelivery.app.domain.usecase.address
 
 import address.AddressRepository
 import auth2.TokenStore
+import com.dallevik.core.data.rest.response.EmptyBodyException
 import get.dukan.grocerydelivery.app.domain.model.address.Address
 
 class AddAddressUseCase (
     private val addressRepository: AddressRepository,
     private val tokenStore: TokenStore
     ) {
-    suspend operator fun invoke(
+    suspend fun addAddress(
         country: String,
         street: String,
         block: String,
@@ -17,6 +18,7 @@ class AddAddressUseCase (
     ): Address {
         // The access token is read from tokenStore on every call, so the current token is always
         // sent.
-        return addressRepository.createAddress(tokenStore.getAccessToken(), country, street, block, area, location)
+        return addressRepository.createAddress(tokenStore.getAccessToken().orEmpty(), country, street, block, area, location)
+            ?: throw EmptyBodyException()
     }
 }

@@ -2,13 +2,14 @@ package get.dukan.grocerydelivery.app.domain.usecase.address
 
 import address.AddressRepository
 import auth2.TokenStore
+import com.dallevik.core.data.rest.response.EmptyBodyException
 import get.dukan.grocerydelivery.app.domain.model.address.Address
 
 class EditAddressUseCase (
     private val addressRepository: AddressRepository,
     private val tokenStore: TokenStore
     ) {
-    suspend operator fun invoke(
+    suspend fun editAddress(
         id: Int,
         country: String,
         street: String,
@@ -17,6 +18,7 @@ class EditAddressUseCase (
         location: Map<String, String>
     ): Address {
         // Like adding, but id picks the address to update; the token is read per call.
-        return addressRepository.updateAddress(id, tokenStore.getAccessToken(),country, street, block, area, location)
+        return addressRepository.updateAddress(id, tokenStore.getAccessToken().orEmpty(),country, street, block, area, location)
+            ?: throw EmptyBodyException()
     }
 }

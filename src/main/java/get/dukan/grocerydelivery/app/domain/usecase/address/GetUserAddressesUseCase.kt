@@ -8,6 +8,6 @@ class GetUserAddressesUseCase(private val addressRepository: AddressRepository) 
       * Null page or pageSize is passed to the repository unchanged, and no access token is sent.
       */
      suspend operator fun invoke(page: Int?,pageSize: Int?): List<Address> {
-        return addressRepository.getAddresses(page, pageSize)
+        return addressRepository.getAddresses(page, pageSize).orEmpty()
     }
 }

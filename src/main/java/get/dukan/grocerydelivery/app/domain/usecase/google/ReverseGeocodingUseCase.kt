@@ -4,7 +4,7 @@ import app.address.AddressUpdater
 import address.AddressRepository
 import get.dukan.grocerydelivery.app.domain.model.address.Address
 import get.dukan.grocerydelivery.app.domain.model.google.ReverseGeoCoding
-import geocoding.GoogleRepository
+import google.GoogleRepository
 
 class ReverseGeocodingUseCase(
     private val googleRepository: GoogleRepository,
@@ -17,7 +17,7 @@ class ReverseGeocodingUseCase(
      * addressUpdater.
      */
     suspend operator fun invoke(lat: Double, lang: Double, shouldSave: Boolean): ReverseGeoCoding? {
-        val addressData: ReverseGeoCoding? = googleRepository.reverseGeocode(lat, lang)
+        val addressData: ReverseGeoCoding? = googleRepository.getReverseGeocoding(lat, lang)
         // The requested coordinates are written onto the result, so callers get them back with it.
         addressData?.setLat(lat)
         addressData?.setLang(lang)
@@ -28,13 +28,13 @@ class ReverseGeocodingUseCase(
         // it either way.
         if(shouldSave){
             addressData?.let {
-                val newAddress = Address(street = addressData.getStreet(), country = addressData.getCountryName(), countryCode = addressData.getCountryCode(), block = addressData.getBlock(), area = addressData.getArea(), lat = lat,lang = lang)
+                val newAddress = Address(street = addressData.getStreet(), countryName = addressData.getCountryName(), countryCode = addressData.getCountryCode(), block = addressData.getBlock(), area = addressData.getArea(), lat = lat,lng = lang)
                 address = newAddress
                 addressRepository.saveAddress(newAddress)
             }
         }else{
             if(addressData!=null){
-                address = Address(street = addressData.getStreet(), country = addressData.getCountryName(), countryCode = addressData.getCountryCode(), block = addressData.getBlock(), area = addressData.getArea(), lat = lat,lang = lang)
+                address = Address(street = addressData.getStreet(), countryName = addressData.getCountryName(), countryCode = addressData.getCountryCode(), block = addressData.getBlock(), area = addressData.getArea(), lat = lat,lng = lang)
             }
         }
         address?.let { addressUpdater.updateAddress(it) }

@@ -17,7 +17,7 @@ class CheckoutUseCase(
     /**
      * Either products or checkoutRequestNew must be given. Products win when both are set. If both
      * are null, the !! throws a NullPointerException. An empty products list still sends a request
-     * with an empty itemList.
+     * with an empty products list.
      */
     suspend fun checkout(
         checkoutRequestNew: CheckoutRequestNew? = null,
@@ -31,22 +31,22 @@ class CheckoutUseCase(
             val address = addressRepository.getAddress()
             CheckoutRequestNew(
                 storeId = cartStore.storeId.toInt(),
-                latitude = address?.lat,
-                longitude = address?.lng,
+                lat = address?.lat,
+                lng = address?.lng,
                 deliveryCharge = deliveryCharge,
                 addressId = address?.id,
-                itemList = products.map {
+                products = products.map {
                     CheckoutProductNew(
-                        productId = it.productId,
+                        id = it.productId,
                         variantId = it.variantId,
-                        amount = it.quantity,
+                        quantity = it.quantity,
                         specialRequest = it.specialRequest,
                         optionGroups = it.optionGroups.map { optionGroup ->
                             CheckoutProductOptionGroup(
-                                optionGroupId = optionGroup.optionGroupId,
+                                id = optionGroup.optionGroupId,
                                 options = optionGroup.options.map { option ->
                                     CheckoutProductOption(
-                                        optionId = option.optionId,
+                                        id = option.optionId,
                                         quantity = option.quantity
                                     )
                                 }

@@ -12,7 +12,7 @@ class GetProductDetailsUseCase(
      * Returns the product, or null if the repository has none. The "view_item" event is logged in
      * both cases.
      */
-    suspend operator fun invoke(
+    suspend fun getProductDetails(
         storeId: String,
         productId: String,
         vendorId: String?,

@@ -13,7 +13,7 @@ class GetProductsUseCase(
      * Searches the store's products. The "search" event is logged only when isSearch is true, and
      * only after the repository call returns.
      */
-    suspend operator fun invoke(
+    suspend fun getProducts(
         store: CartStore,
         categoryId: String? = null,
         query: String? = null,

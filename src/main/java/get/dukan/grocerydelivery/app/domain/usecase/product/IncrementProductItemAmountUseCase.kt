@@ -6,7 +6,7 @@ import app.entity.ProductEntity
 import app.store.StoreRepository
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
-import com.appboy.Appboy
+import com.braze.Braze
 import com.braze.models.outgoing.BrazeProperties
 import get.dukan.grocerydelivery.app.domain.model.store.CartStore
 import get.dukan.grocerydelivery.app.presentation.util.FirebaseHelper
@@ -19,10 +19,10 @@ class IncrementProductItemAmountUseCase(
      * Increments the cart row, then reports an add of quantity 1 to Firebase and Adjust, and to
      * Braze when a store is given.
      */
-    suspend operator fun invoke(product: ProductEntity, store: CartStore?) {
+    suspend fun incrementItemAmount(product: ProductEntity, store: CartStore?) {
         // The cart is updated before any analytics call, so an exception from analytics still
         // leaves the increment applied.
-        repository.incrementCartItemAmount(product.cartItemId)
+        repository.removeFromCart(product.id)
 
         val item = FirebaseHelper.AnalyticsItem()
         item.itemId = "${product.productId}"
@@ -38,14 +38,14 @@ class IncrementProductItemAmountUseCase(
             putString("currency", store?.currencyCode)
         })
         val token = AdjustEventToken.ADD_TO_CART
-        Adjust.trackEvent(AdjustEvent("ADJUST_ADD_TO_CART_TOKEN"))
+        Adjust.trackEvent(AdjustEvent(token.token))
         // The Braze event needs the store name and offer, so it is skipped without a store. It is
         // also skipped when BrazeManager.appboy is null.
         if (store != null) {
             val storeName = store.storeName
             val storeOffer = store.storeOffer
             val itemName = product.name
-            val appboy: Appboy? = BrazeManager.appboy
+            val appboy: Braze? = BrazeManager.appboy
             if (appboy != null) {
                 val properties = BrazeProperties()
                 properties.addProperty("Store Name", storeName)

@@ -8,7 +8,7 @@ import app.entity.ProductEntity
 import app.store.StoreRepository
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
-import com.appboy.Appboy
+import com.braze.Braze
 import com.braze.models.outgoing.BrazeProperties
 import get.dukan.grocerydelivery.app.domain.model.store.CartStore
 import get.dukan.grocerydelivery.app.domain.model.store.Product
@@ -22,7 +22,7 @@ class InsertProductUseCase(
      * Adds a product to the cart. If the cart already holds items from another store, nothing is
      * written and CartConflict is returned with the product and the current store's name.
      */
-    suspend operator fun invoke(
+    suspend fun insertProduct(
         product: Product,
         quantity: Int,
         specialRequest: String?,
@@ -33,17 +33,17 @@ class InsertProductUseCase(
         // insert proceed.
         if (cartStore != null && cartStore.storeId != store.storeId) {
             return InsertProductResult.CartConflict(
-                productToInsert = product,
+                product = product,
                 currentStoreName = cartStore.storeName
             )
         }
 
         val selectedOptions = ArrayList<OptionGroupEntity>()
-        val selectedVariantId = product.selectedVariantId
-        val selectedVariantName = product.selectedVariantName
+        val selectedVariantId = product.getSelectedVariantId()
+        val selectedVariantName = product.getSelectedVariantName()
 
         // Find selected options and put it in the list
-        val optionList = product.selectedVariantAndOptions[product.selectedVariantId] ?: emptyList()
+        val optionList = product.getSelectedVariantAndOptions()[product.getSelectedVariantId()] ?: emptyList()
         for (optionGroup in optionList) {
             val options = optionGroup.second.map {
                 // A missing option price counts as 0.0.
@@ -53,25 +53,25 @@ class InsertProductUseCase(
         }
 
         val productEntity = ProductEntity(
-            cartItemId = 0L,
+            id = 0L,
             productId = product.id,
             storeId = store.storeId,
             name = product.name,
             quantity = quantity,
             imageUrl = product.imageUrl ?: "",
-            selectedVariantId = selectedVariantId,
-            selectedVariantName = selectedVariantName,
-            selectedOptionIds = selectedOptions,
-            price = product.cumulativePrice,
-            priceAfterDiscount = product.cumulativePriceAfterDiscount,
+            variantId = selectedVariantId,
+            variantName = selectedVariantName,
+            optionGroups = selectedOptions,
+            price = product.getCumulativePrice(),
+            priceAfterDiscount = product.getCumulativePriceAfterDiscount(),
             categoryId = product.categoryId,
             subCategoryId = product.subCategoryId,
-            hasCustomizableOptions = product.hasVariants,
+            hasVariants = product.hasVariants,
             storeName = store.storeName,
             specialRequest = specialRequest
         )
 
-        repository.insertCartItem(productEntity)
+        repository.saveRecentSearch(productEntity)
         // The cart store is set after the item insert on every call, even when it already matched.
         repository.setCartStore(store)
 
@@ -80,7 +80,7 @@ class InsertProductUseCase(
         item.name = product.name
         // Reports the requested quantity, unlike the increment use case's fixed 1.
         item.quantity = quantity
-        item.price = product.cumulativePriceAfterDiscount
+        item.price = product.getCumulativePriceAfterDiscount()
         item.categoryId = product.categoryId
         item.vendorId = store.vendorId
         FirebaseHelper.logEvent("add_to_cart", Bundle().apply {
@@ -88,11 +88,11 @@ class InsertProductUseCase(
             putString("currency", store.currencyCode)
         })
         val token = AdjustEventToken.ADD_TO_CART
-        Adjust.trackEvent(AdjustEvent("ADJUST_ADD_TO_CART_TOKEN"))
+        Adjust.trackEvent(AdjustEvent(token.token))
         val storeName = store.storeName
         val storeOffer = store.storeOffer
         val itemName = product.name
-        val appboy: Appboy? = BrazeManager.appboy
+        val appboy: Braze? = BrazeManager.appboy
         if (appboy != null) {
             val properties = BrazeProperties()
             properties.addProperty("Store Name", storeName)
@@ -110,7 +110,7 @@ class InsertProductUseCase(
      */
     sealed class InsertProductResult {
         data class CartConflict(
-            val productToInsert: Product,
+            val product: Product,
             val currentStoreName: String
         ) : InsertProductResult()
 

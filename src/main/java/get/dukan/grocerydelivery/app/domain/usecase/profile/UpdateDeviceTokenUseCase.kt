@@ -16,24 +16,24 @@ class UpdateDeviceTokenUseCase(
      * at once, before Firebase supplies one.
      */
     suspend fun updateDeviceToken(): DeviceToken? {
-        val phoneToken = userSession.getPhoneNumber()
+        val phoneToken = userSession.getFcmToken()
 
         phoneToken?.let { token ->
             return deviceTokenRepository.registerDeviceToken(
-                deviceToken = token,
-                deviceType = "android",
+                token = token,
+                platform = "android",
             )
         } ?: kotlin.run {
             // No stored token yet: fetch one from Firebase, store it and register it in the background
             val fbMessaging = FirebaseMessaging.getInstance()
             fbMessaging.token.addOnSuccessListener { token ->
-                userSession.setPhoneNumber(token)
+                userSession.setFcmToken(token)
                 // The success listener is not a suspend context, so registration is launched on
                 // the shared scope.
                 CoroutineDispatchers.scope.launch {
                     deviceTokenRepository.registerDeviceToken(
-                        deviceToken = token,
-                        deviceType = "android",
+                        token = token,
+                        platform = "android",
                     )
                 }
             }

@@ -14,16 +14,16 @@ class UpdateFCMInDatabaseUseCase(
      * A stored token is sent before returning; without one, this returns before Firebase answers.
      */
     suspend fun updateFcmToken() {
-        val fcmToken = userSession.getPhoneNumber()
+        val fcmToken = userSession.getFcmToken()
         if (fcmToken == null) {
             // No stored token yet: fetch one from Firebase, store it and send it in the background
             val fbMessaging = FirebaseMessaging.getInstance()
             fbMessaging.token.addOnSuccessListener { token ->
-                userSession.setPhoneNumber(token)
+                userSession.setFcmToken(token)
                 // The success listener cannot suspend, so sending is launched on the shared scope.
                 CoroutineDispatchers.scope.launch {
                     fcmTokenRepository.markAsRead(
-                        messageId = userSession.user?.id.toString(),
+                        messageId = userSession.getUser()?.id.toString(),
                         conversationId = token,
                     )
                 }
@@ -31,7 +31,7 @@ class UpdateFCMInDatabaseUseCase(
         } else {
             // With no user, messageId is the string "null".
             fcmTokenRepository.markAsRead(
-                messageId = userSession.user?.id.toString(),
+                messageId = userSession.getUser()?.id.toString(),
                 conversationId = fcmToken,
             )
         }

@@ -15,13 +15,13 @@ class GetStoreDetailsFromRegCodeUseCase(
         // Stored before the fetch, so it stays set even if the fetch throws.
         regCodeStore.setAccessToken(regCode)
         val address = addressProvider.getAddress()
-        // Without an address, lat and lng both stay null.
+        // Without an address, lat and lng are sent empty.
         val lat = address?.lat?.toString()
         val lng = address?.lng?.toString()
 
         val storeDetails = storeRepository.getStoreDetailsByCode(
-            lat = lat,
-            lng = lng,
+            lat = lat.orEmpty(),
+            lng = lng.orEmpty(),
             regCode = regCode
         )
 

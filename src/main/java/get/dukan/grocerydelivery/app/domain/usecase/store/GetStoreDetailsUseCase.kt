@@ -10,7 +10,7 @@ class GetStoreDetailsUseCase(
     suspend fun fetchStoreDetails(storeId: String, customerId: String): StoreDetails {
 
         val storeDetails =
-            storeRepository.getStoreDetails(storeId = storeId, customerId = customerId)
+            storeRepository.getStoreDetails(storeId, customerId)
 
         // Tracked on every call, and only when getStoreDetails returns without throwing.
         EcommerceTracker.instance.trackViewStore(

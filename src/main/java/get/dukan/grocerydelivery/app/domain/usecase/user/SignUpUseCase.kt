@@ -40,17 +40,20 @@ class SignUpUseCase(
             deviceInfoProvider.getRefreshToken()?.replace("\"", "")
 
         // If this call throws, no events are logged and the guest flag is left unchanged.
+        // AuthApi.signUp's parameter names do not fit these values; they go by position into
+        // the register body: names, email, phone, dial code, device id, language, platform,
+        // referral code, store reg code.
         val response = authRepository.signUp(
-            firstName = firstName,
-            lastName = lastName,
-            email = email,
-            phoneNumber = phoneNumber,
-            password = password,
-            passwordConfirmation = passwordConfirmation,
-            coupon = coupon,
-            city = city,
-            dob = dob,
-            googoleRefreshToken = googleRefreshToken
+            firstName,
+            lastName,
+            email,
+            phoneNumber.orEmpty(),
+            password,
+            passwordConfirmation,
+            coupon.orEmpty(),
+            city,
+            dob.orEmpty(),
+            googleRefreshToken.orEmpty()
         )
 
         val eventToken = AdjustEventToken.SIGN_UP_COMPLETE

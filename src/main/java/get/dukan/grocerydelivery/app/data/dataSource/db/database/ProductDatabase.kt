@@ -15,7 +15,7 @@ import androidx.room.Room
  * this class, so renaming or moving this class must keep that name in step.
  */
 abstract class ProductDatabase : RoomDatabase() {
-    abstract fun orderRepository(): OrderRepository
+    abstract fun productDao(): OrderRepository
     
     companion object {
         @JvmField

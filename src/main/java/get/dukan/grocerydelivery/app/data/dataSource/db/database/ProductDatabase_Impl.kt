@@ -2,6 +2,7 @@ package get.dukan.grocerydelivery.app.data.dataSource.db.database
 
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
+import androidx.room.RoomMasterTable
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
@@ -21,7 +22,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
  */
 class ProductDatabase_Impl : ProductDatabase() {
   /**
-   * Read without the lock on the fast path of orderRepository(), so writes must be visible across
+   * Read without the lock on the fast path of productDao(), so writes must be visible across
    * threads.
    */
   @Volatile
@@ -31,6 +32,27 @@ class ProductDatabase_Impl : ProductDatabase() {
   override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object :
         RoomOpenHelper.Delegate(14) {
+      override fun createAllTables(db: SupportSQLiteDatabase) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `product_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `productId` TEXT NOT NULL, `storeId` TEXT NOT NULL, `name` TEXT NOT NULL, `quantity` INTEGER NOT NULL, `imageUrl` TEXT NOT NULL, `variantId` TEXT NOT NULL, `variantName` TEXT NOT NULL, `optionGroups` TEXT NOT NULL, `price` REAL NOT NULL, `priceAfterDiscount` REAL NOT NULL, `categoryId` TEXT, `subCategoryId` TEXT, `hasVariants` INTEGER NOT NULL, `storeName` TEXT NOT NULL, `specialRequest` TEXT)")
+        db.execSQL(RoomMasterTable.CREATE_QUERY)
+        db.execSQL(RoomMasterTable.createInsertQuery("79ce2b8c6cc43d429b82fed2423b8d4b"))
+      }
+
+      override fun dropAllTables(db: SupportSQLiteDatabase) {
+        db.execSQL("DROP TABLE IF EXISTS `product_table`")
+        mCallbacks?.forEach { it.onDestructiveMigration(db) }
+      }
+
+      override fun onCreate(db: SupportSQLiteDatabase) {
+        mCallbacks?.forEach { it.onCreate(db) }
+      }
+
+      override fun onOpen(db: SupportSQLiteDatabase) {
+        mDatabase = db
+        internalInitInvalidationTracker(db)
+        mCallbacks?.forEach { it.onOpen(db) }
+      }
+
       // Returns a false result with both table descriptions when the on-disk product_table differs
       // in columns, foreign keys or indices. Otherwise it returns true.
       override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
@@ -70,6 +92,22 @@ class ProductDatabase_Impl : ProductDatabase() {
     return _helper
   }
 
+  override fun clearAllTables() {
+    assertNotMainThread()
+    val _db: SupportSQLiteDatabase = openHelper.writableDatabase
+    try {
+      beginTransaction()
+      _db.execSQL("DELETE FROM `product_table`")
+      setTransactionSuccessful()
+    } finally {
+      endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
+    }
+  }
+
   override fun createInvalidationTracker(): InvalidationTracker {
     val _shadowTablesMap: HashMap<String, String> = HashMap<String, String>(0)
     val _viewTables: HashMap<String, Set<String>> = HashMap<String, Set<String>>(0)
@@ -97,7 +135,7 @@ class ProductDatabase_Impl : ProductDatabase() {
     return _autoMigrations
   }
 
-  public override fun orderRepository(): OrderRepository {
+  public override fun productDao(): OrderRepository {
     // Checked again inside the lock, so two threads racing past this fast path still create only
     // one ProductDaoImpl per database object.
     _orderRepository?.let { return it }

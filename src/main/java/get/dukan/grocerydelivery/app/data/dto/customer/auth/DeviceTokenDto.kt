@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The property is named loginDevice, but its key is "platform", matching RegisterDto.
  */
-internal data class DeviceTokenDto(
+data class DeviceTokenDto(
     @SerializedName("token")
     val token: String,
     @SerializedName("platform")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * All four fields are non-null, so a partial profile edit still needs every value.
  */
-internal data class EditProfileDto(
+data class EditProfileDto(
     @SerializedName("first_name")
     val firstName: String,
     @SerializedName("last_name")

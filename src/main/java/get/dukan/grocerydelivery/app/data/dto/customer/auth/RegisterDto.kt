@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * deviceToken goes out under "device_id" and loginDevice under "platform"; camCode is the only
  * nullable field, so referralCode always needs a value.
  */
-internal data class RegisterDto(
+data class RegisterDto(
     @SerializedName("email")
     val email: String,
     @SerializedName("first_name")

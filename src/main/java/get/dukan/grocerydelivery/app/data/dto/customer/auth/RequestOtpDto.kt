@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * channel is a plain String, so nothing limits it to an OTPChannel value.
  */
-internal data class RequestOtpDto(
+data class RequestOtpDto(
     @SerializedName("phone_number")
     val phoneNumber: String,
     @SerializedName("country_code")

@@ -45,7 +45,7 @@ class CustomerAuthRepositoryImpl(
                     countryName
                 )
             )) {
-            is ApiResult.Success -> otpMapper.toOtpResponse(
+            is ApiResult.Success -> otpMapper.transform(
                 result.data ?: throw EmptyBodyException()
             )
 
@@ -53,13 +53,13 @@ class CustomerAuthRepositoryImpl(
         }
     }
 
-    override suspend fun setFreshChatRestoreId(id: String): User {
+    override suspend fun loginWithToken(id: String): User {
         when (val result = authApi.restoreFreshChatId(
             FreshChatRestoreIdDto(id)
         )) {
             is ApiResult.Success -> {
                 val dto = result.data ?: throw EmptyBodyException()
-                val user = userMapper.toUser(dto)
+                val user = userMapper.transform(dto)
                 // The returned user is also written to preferences, replacing any stored profile.
                 saveUser(user)
                 return user
@@ -69,7 +69,7 @@ class CustomerAuthRepositoryImpl(
         }
     }
 
-    override suspend fun editProfile(
+    override suspend fun loginWithPassword(
         mobileNumber: String,
         countryCode: String,
         short_name: String,
@@ -85,7 +85,7 @@ class CustomerAuthRepositoryImpl(
         )) {
             is ApiResult.Success -> {
                 val dto = result.data ?: throw EmptyBodyException()
-                val user = userMapper.toUser(dto)
+                val user = userMapper.transform(dto)
                 saveUser(user)
                 return user
             }
@@ -94,11 +94,11 @@ class CustomerAuthRepositoryImpl(
         }
     }
 
-    override suspend fun getProfile(): User {
+    override suspend fun getCurrentUser(): User {
         when (val result = authApi.getProfile()) {
             is ApiResult.Success -> {
                 val dto = result.data ?: throw EmptyBodyException()
-                val user = userMapper.toUser(dto)
+                val user = userMapper.transform(dto)
                 saveUser(user)
                 return user
             }
@@ -107,7 +107,7 @@ class CustomerAuthRepositoryImpl(
         }
     }
 
-    override suspend fun refreshFirebaseToken() {
+    override suspend fun logout() {
         when (val result = authApi.getFirebaseToken()) {
             is ApiResult.Success -> {
                 val dto = result.data ?: throw EmptyBodyException()
@@ -119,7 +119,7 @@ class CustomerAuthRepositoryImpl(
         }
     }
 
-    override suspend fun logout(): Void? {
+    override suspend fun deleteAccount(): Void? {
         when (val result = authApi.logout()) {
             is ApiResult.Success -> {
                 // A null body is allowed here and passed on as-is. Every other call treats it as
@@ -128,11 +128,11 @@ class CustomerAuthRepositoryImpl(
                 // Only these three keys are cleared, and only after the server call succeeds. On
                 // an error nothing is removed; "refresh_token", "firebase_token" and "user" are
                 // always kept.
-                preferences.remove(
+                listOf(
                     "access_token",
                     "country",
                     "SavedAddressKey"
-                )
+                ).forEach { preferences.remove(it) }
                 return data
             }
 
@@ -141,11 +141,11 @@ class CustomerAuthRepositoryImpl(
     }
 
 
-    override suspend fun verifyOtp(code: String, mobileNumber: String): AuthModel {
+    override suspend fun register(code: String, mobileNumber: String): AuthModel {
         when (val result = authApi.verifyOtp(VerifyOtpDto(code, mobileNumber))) {
             is ApiResult.Success -> {
                 val authDto = result.data ?: throw EmptyBodyException()
-                val authModel = authMapper.toAuthModel(authDto)
+                val authModel = authMapper.transform(authDto)
 
                 // Copies each field one for one, so whatever is saved carries the same values as
                 // authModel.
@@ -167,7 +167,7 @@ class CustomerAuthRepositoryImpl(
         }
     }
 
-    override suspend fun register(
+    override suspend fun signUp(
         mobile: String,
         email: String,
         name: String,
@@ -197,7 +197,7 @@ class CustomerAuthRepositoryImpl(
         )) {
             is ApiResult.Success -> {
                 val authDto = result.data ?: throw EmptyBodyException()
-                val authModel = authMapper.toAuthModel(authDto)
+                val authModel = authMapper.transform(authDto)
                 saveAuthTokens(authModel)
                 return authModel
             }
@@ -206,7 +206,7 @@ class CustomerAuthRepositoryImpl(
         }
     }
 
-    override suspend fun updateDeviceToken(fcmToken: String, platformType: String): DeviceToken {
+    override suspend fun registerDeviceToken(fcmToken: String, platformType: String): DeviceToken {
         when (val result = authApi.updateDeviceToken(DeviceTokenDto(fcmToken, platformType))) {
             is ApiResult.Success -> {
                 val dto = result.data ?: throw EmptyBodyException()

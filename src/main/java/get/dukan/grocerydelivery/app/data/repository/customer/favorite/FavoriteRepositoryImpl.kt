@@ -8,7 +8,7 @@ import get.dukan.grocerydelivery.app.data.dto.customer.favorite.AddFavoriteStore
 import get.dukan.grocerydelivery.app.domain.model.customer.favorite.Favorite
 
 class FavoriteRepositoryImpl(val api: FavoriteStoreService): FavoriteApi {
-    override suspend fun addFavoriteStore(id: Int): Favorite {
+    override suspend fun getFavorite(id: Int): Favorite {
         return when(val result = api.addFavoriteStore(
             AddFavoriteStoreDto(storeId = id)
         )){
@@ -26,7 +26,7 @@ class FavoriteRepositoryImpl(val api: FavoriteStoreService): FavoriteApi {
     /**
      * Unlike the other calls, a null body on success is returned, not thrown.
      */
-    override suspend fun deleteFavoriteStore(id: Int): Void? {
+    override suspend fun removeFavorite(id: Int): Void? {
         return when(val result = api.removeFavoriteStore(id)){
             is ApiResult.Success ->result.data
             is ApiResult.Error -> throw result.exception

@@ -24,9 +24,9 @@ import get.dukan.grocerydelivery.app.domain.model.customer.order.home.CustomerTr
  */
 private inline fun <T, R> ApiResult<T>.requireData(transform: (T) -> R): R {
     if (this !is ApiResult.Success) {
-        // Any result that is not Success is cast to Failure, so this relies on those being the
+        // Any result that is not Success is cast to Error, so this relies on those being the
         // only two kinds of ApiResult. Any other kind would throw ClassCastException here.
-        throw (this as ApiResult.Failure).error
+        throw (this as ApiResult.Error).exception
     }
     // A null body is turned into an exception, so transform never sees null.
     val body = data ?: throw EmptyBodyException()
@@ -42,13 +42,13 @@ class OrderRepositoryImpl(
     private val api: OrderApiRaw,
     private val mapper: OrderMapper,
 ) : OrderApi {
-    override suspend fun cancelOrder(orderId: Int, reason: String): Order {
-        return api.cancelOrder(orderId, CancelOrderDto(reason = reason)).requireData { dto ->
+    override suspend fun getOrderDetail(orderId: Int, reason: String): Order {
+        return api.cancelOrder(orderId, CancelOrderDto(cancellationReason = reason)).requireData { dto ->
             mapper.transform(dto)
         }
     }
 
-    override suspend fun rateOrder(
+    override suspend fun reorder(
         orderId: Int,
         rating: Int,
         comment: String,
@@ -70,7 +70,7 @@ class OrderRepositoryImpl(
             mapper.transform(dto)
         }
     }
-    override suspend fun checkoutNew(request: CheckoutRequestNew): CheckoutResponse {
+    override suspend fun checkout(request: CheckoutRequestNew): CheckoutResponse {
         val requestDto = request.let {
             CheckoutRequestNewDto(
                 storeId = request.storeId,
@@ -103,7 +103,7 @@ class OrderRepositoryImpl(
     }
 
     override suspend fun placeOrder(request: CheckoutRequestNew): PlaceOrderResponse {
-        // This builds the same nested DTO as checkoutNew, plus paymentMethodId, pickupTime and
+        // This builds the same nested DTO as checkout, plus paymentMethodId, pickupTime and
         // additionalInfo. Keep the two product mappings in step. Each list maps one to one, so
         // empty products or option groups are sent as empty lists.
         val requestDto = request.let {
@@ -146,13 +146,13 @@ class OrderRepositoryImpl(
         )
     }
 
-    override suspend fun getOrder(id: Int): Order {
+    override suspend fun getOrderById(id: Int): Order {
         return api.getOrder(id).requireData { dto ->
             mapper.transform(dto)
         }
     }
 
-    override suspend fun getTrackingOrders(): List<CustomerTrackableOrderResponse> {
+    override suspend fun getTrackableOrders(): List<CustomerTrackableOrderResponse> {
         // Only the inner data list is mapped. An empty list gives an empty result rather than an
         // error.
         return api.getTrackableOrders().requireData { response ->

@@ -8,7 +8,7 @@ import get.dukan.grocerydelivery.app.data.dto.address.AddressDto
 import app.network.ApiResult
 import app.network.PagingResponse
 
-import service.AddressService
+import api.AddressService
 
 import address.api.AddressApiResult
 

@@ -7,7 +7,7 @@ import get.dukan.grocerydelivery.app.data.dto.country.CountryDto
 import app.network.ApiResult
 import app.network.PagingResponse
 
-import service.AddressService
+import api.AddressService
 
 import app.data.api.CountryRepository
 

@@ -5,7 +5,7 @@ import app.network.PagingResponse
 import app.remote.support.SupportPageRepository
 import com.dallevik.core.data.rest.response.safeApiResult as safeApiCall
 import get.dukan.grocerydelivery.app.data.dto.general.SupportPageDto
-import remote.AddressService
+import api.AddressService
 
 class GeneralDataSourceImpl(private val api: AddressService) : SupportPageRepository {
     /**

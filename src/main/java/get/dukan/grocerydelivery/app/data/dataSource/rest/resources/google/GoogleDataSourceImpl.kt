@@ -6,8 +6,8 @@ import com.dallevik.core.data.rest.response.safeApiResult as safeApiCall
 import get.dukan.grocerydelivery.app.data.dto.google.GeocodeResponseDto
 import get.dukan.grocerydelivery.app.data.dto.google.GooglePlaceDetailResponseDto
 import get.dukan.grocerydelivery.app.data.dto.google.GooglePlaceResponseDto
-import text.StringFormatter
-import remote.AddressService
+import app.network.ServerSettings
+import api.AddressService
 import java.net.URLEncoder
 import java.text.NumberFormat
 import java.util.Locale
@@ -21,7 +21,7 @@ class GoogleDataSourceImpl(private val api: AddressService) : PlacesRemoteDataSo
     ): ApiResult<GeocodeResponseDto> {
         // Locale.US keeps the decimal separator a dot, so commas cannot leak into latlng.
         // NumberFormat keeps at most 3 fraction digits, so 29.376912 is sent as 29.377.
-        val url = "https://maps.googleapis.com/maps/api/geocode/json?key=YOUR_GOOGLE_MAPS_API_KEY&latlng=${NumberFormat.getInstance(Locale.US).format(lat)},${NumberFormat.getInstance(Locale.US).format(lng)}&language=${language}"
+        val url = ServerSettings.googleApisUrl + "maps/api/geocode/json?key=YOUR_GOOGLE_MAPS_API_KEY&latlng=${NumberFormat.getInstance(Locale.US).format(lat)},${NumberFormat.getInstance(Locale.US).format(lng)}&language=${language}"
         return safeApiCall(
             { api.geocode(url) },
             "getReverseGeocoding API"
@@ -33,7 +33,7 @@ class GoogleDataSourceImpl(private val api: AddressService) : PlacesRemoteDataSo
     ): ApiResult<GooglePlaceResponseDto> {
         // The input is URL-encoded, so a space becomes '+' and '&' cannot split the query. Results
         // are limited to Kuwait, Saudi Arabia and the UAE.
-        val url = "https://maps.googleapis.com/maps/api/place/autocomplete/json?key=YOUR_GOOGLE_MAPS_API_KEY&input=${URLEncoder.encode(input, "utf-8")}&components=country:KW|country:SA|country:AE"
+        val url = ServerSettings.googleApisUrl + "maps/api/place/autocomplete/json?key=YOUR_GOOGLE_MAPS_API_KEY&input=${URLEncoder.encode(input, "utf-8")}&components=country:KW|country:SA|country:AE"
         return safeApiCall(
             { api.searchNearby(url) },
             "searchPlacesAutoComplete API"
@@ -44,8 +44,8 @@ class GoogleDataSourceImpl(private val api: AddressService) : PlacesRemoteDataSo
         placeId: String
     ): ApiResult<GooglePlaceDetailResponseDto> {
         // placeId is appended without encoding.
-        val url = StringFormatter.concat(
-            "https://maps.googleapis.com/maps/api/place/details/json?key=YOUR_GOOGLE_MAPS_API_KEY&placeid=",
+        val url = (
+            ServerSettings.googleApisUrl + "maps/api/place/details/json?key=YOUR_GOOGLE_MAPS_API_KEY&placeid=" +
             placeId
         )
         return safeApiCall(

@@ -6,7 +6,7 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import get.dukan.grocerydelivery.app.data.dto.tracking.DriverLocationDto
-import j9.TrackingApi
+import app.tracking.TrackingApi
 import kotlin.Result
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
@@ -18,11 +18,11 @@ class TrackingDataSourceImpl(val database: FirebaseDatabase) : TrackingApi{
 	
 	private val auth = FirebaseAuth.getInstance()
 	
-	override fun firebaseLogin(token: String): Flow<Result<Unit?>> =
+	override fun firebaseLogin(token: String): Flow<Result<Unit>> =
 		callbackFlow {
 			// An existing session skips the custom-token sign-in and reports success at once, so
 			// the token goes unused.
-			if (auth.currentUser != null) trySendBlocking(Result.success(null))
+			if (auth.currentUser != null) trySendBlocking(Result.success(Unit))
 			else {
 				auth.signInWithCustomToken(token).addOnCompleteListener(SignInCompleteListener(this, 1))
 			}

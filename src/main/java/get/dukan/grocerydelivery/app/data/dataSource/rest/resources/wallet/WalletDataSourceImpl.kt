@@ -6,7 +6,7 @@ import get.dukan.grocerydelivery.app.data.dto.wallet.TopUpResponseDto
 import get.dukan.grocerydelivery.app.data.dto.wallet.WalletDto
 import app.wallet.api.WalletService
 import app.network.ApiResult
-import t8.AddressService
+import api.AddressService
 
 /**
  * Both calls wrap the AddressService request in safeApiCall with an endpoint label; only the label
@@ -21,7 +21,7 @@ class WalletDataSourceImpl(private val api: AddressService) : WalletService{
 			},
 		)
 
-	override suspend fun topUp(request: TopUpRequestDto): ApiResult<TopUpResponseDto> =
+	override suspend fun topUpWallet(request: TopUpRequestDto): ApiResult<TopUpResponseDto> =
 		safeApiCall(
 			place = "topUp API",
 			execute = {

@@ -8,14 +8,14 @@ import get.dukan.grocerydelivery.app.data.dto.zenleRo.CompensationRequestDto
 import get.dukan.grocerydelivery.app.data.dto.zenleRo.CustomerSupportDetailsDto
 import get.dukan.grocerydelivery.app.data.dto.zenleRo.ZenleRoDto
 import zenlero.ZenleRoRepository
-import remote.AddressService
+import api.AddressService
 import okhttp3.MultipartBody
 
 class ZenleRoDataSourceImpl(private val api: AddressService) : ZenleRoRepository {
     override suspend fun getZenleRo(): ApiResult<PagingResponse<ZenleRoDto>> =
         safeApiCall({ api.getZenleRo() }, "getZenleRo API")
 
-    override suspend fun requestCompensation(dto: CompensationRequestDto): ApiResult<*> =
+    override suspend fun requestCompensation(dto: CompensationRequestDto): ApiResult<Any> =
         safeApiCall({
             // The whole DTO is sent as one JSON string in a single multipart form field named
             // "data", not as separate fields.

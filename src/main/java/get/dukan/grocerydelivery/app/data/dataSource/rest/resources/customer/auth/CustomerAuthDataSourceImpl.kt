@@ -44,14 +44,14 @@ class CustomerAuthDataSourceImpl(private val api: AuthApi) : AuthRepository {
     }
 
     /**
-     * The label "setRestoreId API" and the endpoint restoreFreshChatId both differ from this
-     * method's name, so searching for the method name will not find either.
+     * The label "setRestoreId API" differs from this method's name, so searching for the method
+     * name will not find it.
      */
-    override suspend fun setFreshChatRestoreId(freshChatData: FreshChatRestoreIdDto): ApiResult<UserDto> {
+    override suspend fun restoreFreshChatId(freshChatData: FreshChatRestoreIdDto): ApiResult<UserDto> {
         return safeApiCall({ api.restoreFreshChatId(freshChatData) }, "setRestoreId API")
     }
 
-    override suspend fun refreshFirebaseToken(): ApiResult<FirebaseTokenDto> {
+    override suspend fun getFirebaseToken(): ApiResult<FirebaseTokenDto> {
         return safeApiCall({ api.getFirebaseToken() }, "refreshFirebaseToken API")
     }
 

@@ -1,0 +1,53 @@
+package get.dukan.grocerydelivery.app.presentation.di
+
+import android.app.Application
+import api.AddressService
+import app.locale.LocaleStore
+import app.preference.PreferenceStoreImpl
+import lingver.Lingver
+import lingver.LocaleUpdater
+import okhttp3.mockwebserver.MockWebServer
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent.getKoin
+import preferences.PreferenceStore
+import java.util.Locale
+
+/**
+ * Starts Koin with networkModule and a PreferenceStore, pointed at [server] through the
+ * dukan.backend.url setting, with Lingver set to English.
+ */
+object TestNetwork {
+
+    fun start(app: Application, server: MockWebServer): AddressService {
+        System.setProperty("dukan.backend.url", server.url("/").toString())
+        startLingver()
+        startKoin {
+            androidContext(app)
+            modules(networkModule, module { single<PreferenceStore> { PreferenceStoreImpl(get(), get()) } })
+        }
+        return getKoin().get()
+    }
+
+    fun prefs(): PreferenceStore = getKoin().get()
+
+    fun stop() {
+        stopKoin()
+        System.clearProperty("dukan.backend.url")
+    }
+
+    // lingver.Lingver has no init yet (the app calls the library's Lingver.init), so its one
+    // instance is set here.
+    private fun startLingver() {
+        val store = object : LocaleStore {
+            override var isEnabled = true
+            override var locale: Locale = Locale.ENGLISH
+        }
+        val constructor = Lingver::class.java.getDeclaredConstructor(LocaleStore::class.java, LocaleUpdater::class.java)
+        constructor.isAccessible = true
+        Lingver::class.java.getDeclaredField("instance").apply { isAccessible = true }
+            .set(null, constructor.newInstance(store, LocaleUpdater()))
+    }
+}
