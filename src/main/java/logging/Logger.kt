@@ -6,8 +6,18 @@ import android.util.Log
 object Logger {
     private const val TAG = "Dukan"
 
+    /** A tag for the next line this thread logs, in place of the default one. */
+    val tag = ThreadLocal<String>()
+
+    /** The sinks that a tag is set on: this log is the only one. */
+    val sinks get() = listOf(this)
+
+    /** Where tagged lines are logged through. */
+    val dispatcher get() = this
+
     fun log(message: String) {
-        Log.d(TAG, message)
+        Log.d(tag.get() ?: TAG, message)
+        tag.remove()
     }
 
     fun debug(message: String) {

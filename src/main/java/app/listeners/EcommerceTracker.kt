@@ -3,7 +3,7 @@ package app.listeners
 import android.os.Bundle
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
-import com.appboy.Appboy
+import com.braze.Braze
 import com.braze.models.outgoing.BrazeProperties
 import get.dukan.grocerydelivery.app.domain.model.store.CartStore
 import get.dukan.grocerydelivery.app.domain.model.store.Product
@@ -11,7 +11,7 @@ import get.dukan.grocerydelivery.app.domain.model.store.Store
 import get.dukan.grocerydelivery.app.domain.model.store.StoreDetails
 import get.dukan.grocerydelivery.app.presentation.util.FirebaseHelper
 import get.dukan.grocerydelivery.app.presentation.util.FirebaseHelper.AnalyticsItem
-import app.logging.Logger
+import logging.Logger
 import app.entity.ProductEntity
 import unnamed.AdjustEventToken
 
@@ -20,6 +20,8 @@ import unnamed.AdjustEventToken
  * through FirebaseHelper.logEvent_.
  */
 object EcommerceTracker {
+    val instance get() = this
+
     fun trackSelectProduct(
         product: Product?,
         vendorId: String?,
@@ -113,7 +115,7 @@ object EcommerceTracker {
         val name = store.storeName
         // A missing offer is sent as an empty string rather than left out.
         val offer = store.offer ?: ""
-        val appboy: Appboy? = SharedState.sharedState
+        val appboy: Braze? = SharedState.sharedState
         appboy?.logCustomEvent("Select Store", BrazeProperties().apply {
                 addProperty("Store Name", name)
                 addProperty("Store Offer", offer)
@@ -132,7 +134,7 @@ object EcommerceTracker {
         FirebaseHelper.logEvent_("view_item", bundle)
     }
 
-    fun trackRemoveFromCart(product: Product, store: CartStore) {
+    fun trackRemoveFromCart(product: Product, store: CartStore?) {
         val bundle = Bundle()
         val analyticsItems = ArrayList<AnalyticsItem>()
         val analyticsItem = AnalyticsItem()
@@ -141,14 +143,14 @@ object EcommerceTracker {
         // Reports cartQuantity and cumulativePriceAfterDiscount as they are, unlike
         // trackRemoveItemFromCart, which always reports a single unit.
         analyticsItem.quantity = product.cartQuantity.toLong()
-        analyticsItem.price = product.cumulativePriceAfterDiscount
+        analyticsItem.price = product.getCumulativePriceAfterDiscount()
         analyticsItem.categoryId = product.categoryId
-        analyticsItem.vendorId = store.vendorId
+        analyticsItem.vendorId = store?.vendorId
         analyticsItems.add(analyticsItem)
         bundle.putParcelableArray("items", Array(analyticsItems.size) {
             FirebaseHelper.toItemBundle(analyticsItems[it])
         })
-        bundle.putString("currency", store.currencyCode)
+        bundle.putString("currency", store?.currencyCode)
         FirebaseHelper.logEvent_("remove_from_cart", bundle)
     }
 

@@ -1,6 +1,6 @@
 package app.listeners
 
-import device.info.AppStateHolder
+import com.braze.Braze
 
 object SharedState {
 
@@ -9,6 +9,6 @@ object SharedState {
      * null.
      */
     @JvmField
-    var sharedState: AppStateHolder? = null
+    var sharedState: Braze? = null
 
 }

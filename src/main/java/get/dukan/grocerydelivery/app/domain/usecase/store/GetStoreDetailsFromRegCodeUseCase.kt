@@ -27,7 +27,7 @@ class GetStoreDetailsFromRegCodeUseCase(
 
         // Tracked only after the fetch returns without throwing.
         EcommerceTracker.instance.trackViewStore(
-            storeDetails = storeDetails,
+            store = storeDetails,
         )
 
         return storeDetails

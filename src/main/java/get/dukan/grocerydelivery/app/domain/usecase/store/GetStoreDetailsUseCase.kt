@@ -14,7 +14,7 @@ class GetStoreDetailsUseCase(
 
         // Tracked on every call, and only when getStoreDetails returns without throwing.
         EcommerceTracker.instance.trackViewStore(
-            storeDetails = storeDetails,
+            store = storeDetails,
         )
 
         return storeDetails

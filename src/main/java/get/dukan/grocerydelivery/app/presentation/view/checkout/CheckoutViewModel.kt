@@ -100,9 +100,9 @@ class CheckoutViewModel(
                     val vendorId = cartStore?.vendorId
                     val currency = cartStore?.currencyCode
                     val bundle = Bundle()
-                    val analyticsItems = ArrayList<FirebaseHelper.Item>()
+                    val analyticsItems = ArrayList<FirebaseHelper.AnalyticsItem>()
                     items?.forEach { product ->
-                        analyticsItems.add(FirebaseHelper.Item().apply {
+                        analyticsItems.add(FirebaseHelper.AnalyticsItem().apply {
                             id = "" + product.id
                             name = product.name
                             category = product.category
@@ -165,9 +165,9 @@ class CheckoutViewModel(
                     val vendorId = cartStore?.vendorId
                     val currency = cartStore?.currencyCode
                     val bundle = Bundle()
-                    val analyticsItems = ArrayList<FirebaseHelper.Item>()
+                    val analyticsItems = ArrayList<FirebaseHelper.AnalyticsItem>()
                     items?.forEach { product ->
-                        analyticsItems.add(FirebaseHelper.Item().apply {
+                        analyticsItems.add(FirebaseHelper.AnalyticsItem().apply {
                             id = "" + product.id
                             name = product.name
                             category = product.category
