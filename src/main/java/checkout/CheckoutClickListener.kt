@@ -5,7 +5,7 @@ import android.view.View
 import com.fastaccess.datetimepicker.DatePickerFragmentDialog
 import com.fastaccess.datetimepicker.DateTimeBuilder
 import app.listeners.DateFormatter
-import dialogs.AlertDialogs
+import common.AlertDialogs
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.presentation.view.checkout.CheckoutFragment
 import java.util.Calendar

@@ -17,7 +17,7 @@ import app.listeners.DateFormatter
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.customer.order.MyOrder
 import get.dukan.grocerydelivery.app.domain.model.customer.order.OrderProduct
-import imageloading.ImageLoader
+import image.ImageLoader
 import app.ui.binding.ItemMyOrderBinding
 import app.util.CurrencyFormatter
 

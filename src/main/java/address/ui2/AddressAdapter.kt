@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.util.ImageLoader
+import image.ImageLoader
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.address.Address
 import ui.address.AddressItemBinding

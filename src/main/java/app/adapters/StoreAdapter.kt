@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.util.CurrencyFormatter
-import app.image.ImageLoader
+import image.ImageLoader
 import app.ui.binding.ReviewBinding
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.store.Store

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageLoader
+import image.ImageLoader
 import app.ui.binding.CardItemBinding
 import app.ui.binding.VerticalItemBinding
 import get.dukan.grocerydelivery.app.R

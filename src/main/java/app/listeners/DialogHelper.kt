@@ -2,8 +2,7 @@ package app.listeners
 
 import android.app.Activity
 import androidx.appcompat.app.AlertDialog
-import app.ui.dialog.AlertDialogBuilder
-import app.ui.theme.ThemedContext
+import androidx.appcompat.view.ContextThemeWrapper
 import get.dukan.grocerydelivery.app.R
 
 object DialogHelper {
@@ -25,7 +24,7 @@ object DialogHelper {
         // Dismissing the old dialog before replacing it keeps at most one tracked dialog on
         // screen.
         currentDialog?.dismiss()
-        val builder = AlertDialogBuilder(ThemedContext(activity, R.style.AlertDialog))
+        val builder = AlertDialog.Builder(ContextThemeWrapper(activity, R.style.AlertDialog))
         builder.setTitle(title)
             .setMessage(message)
             .setCancelable(cancelable)
@@ -63,7 +62,7 @@ object DialogHelper {
         function: (() -> Unit)?
     ) {
         currentDialog?.dismiss()
-        val builder = AlertDialogBuilder(ThemedContext(activity, R.style.AlertDialog))
+        val builder = AlertDialog.Builder(ContextThemeWrapper(activity, R.style.AlertDialog))
         builder
             .setTitle(title)
             .setMessage(message)

@@ -6,7 +6,7 @@ import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.validation.ValidationModel
 import get.dukan.grocerydelivery.app.presentation.view.auth.signUp.SignUpFragment
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseViewModel
-import nav.NavigationHelper
+import navigation.NavigationHelper
 import util.ValidationUtils
 
 /**

@@ -3,7 +3,7 @@ package verticals.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.util.ImageLoader
+import image.ImageLoader
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.vertical.VerticalModel
 import hallway.adapter.ForegroundHelper

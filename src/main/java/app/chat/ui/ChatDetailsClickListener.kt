@@ -6,7 +6,7 @@ import app.listeners.ClipboardHelper
 import androidx.lifecycle.viewModelScope
 import get.dukan.grocerydelivery.app.presentation.view.chat.details.ChatDetailsFragment
 import kotlinx.coroutines.launch
-import navutil.NavigationHelper
+import navigation.NavigationHelper
 
 class ChatDetailsClickListener(private val fragment: ChatDetailsFragment, private val actionId: Int) : View.OnClickListener {
     override fun onClick(view: View) {

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.format.PriceFormatter
-import app.image.ImageLoader
+import image.ImageLoader
 import app.ui.binding.ItemFavoriteBinding
 import app.util.CurrencyFormatter
 import get.dukan.grocerydelivery.app.R

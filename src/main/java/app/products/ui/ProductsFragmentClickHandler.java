@@ -11,7 +11,7 @@ import get.dukan.grocerydelivery.app.domain.model.store.CartStore;
 import get.dukan.grocerydelivery.app.presentation.view.products.ProductsFragment;
 import get.dukan.grocerydelivery.app.presentation.view.products.ProductsViewModel;
 
-import livedata.EventLiveData;
+import common.EventLiveData;
 
 import navigation.NavigationHelper;
 

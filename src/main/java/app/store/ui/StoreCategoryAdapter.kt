@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import databinding.FragmentManageAddressesMapBinding
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.store.StoreCategory
-import images.ImageLoader
+import image.ImageLoader
 
 /**
  * Rows come only from categories; nothing here replaces the list or notifies changes.

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.cardview.widget.CardView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageLoader
+import image.ImageLoader
 import app.ui.binding.ItemBinding
 import app.util.CurrencyFormatter
 import android.view.LayoutInflater

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.logging.Logger2
-import app.navigation.NavigationHelper
-import app.ui.listeners.BackClickListener
-import app.viewmodel.AlertDialogs
+import logging.Logger2
+import navigation.NavigationHelper
+import listener.BackClickListener
+import common.AlertDialogs
 import com.dallevik.core.data.exception.NotFoundException
 import com.dallevik.core.data.exception.ServerException
 import get.dukan.grocerydelivery.app.R

@@ -2,7 +2,7 @@ package get.dukan.grocerydelivery.app.presentation.view.aboutUs
 
 import androidx.lifecycle.viewModelScope
 import app.services.ServicePair
-import app.viewmodel.EventLiveData
+import common.EventLiveData
 import app.viewmodel.ViewModelDependencies
 import get.dukan.grocerydelivery.app.domain.model.general.SupportPage
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseViewModel

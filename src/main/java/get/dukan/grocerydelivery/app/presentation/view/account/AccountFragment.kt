@@ -25,7 +25,7 @@ import get.dukan.grocerydelivery.app.presentation.view.base.BaseFragment
 import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
 import java.io.IOException
 import java.net.UnknownHostException
-import nav.NavigationHelper
+import navigation.NavigationHelper
 import navigation.NavigationTarget
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.AppInfo

@@ -1,7 +1,7 @@
 package get.dukan.grocerydelivery.app.presentation.view.account
 
 import cart.CartSource
-import app.viewmodel.EventLiveData
+import common.EventLiveData
 import app.viewmodel.ViewModelDependencies
 import androidx.lifecycle.viewModelScope
 import get.dukan.grocerydelivery.app.domain.usecase.user.LogoutUseCase

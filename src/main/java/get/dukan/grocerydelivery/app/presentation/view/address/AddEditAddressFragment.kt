@@ -32,7 +32,7 @@ import get.dukan.grocerydelivery.app.presentation.view.manageAddresses.ManageAdd
 import java.io.IOException
 import java.net.UnknownHostException
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import t4.AlertDialogs
+import common.AlertDialogs
 import util.hideKeyboard
 
 class AddEditAddressFragment : BaseFragment() {

@@ -3,7 +3,7 @@ package get.dukan.grocerydelivery.app.presentation.view.address
 import addressedit.AddEditAddressFragmentArgs
 import app.address.AddressProvider
 import app.address.AddressUpdater
-import app.viewmodel.EventLiveData
+import common.EventLiveData
 import app.viewmodel.ViewModelDependencies
 import androidx.lifecycle.viewModelScope
 import get.dukan.grocerydelivery.app.domain.model.address.Address

@@ -26,7 +26,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import contract.OtpRequest
 import app.util.CurrencyFormatter
 import app.ui.binding.ProfileBinding
-import dialog.AlertDialogs
+import common.AlertDialogs
 import eventbus.Dispatcher
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.CheckoutResponse

@@ -5,7 +5,7 @@ import get.dukan.grocerydelivery.app.presentation.view.base.BaseViewModel
 import kotlinx.coroutines.launch
 import session2.UserSession
 import app.data.user.UserRepository
-import viewmodel.EventLiveData
+import common.EventLiveData
 import viewmodel.ViewModelDependencies
 import androidx.lifecycle.viewModelScope
 import lingver.Lingver

@@ -30,7 +30,7 @@ import favorites.FavoritesClickListener
 import app.favorites.ui.InfiniteScrollListener
 import app.favorites.ui.SwipeRefreshListener
 import logging.Logger2
-import util.AlertDialogs
+import common.AlertDialogs
 import navigation.NavigationHelper
 import app.ui.binding.ItemBinding
 import app.ui.binding.ToolbarBinding

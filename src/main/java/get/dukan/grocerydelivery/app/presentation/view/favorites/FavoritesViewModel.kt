@@ -6,7 +6,7 @@ import get.dukan.grocerydelivery.app.domain.model.customer.favorite.Favorite
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseViewModel
 import kotlinx.coroutines.launch
 import session2.UserSession
-import viewmodel.EventLiveData
+import common.EventLiveData
 import viewmodel.ViewModelDependencies
 import androidx.lifecycle.viewModelScope
 

@@ -15,7 +15,7 @@ import get.dukan.grocerydelivery.app.presentation.util.setBackStackValue
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseDialogFragment
 import hallway.adapter.HallwayAdapter
 import hallway.adapter.HallwaysDialogFragmentArgs
-import handlers.BackClickListener
+import listener.BackClickListener
 
 /**
  * Dialog showing all hallways in a three-column grid. A tap hands the tapped hallway back through

@@ -10,7 +10,7 @@ import cart.CartSource
 import app.services2.Services
 import chat.repo.ChatRepository
 import com.google.firebase.analytics.FirebaseAnalytics
-import core.EventLiveData
+import common.EventLiveData
 import core.ViewModelDependencies
 import app.address.AddressProvider
 import app.address.AddressUpdater

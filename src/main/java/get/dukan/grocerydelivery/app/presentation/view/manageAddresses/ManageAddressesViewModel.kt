@@ -2,7 +2,7 @@ package get.dukan.grocerydelivery.app.presentation.view.manageAddresses
 
 import androidx.lifecycle.viewModelScope
 import session2.UserSession
-import core.EventLiveData
+import common.EventLiveData
 import core.ViewModelDependencies
 import app.address.AddressHolder
 import app.address.AddressProvider

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import androidx.appcompat.widget.AppCompatButton
 import androidx.cardview.widget.CardView
-import click.BackClickListener
+import listener.BackClickListener
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseDialogFragment
 

@@ -1,6 +1,6 @@
 package get.dukan.grocerydelivery.app.presentation.view.myOrders
 
-import app.viewmodel.EventLiveData
+import common.EventLiveData
 import app.viewmodel.ViewModelDependencies
 import androidx.lifecycle.viewModelScope
 import get.dukan.grocerydelivery.app.domain.model.customer.order.MyOrder

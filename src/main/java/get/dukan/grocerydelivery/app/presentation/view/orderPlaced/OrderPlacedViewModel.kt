@@ -10,7 +10,7 @@ import get.dukan.grocerydelivery.app.domain.usecase.payment.GetOrderPaymentStatu
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import livedata.EventLiveData
+import common.EventLiveData
 import livedata.ViewModelDependencies
 import app.ui.orderplaced.OrderPlacedFragmentArgs
 import session2.UserSession

@@ -2,7 +2,7 @@ package get.dukan.grocerydelivery.app.presentation.view.productDetailsNew
 
 import androidx.lifecycle.MutableLiveData
 import app.productdetails.ProductDetailsArgs
-import app.viewmodel.EventLiveData
+import common.EventLiveData
 import app.viewmodel.ViewModelDependencies
 import androidx.lifecycle.viewModelScope
 import get.dukan.grocerydelivery.app.domain.model.store.CartStore

@@ -42,7 +42,7 @@ import app.ui.productsearch.ActionProductSearchToDetails
 import app.ui.productsearch.ProductSearchAdapter
 import app.ui.productsearch.ProductSearchFragmentArgs
 import ui.showKeyboard
-import utils.AlertDialogs
+import common.AlertDialogs
 import utils.QueryTextWatcher
 
 /**

@@ -28,7 +28,7 @@ import get.dukan.grocerydelivery.app.presentation.util.observeBackStackData
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseFragment
 import app.favorites.ui.SwipeRefreshListener
 import logging.Logger2
-import nav.NavigationHelper
+import navigation.NavigationHelper
 import order.getMinOrderProgress
 import order.isOrderMinimumReached
 import org.koin.androidx.viewmodel.ext.android.viewModel

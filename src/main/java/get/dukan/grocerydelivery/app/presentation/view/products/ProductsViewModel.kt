@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.viewModelScope
-import t4.EventLiveData
+import common.EventLiveData
 import t4.ViewModelDependencies
 import app.listeners.EcommerceTracker
 

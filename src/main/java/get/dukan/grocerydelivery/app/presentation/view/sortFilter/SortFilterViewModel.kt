@@ -7,7 +7,7 @@ import get.dukan.grocerydelivery.app.presentation.view.base.BaseViewModel
 import kotlinx.coroutines.launch
 import otp.OtpFragmentBinding
 import session2.UserSession
-import work.EventLiveData
+import common.EventLiveData
 import work.ViewModelDependencies
 
 class SortFilterViewModel(

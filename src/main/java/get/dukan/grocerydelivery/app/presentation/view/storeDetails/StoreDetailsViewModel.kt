@@ -24,7 +24,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import app.store.ui.ActionSimpleMenuFragmentToProductDetailsNewFragment
 import app.store.ui.StoreDetailsFragmentArgs
-import t4.EventLiveData
+import common.EventLiveData
 import t4.ViewModelDependencies
 import app.listeners.EcommerceTracker
 

@@ -28,13 +28,13 @@ import get.dukan.grocerydelivery.app.presentation.view.base.IBaseViewModel
 import adapter.StoreListAdapter
 import adapter.VerticalsAdapter
 import databinding.FragmentStoreSearchBinding
-import listeners.BackClickListener
+import listener.BackClickListener
 import logging.ErrorLogger
 import navigation.StoreSearchFragmentArgs
 import navigation.StoreSearchFragmentDirections
 import app.listeners.EcommerceTracker
 import ui.showKeyboard
-import utils.AlertDialogs
+import common.AlertDialogs
 import utils.QueryTextWatcher
 
 import kotlinx.coroutines.Dispatchers

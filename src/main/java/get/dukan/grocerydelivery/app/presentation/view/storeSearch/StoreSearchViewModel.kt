@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import session2.UserSession
 import state.UiState
-import viewmodel.EventLiveData
+import common.EventLiveData
 import viewmodel.ViewModelDependencies
 
 class StoreSearchViewModel(

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.presentation.util.setBackStackValue
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseDialogFragment
-import listeners.BackClickListener
+import listener.BackClickListener
 import verticals.ui.VerticalAdapter
 import verticals.ui.VerticalsDialogArgs
 import app.ui.binding.CardListBinding

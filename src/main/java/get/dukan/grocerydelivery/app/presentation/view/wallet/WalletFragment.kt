@@ -20,7 +20,7 @@ import contract.OtpRequest
 import app.util.CurrencyFormatter
 import databinding.FragmentWalletBinding
 import app.ui.binding.ToolbarBinding
-import dialog.AlertDialogs
+import common.AlertDialogs
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.wallet.Transaction
 import get.dukan.grocerydelivery.app.presentation.util.observeBackStackData

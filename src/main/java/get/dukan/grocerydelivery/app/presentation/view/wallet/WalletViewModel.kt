@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import payment.PaymentMethodRepository
 import session2.UserSession
 import wallet.topup.ActionTopUpFragmentToPaymentFragment
-import viewmodel.EventLiveData
+import common.EventLiveData
 import viewmodel.ViewModelDependencies
 import wallet.TopUpRepository
 import wallet.data.WalletRepository

@@ -1,7 +1,7 @@
 package get.dukan.grocerydelivery.app.presentation.view.auth.phoneScreen
 
 import app.otp.OtpValidator
-import app.viewmodel.EventLiveData
+import common.EventLiveData
 import app.viewmodel.ViewModelDependencies
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.validation.ValidationModel

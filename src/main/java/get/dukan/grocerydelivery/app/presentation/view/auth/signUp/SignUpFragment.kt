@@ -11,9 +11,9 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.navArgs
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import app.ui.binding.ItemMyOrderBinding
-import app.viewmodel.AlertDialogs
+import common.AlertDialogs
 import com.freshchat.consumer.sdk.Freshchat
 import com.dallevik.core.data.exception.NotFoundException
 import com.dallevik.core.data.exception.ServerException

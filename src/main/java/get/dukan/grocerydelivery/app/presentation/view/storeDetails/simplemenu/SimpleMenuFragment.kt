@@ -19,12 +19,12 @@ import get.dukan.grocerydelivery.app.presentation.view.base.BaseFragment
 import get.dukan.grocerydelivery.app.presentation.view.storeDetails.StoreDetailsViewModel
 import app.callbacks.DeferredCall
 import app.channels.ChannelBus
-import app.clicks.BackClickListener
+import listener.BackClickListener
 import app.databinding.SimpleMenuBinding
-import app.dialogs.AlertDialogs
+import common.AlertDialogs
 import app.extensions.isBiggerAndEquals
 import app.listeners.showConfirmDialog
-import app.logging.Logger2
+import logging.Logger2
 import app.product.CategoryScrollRunnable
 import app.product.GridProductScrollListener
 import app.product.ProductAdapter

@@ -15,7 +15,7 @@ import app.ui.binding.ToolbarBinding
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseFragment
 import get.dukan.grocerydelivery.app.presentation.view.base.IBaseViewModel
-import listeners.BackClickListener
+import listener.BackClickListener
 import logging.Logger
 import navigation.NavigationHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel

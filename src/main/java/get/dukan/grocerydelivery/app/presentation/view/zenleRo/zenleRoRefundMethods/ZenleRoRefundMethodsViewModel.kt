@@ -12,7 +12,7 @@ import app.holder.ThirdHolder
 import jb.AboutUsBinding
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import t4.EventLiveData
+import common.EventLiveData
 import t4.ViewModelDependencies
 
 class ZenleRoRefundMethodsViewModel(
