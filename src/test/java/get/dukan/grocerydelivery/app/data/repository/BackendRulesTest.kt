@@ -1,7 +1,6 @@
 package get.dukan.grocerydelivery.app.data.repository
 
 import app.data.orders.OrderRepository
-import app.locale.LocaleStore
 import app.order.remote.OrderApi
 import app.store.StoreRepository
 import auth.AuthApi
@@ -17,9 +16,8 @@ import get.dukan.grocerydelivery.app.presentation.di.interactorModule
 import get.dukan.grocerydelivery.app.presentation.di.mappersModule
 import get.dukan.grocerydelivery.app.presentation.di.networkModule
 import get.dukan.grocerydelivery.app.presentation.di.repositoryModule
+import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
 import kotlinx.coroutines.runBlocking
-import lingver.Lingver
-import lingver.LocaleUpdater
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,7 +35,6 @@ import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stub.backend.BackendServer
-import java.util.Locale
 
 /** The rules the screens rely on, through the app's own Koin data layer against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,14 +47,7 @@ class BackendRulesTest {
         server = BackendServer.start(0)
         System.setProperty("dukan.backend.url", server.url())
         System.setProperty("dukan.google.url", server.url())
-        val store = object : LocaleStore {
-            override var isEnabled = true
-            override var locale: Locale = Locale.ENGLISH
-        }
-        val constructor = Lingver::class.java.getDeclaredConstructor(LocaleStore::class.java, LocaleUpdater::class.java)
-        constructor.isAccessible = true
-        Lingver::class.java.getDeclaredField("instance").apply { isAccessible = true }
-            .set(null, constructor.newInstance(store, LocaleUpdater()))
+        TestNetwork.startLingver()
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(networkModule, dataSourcesModule, repositoryModule, databaseModule, mappersModule,

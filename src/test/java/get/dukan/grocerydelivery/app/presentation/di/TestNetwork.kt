@@ -40,7 +40,7 @@ object TestNetwork {
 
     // lingver.Lingver has no init yet (the app calls the library's Lingver.init), so its one
     // instance is set here.
-    private fun startLingver() {
+    fun startLingver() {
         val store = object : LocaleStore {
             override var isEnabled = true
             override var locale: Locale = Locale.ENGLISH
