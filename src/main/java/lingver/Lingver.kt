@@ -1,6 +1,7 @@
 package lingver
 
 import android.annotation.SuppressLint
+import android.app.Application
 import android.content.Context
 import app.locale.LocaleStore
 import java.util.Locale
@@ -19,6 +20,7 @@ class Lingver private constructor(
     fun setLocale(context: Context, locale: Locale) {
         // Store the desired locale
         settings.locale = locale
+        this.locale = locale
 
         // Instruct the class delegate to update the app resources to use the new locale with the provided context
         localeUpdater.updateResources(context, locale)
@@ -41,6 +43,22 @@ class Lingver private constructor(
         val defaultLocale: Locale = Locale.getDefault()
 
         private lateinit var instance: Lingver
+
+        /**
+         * Creates the instance with the stored locale, applies it to the application's resources
+         * and keeps applying it after configuration changes.
+         */
+        @JvmStatic
+        fun init(application: Application, store: LocaleStore): Lingver {
+            check(!::instance.isInitialized) { "Already initialized" }
+            val lingver = Lingver(store, LocaleUpdater())
+            lingver.setLocale(application, store.locale)
+            application.registerComponentCallbacks(ConfigurationCallbacks {
+                lingver.localeUpdater.updateResources(application, lingver.locale)
+            })
+            instance = lingver
+            return lingver
+        }
 
         @JvmStatic
         fun getInstance(): Lingver {

@@ -9,7 +9,7 @@ import logging.EventLogger
  * Logs each splash animation stage, and when the animation ends, passes the pending navigation on
  * to deep link handling.
  */
-class SplashAnimationListener(private val activity: SplashActivity): Animator.AnimatorListener{
+internal class SplashAnimationListener(private val activity: SplashActivity): Animator.AnimatorListener{
     override fun onAnimationStart(animation: Animator) {
         EventLogger.log("SplashAnimationStart")
     }
@@ -19,7 +19,7 @@ class SplashAnimationListener(private val activity: SplashActivity): Animator.An
         // Set before handleDeepLink runs, so the flag is already true during navigation.
         activity.deepLinkChecked = true
         // Navigation happens only on a non-null result; a null leaves the activity as it is.
-        activity.viewModel.navigationEvent.value?.let { navigate ->
+        activity.viewModel.shouldNavigate.value?.let { navigate ->
             activity.handleDeepLink(activity.intent, activity.detectNavigation(navigate))
         }
     }

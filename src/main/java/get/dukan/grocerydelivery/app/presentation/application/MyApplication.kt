@@ -10,18 +10,18 @@ import android.webkit.WebView
 
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
-import com.appboy.Appboy
+import com.braze.Braze
 import com.braze.BrazeActivityLifecycleCallbackListener
 import com.braze.support.BrazeLogger
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.ktx.Firebase
-import com.google.firebase.remoteconfig.a_2
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
-import com.yariksoffice.lingver.Lingver
-import com.yariksoffice.lingver.store.PreferenceLocaleStore
+import lingver.Lingver
+import lingver.store.PreferenceLocaleStore
 
 import get.dukan.grocerydelivery.app.R
+import get.dukan.grocerydelivery.app.presentation.util.FirebaseHelper
 import get.dukan.grocerydelivery.app.presentation.di.appInstanceModule
 import get.dukan.grocerydelivery.app.presentation.di.dataSourcesModule
 import get.dukan.grocerydelivery.app.presentation.di.databaseModule
@@ -90,7 +90,7 @@ class MyApplication : Application() {
          * This is lateinit and assigned in onCreate. Reading it before that point throws
          * UninitializedPropertyAccessException.
          */
-        lateinit var analytics: FirebaseAnalytics
+        lateinit var firebaseAnalytics: FirebaseAnalytics
     }
 
     override fun onCreate() {
@@ -110,7 +110,7 @@ class MyApplication : Application() {
 
         // This is set early in onCreate, before any activity can start, so screens that read
         // SharedState.sharedState find it assigned.
-        SharedState.sharedState = Appboy.getInstance(this);
+        SharedState.sharedState = Braze.getInstance(this);
 
         // Only the splash and location-request classes are handed to the Braze listener. Adding or
         // removing a class changes how that listener treats that screen.
@@ -144,7 +144,8 @@ class MyApplication : Application() {
         // SDK configured.
         registerActivityLifecycleCallbacks(AdjustLifecycleCallbacks())
 
-        analytics = FirebaseAnalytics.getInstance(applicationContext)
+        firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext)
+        FirebaseHelper.analytics = firebaseAnalytics
 
         // Koin can be started once per process. A second startKoin throws, so this must stay in
         // Application.onCreate. The modules are joined into one list with "+" before being passed
@@ -219,7 +220,7 @@ class MyApplication : Application() {
             // fetch fails.
             setDefaultsAsync(R.xml.remote_config_defaults)
             fetchAndActivate()
-                .addOnCompleteListener(a_2(this, 2))
+                .addOnCompleteListener { Log.d("RemoteConfig", "fetched and activated: ${it.isSuccessful}") }
         }
     }
 

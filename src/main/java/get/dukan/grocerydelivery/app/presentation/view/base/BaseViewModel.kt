@@ -22,7 +22,7 @@ import session2.UserSession
 abstract class BaseViewModel<T>(  val session: UserSession, val dispatcherProvider: ViewModelDependencies) : ViewModel(),
     IBaseViewModel, LifecycleObserver {
 
-    protected fun getUser(): User {
+    protected fun getUser(): User? {
         return session.getUser()
     }
 

@@ -1,7 +1,7 @@
 package get.dukan.grocerydelivery.app.presentation.view.intro.onboarding
 
 import android.os.Bundle
-import b0.e_2
+import app.window.SystemBars
 import androidx.navigation.Navigation
 import get.dukan.grocerydelivery.app.R
 import app.presentation.session.SessionExpiredActivity
@@ -11,7 +11,7 @@ class OnBoardingActivity : SessionExpiredActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_on_boarding)
 
-        e_2.e(this)
+        SystemBars.fitContent(this)
 
         // This runs after setContentView, so sectionMain is looked up in the inflated layout.
         Navigation.findNavController(this, R.id.sectionMain).setGraph(R.navigation.nav_graph_on_boarding)

@@ -56,17 +56,17 @@ internal class SplashActivity : SessionExpiredActivity() {
             this
         ) { isFirstLaunch ->
             if (deepLinkChecked == true) {
-                handleDeepLink(this, intent) { isDeepLink, orderId, productId ->
+                handleDeepLink(intent) { isDeepLink, orderId, productId ->
                     if (isDeepLink) {
                         // For a deep link the incoming intent is reused with its data and extras,
                         // so the target screen receives the link. A stored address selects the
                         // main screen, otherwise the location request.
-                        if (viewModel.sessionStore.address != null)
+                        if (viewModel.sessionStore.getAddress() != null)
                             startActivity(intent.setClass(this, MainActivity::class.java))
                         else
                             startActivity(intent.setClass(this, LocationRequestActivity::class.java))
                     } else {
-                        if (viewModel.sessionStore.address != null)
+                        if (viewModel.sessionStore.getAddress() != null)
                             startActivity(
                                 Intent(
                                     this,
@@ -103,5 +103,13 @@ internal class SplashActivity : SessionExpiredActivity() {
             // Only NotSupportedException messages from the version check reach this update dialog.
             DialogHelper.showUpdateDialog(this, it)
         }
+    }
+
+    /**
+     * For the splash animation's end: after the deep-link check, the navigation event is set again,
+     * so the shouldNavigate observer above routes now that deepLinkChecked is true.
+     */
+    fun detectNavigation(isFirstLaunch: Boolean): (Boolean, String?, String?) -> Unit = { _, _, _ ->
+        viewModel.shouldNavigate.value = isFirstLaunch
     }
 }

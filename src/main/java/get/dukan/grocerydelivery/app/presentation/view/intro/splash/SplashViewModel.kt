@@ -55,22 +55,22 @@ internal class SplashViewModel constructor(
      * entry.
      */
     init {
-        if (session.isOnboarded) {
-            session.isOnboarded = false
-            session.rememberMe = true
+        if (session.isOnboarded()) {
+            session.setOnboarded(false)
+            session.setRememberMe(true)
         } else {
-            session.isOnboarded = false
-            session.rememberMe = false
+            session.setOnboarded(false)
+            session.setRememberMe(false)
         }
         // Version check first, then at least one second of delay, then the navigation signal on
         // the main thread.
         viewModelScope.launch(
             dependencies.io() + versionHandler
         ) {
-            versionRepository.coroutineUseCase.execute()
+            versionRepository.coroutineUseCase.run()
             delay(defaultDelay)
             withContext(dependencies.main()) {
-                shouldNavigate.value = session.isFirstLaunch
+                shouldNavigate.value = session.isFirstLaunch()
             }
         }
     }
