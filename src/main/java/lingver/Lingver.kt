@@ -50,7 +50,6 @@ class Lingver private constructor(
          */
         @JvmStatic
         fun init(application: Application, store: LocaleStore): Lingver {
-            check(!::instance.isInitialized) { "Already initialized" }
             val lingver = Lingver(store, LocaleUpdater())
             lingver.setLocale(application, store.locale)
             application.registerComponentCallbacks(ConfigurationCallbacks {

@@ -7,7 +7,7 @@ import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.store.CartStore
 import java.io.Serializable
 
-data class ActionProductSearchFragmentToProductDetailsNewFragment(
+data class ActionProductSearchToDetails(
   val productId: String,
   val cartStore: CartStore
 ) : NavDirections {

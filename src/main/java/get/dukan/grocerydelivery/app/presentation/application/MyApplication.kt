@@ -13,6 +13,7 @@ import com.adjust.sdk.AdjustConfig
 import com.braze.Braze
 import com.braze.BrazeActivityLifecycleCallbackListener
 import com.braze.support.BrazeLogger
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
@@ -95,6 +96,8 @@ class MyApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // Firebase starts from the settings in res/values/firebase.xml.
+        FirebaseApp.initializeApp(this)
 
         // The WebView is built before Lingver.init, so any configuration change from its first
         // load happens before the stored locale is applied.
@@ -118,7 +121,7 @@ class MyApplication : Application() {
         listenedActivities.add(SplashActivity::class.java)
         listenedActivities.add(LocationRequestActivity::class.java)
         registerActivityLifecycleCallbacks(BrazeActivityLifecycleCallbackListener(listenedActivities))
-        BrazeLogger.setLogLevel(Log.VERBOSE);
+        BrazeLogger.logLevel = Log.VERBOSE
 
         val yourAppToken = "YOUR_ADJUST_APP_TOKEN"
         val environment = AdjustConfig.ENVIRONMENT_PRODUCTION

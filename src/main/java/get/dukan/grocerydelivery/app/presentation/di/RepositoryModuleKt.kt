@@ -137,5 +137,7 @@ val repositoryModule = module {
     single<SupportPagesSource> {
         GeneralRepositoryImpl(get())
     }
+    single { payment.PaymentMethodRepository(get()) }
+    single { wallet.TopUpRepository(get()) }
 
 }

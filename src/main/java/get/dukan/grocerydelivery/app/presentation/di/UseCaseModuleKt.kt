@@ -77,6 +77,7 @@ val useCaseModule = module {
     single { LoginDefinition() }
     single { LogoutDefinition() }
     single { OtpRequesterDefinition() }
+    single { PaymentHolderDefinition() }
     single { SecondHolderDefinition() }
     single { ServiceHolderDefinition() }
     single { ServicePairDefinition() }

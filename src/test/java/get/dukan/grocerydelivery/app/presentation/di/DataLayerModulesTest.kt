@@ -7,11 +7,16 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.koin.dsl.koinApplication
+import org.robolectric.annotation.Config
+import stub.backend.BackendServer
+import get.dukan.grocerydelivery.app.presentation.application.MyApplication
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The data-layer modules the application loads build every type they register, once each. */
+/** The modules the application loads build every type they register; the data layer's once each. */
 @RunWith(RobolectricTestRunner::class)
 class DataLayerModulesTest {
 
@@ -36,6 +41,30 @@ class DataLayerModulesTest {
         assertEquals(emptyList<String>(), failures)
     }
 
+    /** Every type that the modules MyApplication starts register, view models included, builds. */
+    @OptIn(KoinInternalApi::class)
+    @Test
+    @Config(application = MyApplication::class)
+    fun everyTypeTheApplicationRegistersResolves() {
+        val server = BackendServer.start(0)
+        System.setProperty("dukan.backend.url", server.url())
+        val koin = GlobalContext.get()
+        try {
+            val failures = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
+                .mapNotNull { definition ->
+                    runCatching { koin.get<Any>(definition.primaryType, definition.qualifier) }
+                        .exceptionOrNull()?.let { "${definition.primaryType.qualifiedName}: $it" }
+                }
+            assertEquals(emptyList<String>(), failures)
+        } finally {
+            stopKoin()
+            server.stop()
+            System.clearProperty("dukan.backend.url")
+        }
+    }
+
     @After
-    fun tearDown() = app.close()
+    fun tearDown() {
+        if (::app.isInitialized) app.close()
+    }
 }

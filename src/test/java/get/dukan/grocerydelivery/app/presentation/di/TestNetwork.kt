@@ -5,8 +5,8 @@ import api.AddressService
 import app.locale.LocaleStore
 import app.preference.PreferenceStoreImpl
 import lingver.Lingver
-import lingver.LocaleUpdater
 import okhttp3.mockwebserver.MockWebServer
+import org.robolectric.RuntimeEnvironment
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -38,16 +38,12 @@ object TestNetwork {
         System.clearProperty("dukan.backend.url")
     }
 
-    // lingver.Lingver has no init yet (the app calls the library's Lingver.init), so its one
-    // instance is set here.
+    /** Lingver in English, as the application starts it. */
     fun startLingver() {
         val store = object : LocaleStore {
             override var isEnabled = true
             override var locale: Locale = Locale.ENGLISH
         }
-        val constructor = Lingver::class.java.getDeclaredConstructor(LocaleStore::class.java, LocaleUpdater::class.java)
-        constructor.isAccessible = true
-        Lingver::class.java.getDeclaredField("instance").apply { isAccessible = true }
-            .set(null, constructor.newInstance(store, LocaleUpdater()))
+        Lingver.init(RuntimeEnvironment.getApplication(), store)
     }
 }

@@ -24,6 +24,7 @@ class CheckoutUseCase(
         products: List<ProductEntity>? = null,
         deliveryCharge: Int? = null,
         cartStore: CartStore,
+        promoCodeId: Int? = null,
     ): CheckoutResult {
         val req = if (products != null) {
             // The address may be null, which leaves latitude, longitude and addressId null in the
@@ -35,6 +36,7 @@ class CheckoutUseCase(
                 lng = address?.lng,
                 deliveryCharge = deliveryCharge,
                 addressId = address?.id,
+                promoCodeId = promoCodeId,
                 products = products.map {
                     CheckoutProductNew(
                         id = it.productId,
@@ -63,10 +65,9 @@ class CheckoutUseCase(
     }
 
     /**
-     * Data is the only subclass, so both properties are non-null in practice despite the nullable
-     * base types.
+     * Data is the only subclass; both properties are non-null.
      */
-    sealed class CheckoutResult(val checkoutRequest: CheckoutRequestNew?, val checkoutResponse: CheckoutResponse?) {
+    sealed class CheckoutResult(val checkoutRequest: CheckoutRequestNew, val checkoutResponse: CheckoutResponse) {
         data class Data(val request: CheckoutRequestNew, val response: CheckoutResponse) :
             CheckoutResult(request, response)
     }

@@ -3,7 +3,7 @@ package get.dukan.grocerydelivery.app.presentation.view.aboutUs
 import androidx.lifecycle.viewModelScope
 import app.services.ServicePair
 import common.EventLiveData
-import app.viewmodel.ViewModelDependencies
+import common.ViewModelDependencies
 import get.dukan.grocerydelivery.app.domain.model.general.SupportPage
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseViewModel
 import kotlinx.coroutines.launch
@@ -18,11 +18,11 @@ class AboutUsViewModel(
 
     fun getSupportPages() {
         // Runs on the IO dispatcher, and failures go to exceptionHandler.
-        viewModelScope.launch(dispatchers.io() + exceptionHandler) {
+        viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
             startProcessing()
             // ServicePair yields the repository first and the app config second.
             val (repository, localAppConfig) = supportRepository
-            val language = localAppConfig.getLanguageCode()
+            val language = localAppConfig.getAccessToken().orEmpty()
             // Pages are only requested when a language is configured.
             val pages = if (language.isNotBlank()) {
                 repository.fetchSupportPages(language)

@@ -7,8 +7,8 @@ val accountModule = module {
     // Each AccountViewModel dependency is resolved by get() from the Koin graph.
     viewModel {
         AccountViewModel(
+            session = get(),
             userSession = get(),
-            cartSource = get(),
             logoutUseCase = get(),
             dependencies = get()
         )

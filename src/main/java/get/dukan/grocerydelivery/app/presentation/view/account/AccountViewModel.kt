@@ -2,7 +2,7 @@ package get.dukan.grocerydelivery.app.presentation.view.account
 
 import cart.CartSource
 import common.EventLiveData
-import app.viewmodel.ViewModelDependencies
+import common.ViewModelDependencies
 import androidx.lifecycle.viewModelScope
 import get.dukan.grocerydelivery.app.domain.usecase.user.LogoutUseCase
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseViewModel

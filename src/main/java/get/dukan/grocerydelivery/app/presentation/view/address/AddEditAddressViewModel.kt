@@ -4,7 +4,7 @@ import addressedit.AddEditAddressFragmentArgs
 import app.address.AddressProvider
 import app.address.AddressUpdater
 import common.EventLiveData
-import app.viewmodel.ViewModelDependencies
+import common.ViewModelDependencies
 import androidx.lifecycle.viewModelScope
 import get.dukan.grocerydelivery.app.domain.model.address.Address
 import get.dukan.grocerydelivery.app.domain.model.configuration.AddressConfiguration

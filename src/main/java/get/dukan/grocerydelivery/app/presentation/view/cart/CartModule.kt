@@ -1,7 +1,7 @@
 package get.dukan.grocerydelivery.app.presentation.view.cart
 
 import cart.CartSource
-import dependencies.ViewModelDependencies
+import common.ViewModelDependencies
 import get.dukan.grocerydelivery.app.domain.usecase.order.CheckoutUseCase
 import get.dukan.grocerydelivery.app.domain.usecase.product.DecrementProductItemAmountUseCase
 import get.dukan.grocerydelivery.app.domain.usecase.product.DeleteProductItemUseCase
@@ -25,8 +25,8 @@ val cartModule =
                         get(CheckoutUseCase::class, null, null),
                         get(IncrementProductItemAmountUseCase::class, null, null),
                         get(DecrementProductItemAmountUseCase::class, null, null),
-                        get(CartSource::class, null, null),
                         get(UserSession::class, null, null),
+                        get(CartSource::class, null, null),
                         get(ViewModelDependencies::class, null, null),
                     )
         }

@@ -74,9 +74,9 @@ class CartViewModel(
         val store = cartRepository.getCartStore()
 
         val result = checkoutUseCase.checkout(
-            items = items,
+            products = items,
             promoCodeId = promoCode?.id,
-            store = store
+            cartStore = store!!
         )
         // Keeps the request from the latest checkout, replacing any earlier one.
         checkoutRequest = result.checkoutRequest
@@ -139,7 +139,7 @@ class CartViewModel(
                                 item.itemId = it.productId.toString()
                                 item.name = it.name
                                 item.quantity = it.quantity
-                                item.price = it.getTotalPrice()
+                                item.price = it.totalPrice
                                 item.category = it.categoryId
                                 item.vendorId = sId
                             }
@@ -181,9 +181,9 @@ class CartViewModel(
      * Publish storeId to navigation
      */
     fun publishStoreId() {
-        // storeId is null when no cart store exists, and navigation still happens.
+        // storeId is empty when no cart store exists, and navigation still happens.
         val storeId = getCartStore()?.storeId
-        navigation.navigate(ActionCartToPromoCode(storeId))
+        navigation.update(ActionCartToPromoCode(storeId ?: ""))
     }
 
     fun decrementProductAmount(item: ProductEntity) {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.address.AddressProvider
 import app.address.AddressUpdater
 
-import analytics.BrazeHelper
+import analytics.BrazeManager
 
 import androidx.lifecycle.viewModelScope
 
@@ -105,11 +105,11 @@ class CheckoutViewModel(
                         analyticsItems.add(FirebaseHelper.AnalyticsItem().apply {
                             id = "" + product.id
                             name = product.name
-                            category = product.category
-                            variant = product.variant
+                            category = product.categoryId
+                            variant = product.variantName
                             // Analytics price is net of discount, e.g. price 10.0 with discount
                             // 2.5 is sent as 7.5.
-                            price = product.price - product.discount
+                            price = product.priceAfterDiscount
                             quantity = product.quantity
                             this.vendorId = vendorId
                         })
@@ -130,7 +130,7 @@ class CheckoutViewModel(
                     if (cartStore != null) {
                         val checkoutValue = (items ?: 0.0).toString()
                         val cartItemNames = items?.map { it.name } ?: emptyList()
-                        BrazeHelper.appboy?.logCustomEvent(
+                        BrazeManager.appboy?.logCustomEvent(
                             "Begin Checkout",
                             BrazeProperties(
                                 JSONObject()
@@ -170,9 +170,9 @@ class CheckoutViewModel(
                         analyticsItems.add(FirebaseHelper.AnalyticsItem().apply {
                             id = "" + product.id
                             name = product.name
-                            category = product.category
-                            variant = product.variant
-                            price = product.price - product.discount
+                            category = product.categoryId
+                            variant = product.variantName
+                            price = product.priceAfterDiscount
                             quantity = product.quantity
                             this.vendorId = vendorId
                         })
@@ -203,7 +203,7 @@ class CheckoutViewModel(
             startProcessing()
             val checkoutData = checkoutUseCase.checkout(
                 checkoutRequestNew = request,
-                store = getCartStore(),
+                cartStore = getCartStore()!!,
             )
             wallet.value?.let { wallet ->
                 this@CheckoutViewModel.wallet.value = wallet
@@ -220,7 +220,7 @@ class CheckoutViewModel(
             startProcessing()
             val checkoutData = checkoutUseCase.checkout(
                 checkoutRequestNew = request,
-                store = getCartStore(),
+                cartStore = getCartStore()!!,
             )
             wallet.value?.let { wallet ->
                 this@CheckoutViewModel.wallet.value = wallet
@@ -240,7 +240,7 @@ class CheckoutViewModel(
 
     /**
      * Payment method, pickup time and extra info are written onto the shared request before it is
-     * sent; when no request exists they are not set and request is passed as is.
+     * sent; the request must have been set from the screen's arguments.
      */
     fun placeOrder(paymentMethodId: Int, pickupTime: String, additionalInfo: String) {
         viewModelScope.launch(dispatcherProvider.io()) {
@@ -250,7 +250,7 @@ class CheckoutViewModel(
               this.pickupTime = pickupTime
               this.additionalInfo = additionalInfo
             }
-            val orderResponse = orderRepository.source.placeOrder(request)
+            val orderResponse = orderRepository.source.placeOrder(request!!)
             val paymentLink = orderResponse.paymentLink
             val order = orderResponse.order
             val invoiceId = orderResponse.order.id
@@ -261,7 +261,7 @@ class CheckoutViewModel(
             // autoBack off.
             if (paymentLink.isNullOrEmpty()) {
                 navigation.value = ActionCheckoutToOrderPlaced(
-                    invoiceId = invoiceId,
+                    orderId = invoiceId,
                     order = order,
                     storeName = storeName
                 )
@@ -269,8 +269,8 @@ class CheckoutViewModel(
                 navigation.value = ActionCheckoutToPayment(
                     order = order,
                     paymentLink = paymentLink,
-                    invoiceId = invoiceId,
-                    autoBack = false,
+                    orderId = invoiceId,
+                    isWallet = false,
                     storeName = storeName
                 )
             }

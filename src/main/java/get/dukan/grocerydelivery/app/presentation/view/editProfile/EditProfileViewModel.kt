@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import session2.UserSession
 import app.data.user.UserRepository
 import common.EventLiveData
-import viewmodel.ViewModelDependencies
+import common.ViewModelDependencies
 import androidx.lifecycle.viewModelScope
 import lingver.Lingver
 
@@ -24,13 +24,13 @@ class EditProfileViewModel(
 
     fun loadUser() {
         val loggedIn = session.isLoggedIn()
-        guard.value = loggedIn
+        success.value = loggedIn
         if (loggedIn) return
         session.getUser()?.let { userData.postValue(it) }
     }
 
     fun editProfile(name: String, lastname: String, email: String) {
-        viewModelScope.launch(dispatchers.io() + exceptionHandler) {
+        viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
             startProcessing()
             val language = Lingver.getInstance().locale.language
 

@@ -7,7 +7,7 @@ import get.dukan.grocerydelivery.app.presentation.view.base.BaseViewModel
 import kotlinx.coroutines.launch
 import session2.UserSession
 import common.EventLiveData
-import viewmodel.ViewModelDependencies
+import common.ViewModelDependencies
 import androidx.lifecycle.viewModelScope
 
 class FavoritesViewModel(
@@ -30,7 +30,7 @@ class FavoritesViewModel(
     val isLoading = EventLiveData<Boolean>()
 
     fun loadFavorites(){
-        viewModelScope.launch(dispatchers.io() + exceptionHandler) {
+        viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
             isLoading.value = true
 
             // Asks for 20 items at the current page number, which starts at 1.
@@ -51,13 +51,13 @@ class FavoritesViewModel(
 
     fun refreshFavorites(){
         val loggedIn = session.isLoggedIn()
-        guard.value = loggedIn
+        success.value = loggedIn
         if (loggedIn) return
         loadFavorites()
     }
 
     fun deleteItemFromFavorites(itemId: Int) {
-        viewModelScope.launch(dispatchers.io() + exceptionHandler) {
+        viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
             startProcessing()
             favoriteRepository.removeFavorite(itemId)
             itemDeleted.value = true

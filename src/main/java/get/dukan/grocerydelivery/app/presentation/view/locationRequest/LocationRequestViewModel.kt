@@ -18,7 +18,7 @@ class LocationRequestViewModel(val reverseGeocodingUseCase: ReverseGeocodingUseC
     fun showLoading() {
         // Goes to the map screen without coordinates. Skip and a denied permission both use this
         // route.
-        navigation.navigate(LocationRequestToMapDirections(null, null, true, false, false, false))
+        navigation.setValue(LocationRequestToMapDirections(null, null, true, false, false, false))
     }
 
     fun saveLocation(latitude: Double, longitude: Double) {
@@ -26,7 +26,7 @@ class LocationRequestViewModel(val reverseGeocodingUseCase: ReverseGeocodingUseC
         // and neither stopProcessing nor locationSaved runs.
         viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
             startProcessing()
-            reverseGeocodingUseCase.reverseGeocode(latitude, longitude, true)
+            reverseGeocodingUseCase(latitude, longitude, true)
             stopProcessing()
             withContext(Dispatchers.Main) {
                 locationSaved.postValue(true)

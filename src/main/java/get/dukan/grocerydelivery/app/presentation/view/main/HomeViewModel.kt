@@ -1,6 +1,6 @@
 package get.dukan.grocerydelivery.app.presentation.view.main
 
-import analytics.analyticsTracker
+import analytics.AnalyticsTracker
 import android.location.Location
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
@@ -11,7 +11,7 @@ import app.services2.Services
 import chat.repo.ChatRepository
 import com.google.firebase.analytics.FirebaseAnalytics
 import common.EventLiveData
-import core.ViewModelDependencies
+import common.ViewModelDependencies
 import app.address.AddressProvider
 import app.address.AddressUpdater
 import get.dukan.grocerydelivery.app.R
@@ -96,14 +96,14 @@ class HomeViewModel(
         // These requests run only when the session is not logged in.
         if (!userSession.isLoggedIn()) {
             viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
-                val data = getUserAddressesUseCase.getUserAddresses(null, null)
+                val data = getUserAddressesUseCase(null, null)
                 addresses.setValue(data)
             }
             viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
                 updateDeviceTokenUseCase.updateDeviceToken()
             }
 
-            session.getFcmToken()?.let { token ->
+            session.getSessionId()?.let { token ->
                 viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
                     chatRepository.closeChat(token).collect { chatResponse ->
                         if (chatResponse.isSuccess)
@@ -120,7 +120,7 @@ class HomeViewModel(
             cartSource.getItemCount().collect {
                 withContext(Dispatchers.Main) {
                     // A null count is reported as "0"; the tracker is called on the main thread.
-                    analyticsTracker.getInstance().track((it ?: 0).toString(), "UPDATE_CART")
+                    AnalyticsTracker.getInstance().publish((it ?: 0).toString(), "UPDATE_CART")
                 }
             }
         }
@@ -230,9 +230,9 @@ class HomeViewModel(
         page = 1
         viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
             startProcessing()
-            val id = services.secondary.currentId()
+            val id = services.secondary.getAccessToken().orEmpty()
             val shopCategories =
-                if (id.isNotBlank()) services.primary.getVerticals(null, id) else null
+                if (id.isNotBlank()) services.primary.getVerticals(null, id).filterNotNull() else null
             if (shopCategories != null) {
                 when (shopCategories.isEmpty()) {
                     false -> {
@@ -266,14 +266,14 @@ class HomeViewModel(
 
 
     fun openAddressChange() {
-        navigation.navigate(ActionOnlyNavDirections(R.id.action_homeFragment_to_addressChangeDialogFragment))
+        navigation.setValue(ActionOnlyNavDirections(R.id.action_homeFragment_to_addressChangeDialogFragment))
     }
 
     fun persistCurrentLocation(lat: Double, lngInt: Double) {
         viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
             startProcessing()
 
-            val data = reverseGeocodingUseCase.reverseGeocode(lat, lngInt, false)
+            val data = reverseGeocodingUseCase(lat, lngInt, false)
             if (data != null) {
                 val latitude = data.lat
                 val longitude = data.lang
@@ -313,9 +313,9 @@ class HomeViewModel(
                     val tempAddress = Address(
                         lat = lat,
                         lng = lngInt,
-                        country = data.countryName,
-                        country_code = data.countryCode,
-                        number = data.block,
+                        countryName = data.countryName,
+                        countryCode = data.countryCode,
+                        block = data.block,
                         area = data.area,
                         street = data.street,
                     )
@@ -352,7 +352,7 @@ class HomeViewModel(
                 // depends on the launch having been assigned to trackingJob.
                 if (trackingJob?.isActive != true) return@launch
                 delay(1500L)
-                var orders = orderHolder.source.fetchTrackableOrders()
+                var orders = orderHolder.source.getTrackableOrders()
                 // Poll while the tracking job stays active
                 while (true) {
                     trackableOrders.setValue(orders)
@@ -367,7 +367,7 @@ class HomeViewModel(
                     delay(13500)
                     if (trackingJob?.isActive != true) break
                     delay(1500)
-                    orders = orderHolder.source.fetchTrackableOrders()
+                    orders = orderHolder.source.getTrackableOrders()
                 }
             } catch (exc: Exception) {
                 trackingActive = false

@@ -3,7 +3,7 @@ package get.dukan.grocerydelivery.app.presentation.view.manageAddresses
 import androidx.lifecycle.viewModelScope
 import session2.UserSession
 import common.EventLiveData
-import core.ViewModelDependencies
+import common.ViewModelDependencies
 import app.address.AddressHolder
 import app.address.AddressProvider
 import app.address.AddressUpdater
@@ -33,7 +33,7 @@ class ManageAddressesViewModel(
     private fun getMyAddresses() {
         viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
             loading.value = true
-            val myAddresses = getUserAddressesUseCase.execute(page, 20)
+            val myAddresses = getUserAddressesUseCase(page, 20)
             addresses.value = myAddresses
             if (myAddresses.isEmpty()) {
                 val addressToSave = savedAddressSource.getAddress()
@@ -51,7 +51,7 @@ class ManageAddressesViewModel(
                             lng = address.lng,
                             area = address.area,
                             block = address.block,
-                            country = address.country?.name
+                            countryName = address.country?.name
                         )
                     )
                     addressSaved = true
@@ -64,8 +64,8 @@ class ManageAddressesViewModel(
         }
     }
 
-    override fun refreshAddresses() {
-        val isLoggedIn = session.isLoggedIn
+    fun refreshAddresses() {
+        val isLoggedIn = session.isLoggedIn()
         success.value = isLoggedIn
         if (isLoggedIn) {
             return
@@ -79,7 +79,7 @@ class ManageAddressesViewModel(
     fun deleteAddress(addressId: Int) {
         viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
             startProcessing()
-            remoteAddressSource.repository.deleteAddress(addressId.toString())
+            remoteAddressSource.repository.lookupAddress(addressId.toString())
             stopProcessing()
             // If deleteAddress throws, the exception goes to exceptionHandler and both
             // stopProcessing and this reload are skipped.

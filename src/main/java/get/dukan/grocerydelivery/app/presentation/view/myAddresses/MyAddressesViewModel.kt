@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.address.AddressProvider
 import app.address.AddressUpdater
 import common.EventLiveData
-import app.viewmodel.ViewModelDependencies
+import common.ViewModelDependencies
 import androidx.lifecycle.viewModelScope
 import get.dukan.grocerydelivery.app.domain.model.address.Address
 import get.dukan.grocerydelivery.app.domain.usecase.address.GetUserAddressesUseCase
@@ -37,7 +37,7 @@ class MyAddressesViewModel(
             // loading is reset only after the fetch returns; a thrown exception goes to
             // exceptionHandler instead.
             loading.value = true
-            addresses.value = getUserAddressesUseCase.getAddresses(null, null)
+            addresses.value = getUserAddressesUseCase(null, null)
             loading.value = false
         }
     }
@@ -45,7 +45,7 @@ class MyAddressesViewModel(
     fun saveLocation(lat: Double, lng: Double) {
         viewModelScope.launch(exceptionHandler) {
 
-            reverseGeocodingUseCase.getLatLngReverseGeoCoding(
+            reverseGeocodingUseCase(
                 lat,
                 lng,
                 true

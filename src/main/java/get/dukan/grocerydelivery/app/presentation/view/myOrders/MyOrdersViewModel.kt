@@ -1,7 +1,7 @@
 package get.dukan.grocerydelivery.app.presentation.view.myOrders
 
 import common.EventLiveData
-import app.viewmodel.ViewModelDependencies
+import common.ViewModelDependencies
 import androidx.lifecycle.viewModelScope
 import get.dukan.grocerydelivery.app.domain.model.customer.order.MyOrder
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseViewModel
@@ -21,11 +21,11 @@ class MyOrdersViewModel(
 
     fun getMyOrders() {
         // Runs on the main dispatcher so the LiveData fields can be assigned directly.
-        viewModelScope.launch(dispatchers.main() + exceptionHandler) {
+        viewModelScope.launch(dispatcherProvider.main() + exceptionHandler) {
             loading.value = true
 
             // Fetches one page of up to 20 orders; orders holds only this latest page.
-            val list = cartHolder.source.fetchOrders(page, 20)
+            val list = cartHolder.source.getMyOrders(page, 20)
             orders.value = list
 
             // Append the fetched page to the accumulated list, or start a new one
@@ -43,9 +43,9 @@ class MyOrdersViewModel(
         }
     }
 
-    override fun refresh() {
+    fun refresh() {
         val loggedIn = session.isLoggedIn()
-        status.value = loggedIn
+        success.value = loggedIn
 
         if (loggedIn) {
             return

@@ -21,10 +21,10 @@ class OrderDetailsViewModel(
         // viewModelScope cancels this request when the view model is cleared and runs on the main
         // thread, so order.value can be set directly.
         viewModelScope.launch {
-            showProgress()
+            startProcessing()
             val orderResult = orderRepository.getOrderById(orderId)
             order.value = orderResult
-            hideProgress()
+            stopProcessing()
         }
     }
 }

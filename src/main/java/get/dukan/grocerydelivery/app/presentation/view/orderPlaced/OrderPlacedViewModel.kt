@@ -2,7 +2,7 @@ package get.dukan.grocerydelivery.app.presentation.view.orderPlaced
 
 import androidx.lifecycle.viewModelScope
 import cart.CartSource
-import com.dallevik.core.util.retryWithBackoff
+import com.dallevik.core.util.retryBackoff
 import app.entity.ProductEntity
 import get.dukan.grocerydelivery.app.domain.model.customer.order.Order
 import get.dukan.grocerydelivery.app.domain.model.store.CartStore
@@ -11,7 +11,7 @@ import get.dukan.grocerydelivery.app.presentation.view.base.BaseViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import common.EventLiveData
-import livedata.ViewModelDependencies
+import common.ViewModelDependencies
 import app.ui.orderplaced.OrderPlacedFragmentArgs
 import session2.UserSession
 import app.geometry.DelayProvider
@@ -33,7 +33,7 @@ class OrderPlacedViewModel(
         // products.value is the empty list until getProductFromCart has posted a cart snapshot, so
         // that should run first.
         val out = paymentStatusUseCase.checkPaymentStatus(
-            order, products.value, getCart()?.storeName, getCart()?.vendorId
+            order, products.value, getCart()?.storeName ?: "", getCart()?.vendorId ?: ""
         )
         paymentSuccess.postValue(out.isSuccessfulPayment)
     }
@@ -42,7 +42,7 @@ class OrderPlacedViewModel(
 
     fun clearCart() {
         viewModelScope.launch {
-            clearCartUseCase.run()
+            clearCartUseCase.runSuspend()
         }
     }
 
@@ -59,14 +59,14 @@ class OrderPlacedViewModel(
             startProcessing()
             // Give the payment a moment to settle before polling its status
             DelayProvider.delay(1000)
-            // Processing is stopped here only through onFailure.
-            retryWithBackoff(
-                retries = 3,
-                initialDelay = 1000,
-                maxDelay = 4000,
+            // Processing is stopped here only through onSuccess.
+            retryBackoff(
+                maxAttempts = 3,
+                initialDelayMillis = 1000,
+                maxDelayMillis = 4000,
                 factor = 2.0,
                 block = { getOrderPaymentStatus() },
-                onFailure = {
+                onSuccess = {
                     stopProcessing()
                 })
         }

@@ -3,7 +3,7 @@ package get.dukan.grocerydelivery.app.presentation.view.productDetailsNew
 import androidx.lifecycle.MutableLiveData
 import app.productdetails.ProductDetailsArgs
 import common.EventLiveData
-import app.viewmodel.ViewModelDependencies
+import common.ViewModelDependencies
 import androidx.lifecycle.viewModelScope
 import get.dukan.grocerydelivery.app.domain.model.store.CartStore
 import get.dukan.grocerydelivery.app.domain.model.store.Product
@@ -38,11 +38,11 @@ class ProductDetailsNewViewModel(
     val addToCartErrorLiveData = EventLiveData<Pair<Product, String>>()
 
     fun addProductToCart(product: Product, variantId: String?) {
-        viewModelScope.launch(this@ProductDetailsNewViewModel.dispatcherProvider.default + coroutineExceptionHandler) {
+        viewModelScope.launch(this@ProductDetailsNewViewModel.dispatcherProvider.io() + exceptionHandler) {
             // An unset quantity falls back to one, the same as the initial value.
             val quantity = quantityLiveData.value ?: 1
             val result = insertProductUseCase.insertProduct(product, quantity, variantId, cartStore)
-            withContext(this@ProductDetailsNewViewModel.dispatcherProvider.io) {
+            withContext(this@ProductDetailsNewViewModel.dispatcherProvider.main()) {
                 // Results other than conflict and success post no event.
                 when (result) {
                     is InsertProductUseCase.InsertProductResult.CartConflict -> {
@@ -71,7 +71,7 @@ class ProductDetailsNewViewModel(
         }
     }
 
-    override fun loadInput(input: ProductDetailsArgs) {
+    fun loadInput(input: ProductDetailsArgs) {
         viewModelScope.launch {
             // addProductToCart reads cartStore, so it must not run before this line does.
             cartStore = input.cartStore

@@ -56,9 +56,9 @@ class ProductSearchViewModel(
             loading.post(true)
             val result = getProductsUseCase.getProducts(
                 currentStore,
-                query,
                 categoryId,
-                availability = "yes",
+                query,
+                sortFilter = "yes",
                 isSearch = true
             )
             // Replaces the previous cart observer. Its cancel at the start of the next search
@@ -73,7 +73,7 @@ class ProductSearchViewModel(
         viewModelScope.launch(dispatcherProvider.default() + exceptionHandler) {
             // The collect does not return on its own. The job lives until it is cancelled or
             // viewModelScope ends.
-            cartRepository.observeCart().collect { cartItems ->
+            cartRepository.getCartItems().collect { cartItems ->
                 withContext(Dispatchers.Main) {
                     for (product in productList) {
                         val cartEntries = cartItems.filter {
@@ -105,7 +105,7 @@ class ProductSearchViewModel(
 
     fun decrementProductFromCart(product: Product) {
         viewModelScope.launch(dispatcherProvider.default() + exceptionHandler) {
-            decrementProductAmountUseCase.decrementAmount(product, store)
+            decrementProductAmountUseCase.decrementProductAmount(product, store)
         }
     }
 
@@ -125,7 +125,7 @@ class ProductSearchViewModel(
             }
         } else {
             startProcessing()
-            navigation.send(ActionProductSearchToDetails(product.id, store))
+            navigation.update(ActionProductSearchToDetails(product.id, store))
         }
     }
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.viewModelScope
 import common.EventLiveData
-import t4.ViewModelDependencies
+import common.ViewModelDependencies
 import app.listeners.EcommerceTracker
 
 class ProductsViewModel(
@@ -36,8 +36,8 @@ class ProductsViewModel(
 
     private var initialized = false
 
-    val cartStore: CartStore
-        get() = cartSource.cartStore
+    val cartStore: CartStore?
+        get() = cartSource.getCartStore()
     /**
      * Set only in initialize; anything that reads it before then throws
      * UninitializedPropertyAccessException.
@@ -59,19 +59,19 @@ class ProductsViewModel(
      * The flag makes repeat calls no-ops, so sub-categories are not added twice and only one pair
      * of cart collectors is started.
      */
-    override fun initialize(args: ProductsArguments) {
+    fun initialize(args: ProductsArguments) {
         if (!initialized) {
             initialized = true
-            subCategories.addAll(args.storeDetails.storeSubCategories)
+            subCategories.addAll(args.category.storeSubCategories)
             store = args.cartStore
 
             viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
-                cartSource.itemCount.collect {
+                cartSource.getItemCount().collect {
                     cartProductsCount.postValue(it)
                 }
             }
             viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
-                cartSource.total.collect {
+                cartSource.getTotal().collect {
                     cartPrice.postValue(it)
                 }
             }
@@ -126,7 +126,7 @@ class ProductsViewModel(
         viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
             // Each call starts another collector that lives until viewModelScope is cancelled, and
             // getProducts calls this on every load.
-            cartSource.cartItems.collect { cartItems ->
+            cartSource.getCartItems().collect { cartItems ->
                 withContext(Dispatchers.Main) {
                     // Mark each product with its quantity in the cart of the current store
                     subCategories.forEach { category ->
@@ -161,8 +161,8 @@ class ProductsViewModel(
             startProcessing()
             val products = getProductsUseCase.getProducts(
                 store = store,
-                subCategory = categoryId,
-                authenticated = "yes"
+                categoryId = categoryId,
+                sortFilter = "yes"
             )
             // All fetched products are emitted here, including those whose subCategoryId matches
             // no sub-category. Those are left out of categories.
@@ -187,11 +187,11 @@ class ProductsViewModel(
             val index = it - (position + 1)
             EcommerceTracker.trackSelectProduct(
                 product = product,
-                orderId = store.vendorId,
-                listIndex = index,
+                vendorId = store.vendorId,
+                position = index,
                 currencyCode = store.currencyCode,
-                impactEnabled = false,
-                tunedEnabled = false
+                fromSearch = false,
+                fromProductWithSlug = false
             )
         }
     }
@@ -217,10 +217,10 @@ class ProductsViewModel(
         EcommerceTracker.trackViewProductList(
             listProducts.distinct(),
             positions,
-            orderId = store.vendorId,
+            vendorId = store.vendorId,
             currencyCode = store.currencyCode,
-            impactEnabled = false,
-            tunedEnabled = false,
+            fromSearch = false,
+            fromProductWithSlug = false,
         )
     }
 }

@@ -5,16 +5,15 @@ import dratevia.CustomerApiHolder
 import get.dukan.grocerydelivery.app.domain.model.store.SortFilterModel
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseViewModel
 import kotlinx.coroutines.launch
-import otp.OtpFragmentBinding
 import session2.UserSession
 import common.EventLiveData
-import work.ViewModelDependencies
+import common.ViewModelDependencies
 
 class SortFilterViewModel(
     val repository: CustomerApiHolder,
     session: UserSession,
     deps: ViewModelDependencies
-) : BaseViewModel<OtpFragmentBinding>(session, deps) {
+) : BaseViewModel<Any>(session, deps) {
 
     val sortAndFilters = EventLiveData<SortFilterModel>()
 
@@ -25,7 +24,7 @@ class SortFilterViewModel(
             // Runs in viewModelScope, so the request is cancelled when the view model is cleared.
             // The processing state covers only the fetch and the posting of its result.
             startProcessing()
-            sortAndFilters.value = repository.source.getSortAndFilters()
+            sortAndFilters.value = repository.api.getSortAndFilters()
             stopProcessing()
         }
     }

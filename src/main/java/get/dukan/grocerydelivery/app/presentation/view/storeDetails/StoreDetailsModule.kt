@@ -8,13 +8,13 @@ val storeDetailsModule = module {
         // Every argument is resolved by type from the loaded Koin modules, so each type needs
         // exactly one matching definition.
         StoreDetailsViewModel(
-            source = get(),
-            favoriteRepository = get(),
+            cartRepository = get(),
+            favoriteStoreRepository = get(),
             getStoreDetailsFromRegCodeUseCase = get(),
             getStoreDetailsUseCase = get(),
             insertProductUseCase = get(),
             deleteProductUseCase = get(),
-            taskRunner = get(),
+            clearCartUseCase = get(),
             decrementProductAmountUseCase = get(),
             session = get(),
             dependencies = get()

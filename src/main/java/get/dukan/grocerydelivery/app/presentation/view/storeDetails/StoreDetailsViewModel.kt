@@ -25,7 +25,7 @@ import kotlin.coroutines.CoroutineContext
 import app.store.ui.ActionSimpleMenuFragmentToProductDetailsNewFragment
 import app.store.ui.StoreDetailsFragmentArgs
 import common.EventLiveData
-import t4.ViewModelDependencies
+import common.ViewModelDependencies
 import app.listeners.EcommerceTracker
 
 class StoreDetailsViewModel(
@@ -93,8 +93,8 @@ class StoreDetailsViewModel(
             indexList,
             store.vendorId,
             store.currencyCode,
-            couponAvailable = false,
-            isForStoreDetails = true
+            fromSearch = false,
+            fromProductWithSlug = true
         )
     }
 
@@ -182,10 +182,10 @@ class StoreDetailsViewModel(
                                     cartItem.productId == product.id && cartItem.storeId == getCartStore().storeId
                                 }
                                 if (matchingItems.isNotEmpty()) {
-                                    product.addedToCart = true
+                                    product.isAddedToCart = true
                                     product.cartQuantity = matchingItems.sumOf { it.quantity }
                                 } else {
-                                    product.addedToCart = false
+                                    product.isAddedToCart = false
                                     product.cartQuantity = 0
                                 }
                             }
@@ -205,11 +205,11 @@ class StoreDetailsViewModel(
      * This is the store the cart holds in the repository, which can differ from the store shown
      * here.
      */
-    fun getStoredCartStore(): CartStore {
+    fun getStoredCartStore(): CartStore? {
         return cartRepository.getCartStore()
     }
 
-    override fun loadStoreDetails(args: StoreDetailsFragmentArgs) {
+    fun loadStoreDetails(args: StoreDetailsFragmentArgs) {
         val storeId = args.storeId
         val regCode = args.regCode
         // storeId wins when both are set; with neither, nothing loads but success is still
@@ -249,8 +249,8 @@ class StoreDetailsViewModel(
                 store.vendorId,
                 it,
                 store.currencyCode,
-                couponAvailable = false,
-                isForStoreDetails = false
+                fromSearch = false,
+                fromProductWithSlug = false
             )
         }
     }

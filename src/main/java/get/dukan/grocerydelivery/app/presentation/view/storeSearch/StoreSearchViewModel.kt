@@ -8,16 +8,15 @@ import get.dukan.grocerydelivery.app.presentation.view.base.BaseViewModel
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import session2.UserSession
-import state.UiState
 import common.EventLiveData
-import viewmodel.ViewModelDependencies
+import common.ViewModelDependencies
 
 class StoreSearchViewModel(
     private val storesUseCase: GetStoresUseCase,
     private val addressProvider: AddressProvider,
     userSession: UserSession,
     dependencies: ViewModelDependencies
-) : BaseViewModel<UiState>(userSession, dependencies) {
+) : BaseViewModel<Any>(userSession, dependencies) {
 
     val storesByVertical = EventLiveData<Map<String?, List<Store>>>()
     var selectedVertical: VerticalModel? = null
@@ -74,7 +73,7 @@ class StoreSearchViewModel(
     fun selectVertical(vertical: VerticalModel?) {
         this.selectedVertical = vertical
         verticals.value?.forEach {
-            vertical?.selected = (vertical?.id == it.id)
+            it.isSelected = (vertical?.id == it.id)
         }
         searchStores(query)
     }

@@ -12,7 +12,7 @@ import payment.PaymentMethodRepository
 import session2.UserSession
 import wallet.topup.ActionTopUpFragmentToPaymentFragment
 import common.EventLiveData
-import viewmodel.ViewModelDependencies
+import common.ViewModelDependencies
 import wallet.TopUpRepository
 import wallet.data.WalletRepository
 
@@ -50,8 +50,8 @@ class WalletViewModel(
             // Processing stays shown for two seconds before the wallet request is made.
             delay(2000)
             wallet.postValue(
-                walletRepository.dataSource.getWallet(
-                    currencyCode = currencyCode
+                walletRepository.getWallet(
+                    currencyCode
                 )
             )
             stopProcessing()
@@ -68,15 +68,15 @@ class WalletViewModel(
             // Methods are requested for the wallet transaction type in the cached country.
             paymentMethods.postValue(
                 paymentMethodRepository.dataSource.getPaymentMethods(
-                    countryCode = countryCode,
-                    transactionType = "wallet"
+                    countryCode,
+                    "wallet"
                 )
             )
             stopProcessing()
         }
     }
 
-    override fun loadInput() {
+    fun loadInput() {
         val loggedIn = session.isLoggedIn()
         // success carries the login state before any configuration is fetched.
         success.postValue(loggedIn)
@@ -123,7 +123,7 @@ class WalletViewModel(
 
             // amount is forwarded as given, without parsing; the method id and cached countryId go
             // as strings.
-            val topUpModel = topUpRepository.dataSource.getTopUpPayment(
+            val topUpModel = topUpRepository.getTopUpPayment(
                 amount = amount,
                 currencyCode = currencyCode,
                 paymentMethodId = paymentMethod.id.toString(),
@@ -136,7 +136,7 @@ class WalletViewModel(
                     null,
                     paymentLink = topUpModel.paymentLink,
                     orderId = topUpModel.orderId,
-                    isWalletRecharge = true,
+                    isWallet = true,
                     ""
                 )
             )

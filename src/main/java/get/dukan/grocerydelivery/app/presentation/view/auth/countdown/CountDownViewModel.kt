@@ -1,6 +1,6 @@
 package get.dukan.grocerydelivery.app.presentation.view.auth.countdown
 
-import dependencies.ViewModelDependencies
+import common.ViewModelDependencies
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseViewModel
 import session2.UserSession
 

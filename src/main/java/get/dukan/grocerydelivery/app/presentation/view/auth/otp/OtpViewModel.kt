@@ -25,8 +25,8 @@ class OtpViewModel(
     fun requestOtp(phone: String, countryCode: String, appSignature: String){
         startProcessing()
         // If requestOtp throws, otpSent is not posted and the exception goes to
-        // EXCEPTION_PROCESSOR.
-        viewModelScope.launch(dispatchers.io() + EXCEPTION_PROCESSOR){
+        // exceptionHandler.
+        viewModelScope.launch(dispatcherProvider.io() + exceptionHandler){
             startProcessing()
             val response: OtpResponseModel = otpRepository.requestOtp(phone, countryCode, appSignature)
             otpSent.post(true)
@@ -36,10 +36,10 @@ class OtpViewModel(
     }
 
     fun verifyOtp(phone: String, otp: String){
-        viewModelScope.launch(dispatchers.io() + EXCEPTION_PROCESSOR){
+        viewModelScope.launch(dispatcherProvider.io() + exceptionHandler){
             val isLogged : Boolean = loginUseCase.login(phone, otp)
             // A false login result posts otpFailed. If login throws, neither event is posted and
-            // the exception is handed to EXCEPTION_PROCESSOR.
+            // the exception is handed to exceptionHandler.
             if(isLogged){
                 otpVerified.post(true)
             }else{

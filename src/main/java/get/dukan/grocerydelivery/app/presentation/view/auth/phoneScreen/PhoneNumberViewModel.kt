@@ -2,7 +2,7 @@ package get.dukan.grocerydelivery.app.presentation.view.auth.phoneScreen
 
 import app.otp.OtpValidator
 import common.EventLiveData
-import app.viewmodel.ViewModelDependencies
+import common.ViewModelDependencies
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.validation.ValidationModel
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseViewModel

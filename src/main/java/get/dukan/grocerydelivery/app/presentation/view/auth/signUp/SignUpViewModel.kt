@@ -16,8 +16,8 @@ class SignUpViewModel(session: UserSession, val useCase: SignUpUseCase, dependen
 
     val registered = EventLiveData<Boolean>()
 
-    fun showSupportPage(title: String, subtitle: String, content: String){
-        val page= SupportPage(title= title, subtitle = subtitle, content = content)
+    fun openSupportPage(link: String, slug: String, title: String){
+        val page= SupportPage(link = link, slug = slug, title = title)
         navigation.setValue(SignUpToWebViewAction(page))
 
     }
@@ -25,14 +25,14 @@ class SignUpViewModel(session: UserSession, val useCase: SignUpUseCase, dependen
     /**
      * Every field is passed on unchecked, nulls included.
      */
-    fun register( name: String?,
-                  username: String?,
-                  phone: String?,
+    fun register( name: String,
+                  username: String,
+                  phone: String,
                   password: String?,
-                  confirm_password: String?,
-                  code: String?,
+                  confirm_password: String,
+                  code: String,
                   address: String?,
-                  city: String?,
+                  city: String,
                   country: String?){
         // If signUp throws, the remaining steps are skipped. exceptionHandler then resets
         // progress, so stopProcessing is not needed on the failure path.

@@ -67,7 +67,7 @@ class MapViewModel(
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             startProcessing()
-            val reverseResult = reverseGeocodingUseCase.execute(latitude, longitude, false)
+            val reverseResult = reverseGeocodingUseCase(latitude, longitude, false)
 
             withContext(Dispatchers.Main) {
 
@@ -77,11 +77,11 @@ class MapViewModel(
 
                     val address = Address(
                         street = it.street,
-                        streetNumber = it.countryName,
-                        society = it.area,
+                        countryName = it.countryName,
+                        area = it.area,
                         block = it.block,
-                        latitude = latitude,
-                        longitude = longitude
+                        lat = latitude,
+                        lng = longitude
                     )
 
                     // updateCameraOnly takes precedence over updateViewForEdit. Only the third

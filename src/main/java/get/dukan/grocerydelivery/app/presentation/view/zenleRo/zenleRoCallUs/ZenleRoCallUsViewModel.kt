@@ -23,10 +23,10 @@ class ZenleRoCallUsViewModel(
         // If the fetch throws, the rest of this block is skipped and the error goes to
         // exceptionHandler, so hideProgress is not called.
         viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
-            showProgress()
-            val data = repository.dataSource.fetchCustomerSupportDetails()
+            startProcessing()
+            val data = repository.dataSource.getCustomerSupportDetails()
             customerSupportDetails.postValue(data)
-            hideProgress()
+            stopProcessing()
         }
     }
 

@@ -7,10 +7,10 @@ val zenleRoRefundMethodsModule = module {
     // in Koin.
     factory {
         ZenleRoRefundMethodsViewModel(
-            getStringUseCase = get(),
-            refundPaymentMethodUseCase = get(),
-            dispatcherProvider = get(),
-            exceptionHandler = get(),
+            paymentMethodRepository = get(),
+            zenleRoRepository = get(),
+            userSession = get(),
+            dependencies = get(),
         )
     }
 

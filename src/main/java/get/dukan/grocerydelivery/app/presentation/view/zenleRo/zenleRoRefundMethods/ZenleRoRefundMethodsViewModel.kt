@@ -9,14 +9,14 @@ import zenlero.refund.ZenleRoRefundMethodsFragmentArgs
 import session2.UserSession
 import account.navigation.AccountNavigation
 import app.holder.ThirdHolder
-import jb.AboutUsBinding
+import payment.PaymentHolder
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import common.EventLiveData
-import t4.ViewModelDependencies
+import common.ViewModelDependencies
 
 class ZenleRoRefundMethodsViewModel(
-    private val paymentMethodRepository: AboutUsBinding,
+    private val paymentMethodRepository: PaymentHolder,
     private val zenleRoRepository: ThirdHolder,
     userSession: UserSession,
     dependencies: ViewModelDependencies

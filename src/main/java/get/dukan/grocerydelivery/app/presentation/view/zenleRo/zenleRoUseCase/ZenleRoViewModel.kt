@@ -21,11 +21,11 @@ class ZenleRoViewModel(
         // Runs on the IO dispatcher. A throw from getOrderHelps goes to exceptionHandler and skips
         // the lines below it.
         viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
-            showProgress()
+            startProcessing()
             val list = useCase.repository.getOrderHelps()
             // postValue rather than setValue, since this runs off the main thread.
             zenleRoList.postValue(list)
-            hideProgress()
+            stopProcessing()
         }
     }
 }
