@@ -3,6 +3,6 @@ package otp
 import preferences.PreferenceStore
 
 /**
- * Wraps a PreferenceStore, kept private as authService, with no members.
+ * Wraps a PreferenceStore, kept as authService, with no members.
  */
-class AuthServiceHolder(private val authService: PreferenceStore)
+class AuthServiceHolder(val authService: PreferenceStore)

@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.util.CurrencyFormatter
 import image.ImageLoader
-import app.ui.binding.ReviewBinding
+import get.dukan.grocerydelivery.app.databinding.ItemStoreBinding
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.store.Store
 
 class StoreAdapter(
     private val context: Context,
-    private val stores: List<Store> = arrayListOf(),
+    val stores: MutableList<Store> = arrayListOf(),
     private val onStoreClick: (Store, Int) -> Unit
 ) : RecyclerView.Adapter<StoreViewHolder>() {
 
@@ -76,9 +76,9 @@ class StoreAdapter(
 
     // Inflate the layout for each item in the list
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = StoreViewHolder(
-        ReviewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        ItemStoreBinding.inflate(LayoutInflater.from(parent.context), parent, false)
     )
 }
 
-class StoreViewHolder(val binding: ReviewBinding) :
+class StoreViewHolder(val binding: ItemStoreBinding) :
     RecyclerView.ViewHolder(binding.container)

@@ -10,7 +10,7 @@ import get.dukan.grocerydelivery.app.domain.model.customer.order.home.CustomerTr
 
 class TrackableOrderAdapter(
     context: Context,
-    private val orders: List<CustomerTrackableOrderResponse> = arrayListOf(),
+    val orders: MutableList<CustomerTrackableOrderResponse> = arrayListOf(),
     private val onOrderClick: (Int) -> Unit
 ) : RecyclerView.Adapter<OrderViewHolder>() {
 

@@ -13,7 +13,7 @@ import hallway.adapter.ForegroundHelper
 
 class VerticalAdapter(
     private val context: Context,
-    private val items: List<VerticalModel> = arrayListOf(),
+    val items: MutableList<VerticalModel> = arrayListOf(),
     private val onItemClick: (VerticalModel) -> Unit,
     private val onViewAll: () -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -21,43 +21,43 @@ class HomeClickListener(
                 with(viewModel) {
                     // Clears every sort and filter selection, then reselects the current vertical;
                     // each step is skipped when its value is null.
-                    sortFilterModel?.sorts?.forEach { it.isSelected = false }
-                    sortFilterModel?.filters?.forEach { it.isSelected = false }
+                    sortFilter?.sorts?.forEach { it.isSelected = false }
+                    sortFilter?.filters?.forEach { it.isSelected = false }
                     selectedVertical?.let { selectVertical(it) }
                 }
             }
             // Types 1, 3, 4 and 5 behave the same and only reload.
             1 -> with(fragment) {
-                viewModel.reload()
+                viewModel.refreshStores()
             }
             2 -> with(fragment) {
                 // Verticals are passed on only when there are any
-                val array = viewModel.verticalsAndStores.value?.first?.run {
+                val array = viewModel.storeGroups.value?.first?.run {
                     // A null value or an empty list both give null.
-                    if (!isEmpty())viewModel.verticalsAndStores.value?.first?.toTypedArray()
+                    if (!isEmpty())viewModel.storeGroups.value?.first?.toTypedArray()
                     else null
                 }
                 viewModel.navigation.value = ActionHomeFragmentToStoreSearchFragment(array)
             }
             3 -> with(fragment) {
-                viewModel.reload()
+                viewModel.refreshStores()
             }
             4 -> with(fragment) {
-                viewModel.reload()
+                viewModel.refreshStores()
             }
             5 -> with(fragment) {
-                viewModel.reload()
+                viewModel.refreshStores()
             }
             6 -> with(fragment) {
                 viewModel.navigation.value = ActionHomeFragmentToSortFilterDialogFragment(
-                    viewModel.sortFilterModel
+                    viewModel.sortFilter
                 )
             }
             else -> with(fragment) {
                 // Any other type refreshes state, calls smoothScrollToPosition(0) on the list and expands the app bar.
                 refreshState()
-                (binding.list as RecyclerView).smoothScrollToPosition(0)
-                (binding.appBar as AppBarLayout).setExpanded(true)
+                binding.storesRecyclerView.smoothScrollToPosition(0)
+                binding.appbarLayout.setExpanded(true)
             }
         }
     }

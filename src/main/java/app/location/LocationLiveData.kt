@@ -34,7 +34,7 @@ class LocationLiveData(private val source: LocationSource) :
 
     override fun observe(
         owner: LifecycleOwner,
-        observer: Observer<in LocationState?>
+        observer: Observer<in LocationState>
     ) {
         super.observe(owner, observer)
     }

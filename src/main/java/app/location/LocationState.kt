@@ -5,8 +5,8 @@ import android.location.Location
 // State dispatched by LocationLiveData: either a received location or no location at all.
 sealed class LocationState {
     /**
-     * The type is nullable, but LocationLiveData only ever wraps a non-null location.
+     * LocationLiveData only ever wraps a non-null location.
      */
-    data class Success(val location: Location?) : LocationState()
+    data class Success(val location: Location) : LocationState()
     object Empty : LocationState()
 }

@@ -23,13 +23,13 @@ class OtpClickListener(private val fragment: OtpFragment, val clickListener: Int
                 val channel = OTPChannel.SMS
                 // otpChannel gets the same channel string before requestOtp is called with it.
                 model.otpChannel.setValue(channel.channel)
-                fragment.viewModel.requestOtp(fragment.args.phoneNumber, fragment.args.countyCode, channel.channel)
+                fragment.viewModel.requestOtp(fragment.navArgs.phoneNumber, fragment.navArgs.countyCode, channel.channel)
             }
             2 -> {
                 val model = fragment.viewModel
                 val channel = OTPChannel.SMS
                 model.otpChannel.setValue(channel.channel)
-                fragment.viewModel.requestOtp(fragment.args.phoneNumber, fragment.args.countyCode, channel.channel)
+                fragment.viewModel.requestOtp(fragment.navArgs.phoneNumber, fragment.navArgs.countyCode, channel.channel)
             }
             3 -> {
                 // The cast throws ClassCastException if otpView is not an OtpView.
@@ -38,16 +38,16 @@ class OtpClickListener(private val fragment: OtpFragment, val clickListener: Int
                 val model = fragment.viewModel
                 // An OTP must be non-blank and at least 4 characters long
                 if (!otp.isNullOrBlank() && otp.length >= 4) {
-                    model.validation.setValue(ValidationModel(true))
+                    model.validationErrors.setValue(ValidationModel(true))
                 } else {
-                    model.validation.setValue(ValidationModel(false, R.string.invalid_otp))
+                    model.validationErrors.setValue(ValidationModel(false, R.string.invalid_otp))
                 }
             }
             else -> {
                 val model = fragment.viewModel
                 val channel = OTPChannel.WHATSAPP
                 model.otpChannel.setValue(channel.channel)
-                fragment.viewModel.requestOtp(fragment.args.phoneNumber, fragment.args.countyCode, channel.channel)
+                fragment.viewModel.requestOtp(fragment.navArgs.phoneNumber, fragment.navArgs.countyCode, channel.channel)
             }
         }
     }

@@ -1,9 +1,9 @@
 package auth.countdown
 
 import get.dukan.grocerydelivery.app.presentation.view.auth.countdown.CountDownDialogFragment
-import timer.CountDownListener
+import ir.samanjafari.easycountdowntimer.CountDownInterface
 
-class CountDownCallback(val fragment: CountDownDialogFragment) : CountDownListener {
+class CountDownCallback(val fragment: CountDownDialogFragment) : CountDownInterface {
     /**
      * Dismisses the dialog when the countdown ends; ticks are ignored.
      */

@@ -4,6 +4,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import androidx.core.content.ContextCompat
+import app.network.ServerSettings
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.presentation.view.auth.signUp.SignUpFragment
 
@@ -12,8 +13,8 @@ import get.dukan.grocerydelivery.app.presentation.view.auth.signUp.SignUpFragmen
  */
 class PrivacySpan(val fragment: SignUpFragment) : ClickableSpan() {
     override fun onClick(v: View) {
-        fragment.getViewModel().openSupportPage(
-            "https://store.example/v2/general/support-pages/privacy",
+        fragment.viewModel.openSupportPage(
+            ServerSettings.backendUrl + "v2/general/support-pages/privacy",
             fragment.getString(R.string.privacy_statement),
             fragment.getString(R.string.privacy_statement)
         )

@@ -37,25 +37,25 @@ class SignUpClickListener(
                 ).text.toString()
 
                 // Names need at least 3 characters; email must be present and well-formed
-                val viewModel: BaseViewModel = fragment.getViewModel()
+                val viewModel: BaseViewModel<*> = fragment.viewModel
                 // The checks run in order, and only the first failure is reported: first name,
                 // then last name, then email. Input is not trimmed, so "   " fails the blank test
                 // while " ab" has length 3 and passes.
                 if (!firstName.isBlank() && firstName.length >= 3) {
                     if (!lastName.isBlank() && lastName.length >= 3) {
                         if (email.isBlank()) {
-                            viewModel.validationResult.setValue(ValidationModel(false, R.string.empty_email_validation))
+                            viewModel.validationErrors.setValue(ValidationModel(false, R.string.empty_email_validation))
                         } else if (!ValidationUtils.isValidEmail(email)) {
-                            viewModel.validationResult.setValue(ValidationModel(false, R.string.email_validation))
+                            viewModel.validationErrors.setValue(ValidationModel(false, R.string.email_validation))
                         } else {
                             // Success is posted with no message id, unlike the failures.
-                            viewModel.validationResult.setValue(ValidationModel(true))
+                            viewModel.validationErrors.setValue(ValidationModel(true))
                         }
                     } else {
-                        viewModel.validationResult.setValue(ValidationModel(false, R.string.last_name_validation))
+                        viewModel.validationErrors.setValue(ValidationModel(false, R.string.last_name_validation))
                     }
                 } else {
-                    viewModel.validationResult.setValue(ValidationModel(false, R.string.first_name_validation))
+                    viewModel.validationErrors.setValue(ValidationModel(false, R.string.first_name_validation))
                 }
             }
         }

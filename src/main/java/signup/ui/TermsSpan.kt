@@ -4,6 +4,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import androidx.core.content.ContextCompat
+import app.network.ServerSettings
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.presentation.view.auth.signUp.SignUpFragment
 
@@ -12,8 +13,8 @@ import get.dukan.grocerydelivery.app.presentation.view.auth.signUp.SignUpFragmen
  */
 class TermsSpan(val fragment: SignUpFragment) : ClickableSpan() {
     override fun onClick(v: View) {
-        fragment.getViewModel().openSupportPage(
-            "https://store.example/v2/general/support-pages/terms-and-conditions",
+        fragment.viewModel.openSupportPage(
+            ServerSettings.backendUrl + "v2/general/support-pages/terms-and-conditions",
             fragment.getString(R.string.terms_conditions),
             fragment.getString(R.string.terms_conditions)
         )

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import get.dukan.grocerydelivery.app.R;
 import get.dukan.grocerydelivery.app.presentation.view.locationRequest.LocationRequestFragment;
 
-import app.permissions.FragmentHelper;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 import app.listeners.DialogHelper;
 import app.listeners.LocationUtils;
@@ -33,16 +33,15 @@ public final class LocationClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 LocationRequestFragment locationRequestFragment = this.fragment;
-                int i = LocationRequestFragment.defaultRequestCode;
                 FragmentActivity activity = locationRequestFragment.getActivity();
                 // If the fragment is not attached to an activity, the click does nothing.
                 if (activity != null) {
                     // Permission is asked for only while the device location service is on.
                     // Otherwise a dialog asks the user to turn it on, and no request is made.
-                    if (LocationUtils.isLocationEnabled(activity)) {
+                    if (LocationUtils.INSTANCE.isGpsEnabled(activity)) {
                         int requestCode = locationRequestFragment.permissionRequestCode;
                         String[] permissions = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
-                        FragmentHelper helper = new FragmentHelper(locationRequestFragment);
+                        PermissionHelper<?> helper = PermissionHelper.newInstance(locationRequestFragment);
                         String rationale = helper.getContext().getString(R.string.permission_required);
                         String positiveText = helper.getContext().getString(R.string.ok);
                         String negativeText = helper.getContext().getString(R.string.cancel);
@@ -53,21 +52,20 @@ public final class LocationClickListener implements View.OnClickListener {
                         // Fine and coarse location are requested together under the fragment's own
                         // request code, so the fragment can match the result by
                         // permissionRequestCode.
-                        EasyPermissions.requestPermissions(new PermissionRequest(helper, permissions, requestCode, rationaleText,
-                                positiveButtonText, negativeButtonText, -1, null));
+                        EasyPermissions.requestPermissions(new PermissionRequest.Builder(locationRequestFragment, requestCode, permissions).setRationale(rationaleText)
+                                .setPositiveButtonText(positiveButtonText).setNegativeButtonText(negativeButtonText).build());
                         return;
                     } else {
                         String string = locationRequestFragment.getString(R.string.note);
                         String string2 = locationRequestFragment.getString(R.string.enable_gps_msg);
-                        DialogHelper.showOkDialog(activity, string, string2, false, null, 12);
+                        DialogHelper.INSTANCE.showOkDialog(activity, string, string2, false, null);
                         return;
                     }
                 }
                 return;
             default:
                 LocationRequestFragment locationRequestFragment2 = this.fragment;
-                int i2 = LocationRequestFragment.defaultRequestCode;
-                locationRequestFragment2.getViewModel().onSecondaryButtonClicked();
+                locationRequestFragment2.getViewModel().showLoading();
                 return;
         }
     }

@@ -26,16 +26,16 @@ class MapClickListener(val fragment: MapFragment, val clickType: Int) : View.OnC
                 with(fragment) {
                     // The point taken is the map camera's current target, not the device's
                     // location.
-                    val lat = map.cameraPosition.target.latitude
-                    val lng = map.cameraPosition.target.longitude
+                    val lat = googleMap!!.cameraPosition.target.latitude
+                    val lng = googleMap!!.cameraPosition.target.longitude
 
                     // The save and add flags are read from the fragment's arguments again on every
                     // click.
-                    viewModel.selectLocationPoint(
+                    mapViewModel.selectLocationPoint(
                         lat,
                         lng,
-                        getRequestArgs().shouldSaveAddress,
-                        getRequestArgs().isAddAddress
+                        requestArgs.isAddAddress,
+                        requestArgs.shouldSaveAddress
                     )
                 }
             }
@@ -50,7 +50,7 @@ class MapClickListener(val fragment: MapFragment, val clickType: Int) : View.OnC
                         EasyPermissions.requestPermissions(
                             PermissionRequest.Builder(
                                 fragment,
-                                fragment.permissionRequestCode,
+                                fragment.requestCode,
                                 "android.permission.ACCESS_FINE_LOCATION",
                                 "android.permission.ACCESS_COARSE_LOCATION"
                             )

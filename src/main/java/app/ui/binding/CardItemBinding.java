@@ -3,7 +3,12 @@ package app.ui.binding;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
+
+import get.dukan.grocerydelivery.app.R;
 import androidx.cardview.widget.CardView;
 
 /**
@@ -31,5 +36,12 @@ public final class CardItemBinding{
   @NonNull
   public CardView getRootCard() {
     return rootCard;
+  }
+
+  /** Binds item_vertical or item_vertical_view_all: the root card holding imageCard, imageView and textView. */
+  @NonNull
+  public static CardItemBinding bind(@NonNull View root) {
+    return new CardItemBinding((CardView) root, ViewBindings.findChildViewById(root, R.id.imageCard),
+        ViewBindings.findChildViewById(root, R.id.imageView), ViewBindings.findChildViewById(root, R.id.textView), 0);
   }
 }

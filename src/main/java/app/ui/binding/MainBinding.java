@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -19,6 +21,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -28,7 +31,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.nex3z.notificationbadge.NotificationBadge;
 
 import common.ItemAddressFieldBinding;
-import menu.SimpleMenuBinding;
+import get.dukan.grocerydelivery.app.R;
+import binding.SimpleMenuBinding;
 
 /**
  * Shared by five layouts. The constructor used sets variant. Only titleText and labelText keep one
@@ -206,5 +210,39 @@ public final class MainBinding {
     this.refresh = refresh;
     this.toolbar = toolbar;
     this.secondaryList = secondaryList;
+  }
+
+  // The phone-number screen (variant 1) under the ids of its layout, fragment_phone_number.
+  public Button getContinueBtn() { return (Button) appBar; }
+
+  public TextView getCountryCodeTV() { return titleText; }
+
+  public LinearLayout getCountryContentContainer() { return (LinearLayout) header; }
+
+  public ImageView getCountryFlagImg() { return (ImageView) image; }
+
+  public EditText getPhoneNumberET() { return (EditText) progress; }
+
+  public LinearLayout getResendViaSmsButton() { return (LinearLayout) list; }
+
+  public LinearLayout getResendViaWhatsappButton() { return (LinearLayout) secondaryList; }
+
+  public static MainBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View view = inflater.inflate(R.layout.fragment_phone_number, parent, false);
+    if (attachToParent) parent.addView(view);
+    ScrollView root = (ScrollView) view;
+    return new MainBinding(root, (Button) need(root, R.id.continueBtn),
+        (TextView) need(root, R.id.countryCodeTV), (LinearLayout) need(root, R.id.countryContentContainer),
+        (ImageView) need(root, R.id.countryFlagImg), null, null, null, null, null,
+        (EditText) need(root, R.id.phoneNumberET), null, (LinearLayout) need(root, R.id.resendViaSmsButton),
+        (LinearLayout) need(root, R.id.resendViaWhatsappButton), root, null);
+  }
+
+  private static View need(View root, int id) {
+    View view = ViewBindings.findChildViewById(root, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+    }
+    return view;
   }
 }

@@ -43,6 +43,11 @@ public final class VerticalItemBinding{
   }
 
   @NonNull
+  public CardView getRoot() {
+    return rootCard;
+  }
+
+  @NonNull
   public static VerticalItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated against parent without attaching it, so parent can supply layout

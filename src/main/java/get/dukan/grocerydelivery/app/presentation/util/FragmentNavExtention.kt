@@ -3,7 +3,7 @@ package get.dukan.grocerydelivery.app.presentation.util
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavGraph
 import androidx.navigation.fragment.findNavController
-import app.analytics.analyticsTracker
+import analytics.AnalyticsTracker
 
 /**
  * Observes with viewLifecycleOwner, so call only once the view exists. Without a current back
@@ -18,7 +18,7 @@ fun <T> Fragment.observeBackStackData(key: String, observer: (data: T) -> Unit) 
 }
 
 fun <T> Fragment.setBackStackValue(value: T, key: String, navigateBacK: Boolean = true) {
-    analyticsTracker.instance.set(value, key)
+    AnalyticsTracker.getInstance().publish(value, key)
     if (navigateBacK) {
         findNavController().popBackStack()
     }
@@ -29,7 +29,7 @@ fun <T> Fragment.setBackStackValue(value: T, key: String, navigateBacK: Boolean 
  */
 fun Fragment.setPreviousBackStackValue(key: String, value: Any?, navigateBacK: Boolean = true) {
     // Skip the current entry and any navigation graph entries
-    findNavController().backQueue.reversed().drop(1).firstOrNull {
+    findNavController().currentBackStack.value.reversed().drop(1).firstOrNull {
          it.destination !is NavGraph
     }?.savedStateHandle?.set(key, value)
     if (navigateBacK) {

@@ -19,9 +19,9 @@ class LoginUseCase(
     suspend fun login(email: String, password: String): Boolean {
         val response = authRepository.register(email, password)
 
-        // Events, the device-token update and the guest flag change run only for a guest session.
-        // For any other session the response is dropped and false is returned.
-        if(sessionStore.isGuest()) {
+        // Events, the device-token update and the guest flag change run only when the answer signed
+        // a known user in. For a new phone false is returned, and sign-up follows.
+        if(sessionStore.isLoggedIn()) {
             val eventToken = AdjustEventToken.LOGIN
             Adjust.trackEvent(
                 AdjustEvent(

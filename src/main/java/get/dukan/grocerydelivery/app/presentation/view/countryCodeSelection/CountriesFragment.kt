@@ -23,12 +23,11 @@ import listener.BackClickListener
 import navigation.NavigationHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import recycler.CountriesAdapter
-import app.ui.state.FragmentStore
 import app.ui.binding.ToolbarBinding
 
 class CountriesFragment : BaseFragment() {
 
-    private lateinit var binding: FragmentStore
+    private lateinit var binding: FragmentCountriesBinding
     private lateinit var adapter: CountriesAdapter
 
     private val viewModel by viewModel<CountriesViewModel>()
@@ -51,7 +50,7 @@ class CountriesFragment : BaseFragment() {
                 missingId = R.id.toolbar
                 val toolbarView = ViewBindings.findChildViewById(root, R.id.toolbar) as View?
                 if (toolbarView != null) {
-                    binding = FragmentStore(
+                    binding = FragmentCountriesBinding(
                         root as CoordinatorLayout,
                         countriesRV,
                         searchET,
@@ -99,7 +98,7 @@ class CountriesFragment : BaseFragment() {
                 CountriesAdapter(arrayListOf()) { country ->
                 setPreviousBackStackValue(
                     "selected_country",
-                    data = country
+                    country
                 )
             }
 
@@ -117,7 +116,7 @@ class CountriesFragment : BaseFragment() {
         }
 
         // Every emission replaces the whole adapter list and redraws all rows.
-        viewModel.filteredCountries.observe(viewLifecycleOwner) { countries ->
+        viewModel.countries.observe(viewLifecycleOwner) { countries ->
             val list = countries.toMutableList()
             adapter.items.clear()
             adapter.items.addAll(list)
@@ -146,10 +145,10 @@ class CountriesFragment : BaseFragment() {
                 override fun afterTextChanged(s: Editable?) {
                     val query = s.toString()
                     if (query.isEmpty()) {
-                        viewModel.filteredCountries.postValue(viewModel.allCountries)
+                        viewModel.countries.postValue(viewModel.countryList)
                     } else {
-                        viewModel.filteredCountries.postValue(
-                            viewModel.allCountries.filter { country ->
+                        viewModel.countries.postValue(
+                            viewModel.countryList.filter { country ->
                                 country.translatedName.lowercase(Locale.ROOT)
                                     .startsWith(query.lowercase(Locale.ROOT))
                             },

@@ -22,7 +22,8 @@ import app.location.LocationLiveData
 import app.location.LocationSource
 import app.location.LocationState
 import app.ui.binding.ToolbarBinding
-import ui.address.AddressItemBinding
+import app.listeners.LocationUtils
+import app.location.ui.LocationClickListener
 import logging.Logger
 import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.PermissionRequest
@@ -36,11 +37,11 @@ class LocationRequestFragment : BaseFragment(), EasyPermissions.PermissionCallba
 
     val viewModel: LocationRequestViewModel by viewModel()
 
-    private lateinit var binding: AddressItemBinding
+    private lateinit var binding: FragmentLocationRequestBinding
     /**
      * Both permission requests share this code. onPermissionsGranted ignores any other code.
      */
-    private val permissionRequestCode = 102
+    @JvmField val permissionRequestCode = 102
     private lateinit var locationProvider: LocationSource
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
@@ -68,7 +69,7 @@ class LocationRequestFragment : BaseFragment(), EasyPermissions.PermissionCallba
         }
         // The cast requires the layout root to be a CoordinatorLayout. Any other root throws
         // ClassCastException.
-        binding = AddressItemBinding(
+        binding = FragmentLocationRequestBinding(
             view as androidx.coordinatorlayout.widget.CoordinatorLayout,
             allowAccessBtn,
             imageView,
@@ -132,8 +133,8 @@ class LocationRequestFragment : BaseFragment(), EasyPermissions.PermissionCallba
         super.onViewCreated(view, savedInstanceState)
         observeProgress(viewModel)
 
-        binding.editImg.backImage.visibility = View.GONE;
-        binding.editImg.toolbarTitle.text = getString(R.string.share_your_location)
+        binding.toolbar.backImage.visibility = View.GONE;
+        binding.toolbar.toolbarTitle.text = getString(R.string.share_your_location)
 
         // If navigate throws, for example because the current destination has no such action, the
         // error is logged instead of crashing.
@@ -141,7 +142,7 @@ class LocationRequestFragment : BaseFragment(), EasyPermissions.PermissionCallba
             try {
                 findNavController().navigate(it)
             } catch (e: Exception) {
-                Logger.log(e)
+                Logger.error(e)
             }
         })
 
@@ -154,7 +155,7 @@ class LocationRequestFragment : BaseFragment(), EasyPermissions.PermissionCallba
                         EasyPermissions.hasPermissions(it, perms) -> {
                             // Loading is shown before the fix arrives and stays on until the
                             // screen navigates away.
-                            viewModel.sharedViewModel.setLoading(true)
+                            viewModel.startProcessing()
                             // On Q and later, background location is asked for as well, but only
                             // once fine location is already held.
                             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -180,6 +181,7 @@ class LocationRequestFragment : BaseFragment(), EasyPermissions.PermissionCallba
                                 onPermissionsGranted(permissionRequestCode, mutableListOf(perms))
                             }
                         }
+                        !LocationUtils.isGpsEnabled(it) -> LocationClickListener(this, 0).onClick(view)
                         else -> {
                             EasyPermissions.requestPermissions(
                                 PermissionRequest.Builder(this, permissionRequestCode, perms)
@@ -193,7 +195,7 @@ class LocationRequestFragment : BaseFragment(), EasyPermissions.PermissionCallba
                 } else {
                     // Below M, permissions are granted at install time, so the fix is taken at
                     // once.
-                    viewModel.sharedViewModel.setLoading(true)
+                    viewModel.startProcessing()
                     onPermissionsGranted(permissionRequestCode, mutableListOf())
 
                 }

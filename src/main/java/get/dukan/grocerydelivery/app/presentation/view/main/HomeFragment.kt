@@ -25,9 +25,12 @@ import app.adapters.TrackableOrderAdapter
 import app.adapters.VerticalAdapter
 import app.listeners.EcommerceTracker
 import app.listeners.SharedState
-import app.ui.binding.MainBinding
-import eventbus.EventBus
+import get.dukan.grocerydelivery.app.databinding.FragmentHomeBinding
+import com.mindorks.nybus.NYBus
 import app.home.HomeAppBarListener
+import app.home.HomeClickListener
+import app.home.ActionHomeFragmentToVerticalsDialogFragment
+import get.dukan.grocerydelivery.app.presentation.view.base.IBaseViewModel
 import app.location.LocationLiveData
 import app.location.LocationSource
 import app.location.LocationState
@@ -45,17 +48,50 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class HomeFragment : BaseFragment() {
-    private val viewModel: HomeViewModel by viewModel()
-    private lateinit var binding : MainBinding
-    private lateinit var verticalsAdapter: VerticalAdapter
-    private lateinit var storeAdapter : StoreAdapter
+    val viewModel: HomeViewModel by viewModel()
+    lateinit var binding : FragmentHomeBinding
+    lateinit var verticalsAdapter: VerticalAdapter
+    lateinit var storeAdapter : StoreAdapter
     private lateinit var trackableOrdersAdapter: TrackableOrderAdapter
     private var locationSource: LocationSource? = null
-    private var balloon: Balloon? =  null
+    var balloon: Balloon? =  null
     private var isLoadingPage: Boolean = false
     private var isLoadingVerticals: Boolean = false
     private var isUserScrolling: Boolean = false
     private val seenPositions = mutableSetOf<Int>()
+    var isLoading: Boolean
+        get() = isLoadingPage
+        set(value) { isLoadingPage = value }
+    var isLastPage: Boolean = false
+
+    fun viewModel(): HomeViewModel = viewModel
+
+    fun showEmptyState() = updateEmptyState()
+
+    fun loadStores() {
+        clearStores()
+        viewModel.refreshStores()
+    }
+
+    fun refreshState() {
+        resetProgressAnimation()
+        binding.toolbar.toolbarSubTitle.text = viewModel.deliverToText()
+    }
+
+    fun trackVisibleStores() {
+        (binding.storesRecyclerView.layoutManager as LinearLayoutManager).trackVisibleStores()
+    }
+
+    fun renderVerticals(verticals: List<VerticalModel>) {
+            verticalsAdapter.apply {
+                items.clear()
+                items.addAll(verticals)
+                notifyDataSetChanged()
+            }
+            viewModel.selectedVertical?.let { vertical ->
+                binding.selectedNearYouTextView.text = String.format(getString(R.string.stores_near_you), vertical.name)
+            }
+    }
     companion object{
         const val defaultPosition = 0
     }
@@ -120,10 +156,10 @@ class HomeFragment : BaseFragment() {
                         locationSource.stopUpdates()
                         val latitude = locationState.location.latitude
                         val longitude = locationState.location.longitude
-                        if (viewModel.addressPreferences.getSelectedAddress() != null) {
+                        if (viewModel.addressProvider.getAddress() != null) {
                             // Flags a current location more than 250 m away from the saved address
                             val savedLocation = Location("SavedLocation")
-                            val address = viewModel.addressPreferences.getSelectedAddress()
+                            val address = viewModel.addressProvider.getAddress()
                             // When the saved address has no coordinates, savedLocation keeps its
                             // default 0,0. The distance is then almost always over 250 m, so a
                             // mismatch is flagged.
@@ -189,7 +225,7 @@ class HomeFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
          if ( ::binding.isInitialized.not() ) {
             subscribed = true
-            binding = MainBinding.bind(inflater.inflate(R.layout.fragment_home, container, false))
+            binding = FragmentHomeBinding.bind(inflater.inflate(R.layout.fragment_home, container, false))
         } else {
             subscribed = false
         }
@@ -225,7 +261,7 @@ class HomeFragment : BaseFragment() {
             binding.verticalsRecyclerView.isVisible = true
             // Stores exist but the current filters match none, so the action resets filters.
             // Otherwise no store serves this location and the action re-detects location.
-            if (viewModel.storesCount() > 0) {
+            if (viewModel.selectedFilterCount() > 0) {
                 binding.emptyStoresLayout.emptyStoresTitleTextView.text =
                     getString(R.string.no_result_found)
                 binding.emptyStoresLayout.emptyStoresSubTitleTextView.text =
@@ -253,7 +289,7 @@ class HomeFragment : BaseFragment() {
 
     override fun onPause() {
         binding.shimmerFrameLayout.stopShimmer()
-        viewModel.pauseTracking()
+        viewModel.stopTrackingOrders()
         super.onPause()
     }
 
@@ -261,8 +297,8 @@ class HomeFragment : BaseFragment() {
         super.onResume()
         // Guests never track orders. The flag keeps a second tracking job from starting while one
         // is recorded as running.
-        if (!viewModel.userSession.isGuest() && !viewModel.isTrackingOrders) {
-            viewModel.isTrackingOrders = true
+        if (!viewModel.session.isGuest() && !viewModel.trackingActive) {
+            viewModel.trackingActive = true
             val job = viewModel.getTrackableOrders()
             viewModel.trackingJob = job
             job.start()
@@ -272,18 +308,18 @@ class HomeFragment : BaseFragment() {
     override fun onStart() {
         super.onStart()
         // Called on every start; the filter and vertical channels are dropped again in onStop.
-        EventBus.getInstance().register(this, "popAddressKey", "SELECT_FILTER_CHANNEL", "SELECT_VERTICAL_CHANNEL")
+        NYBus.get().register(this, "popAddressKey", "SELECT_FILTER_CHANNEL", "SELECT_VERTICAL_CHANNEL")
     }
 
     override fun onStop() {
-        EventBus.getInstance().unregister("SELECT_FILTER_CHANNEL", "SELECT_VERTICAL_CHANNEL")
+        NYBus.get().unregister(this, "SELECT_FILTER_CHANNEL", "SELECT_VERTICAL_CHANNEL")
         super.onStop()
     }
 
     override fun onDestroy() {
         // popAddressKey is dropped only here, so address changes made on other screens still reach
         // this fragment.
-        EventBus.getInstance().unregister(this, "popAddressKey")
+        NYBus.get().unregister(this, "popAddressKey")
         super.onDestroy()
     }
 
@@ -328,13 +364,13 @@ class HomeFragment : BaseFragment() {
             // first 18 + visible 3 = 21 >= 30 - 10. Lists under 20 items, a load in progress, or
             // no drag since the last request never trigger it.
             if (!isLoadingPage && !isLoadingVerticals && (visibleItemCount + firstVisibleItemPosition) >= totalItemCount - 10 && firstVisibleItemPosition >= 0 && totalItemCount >= 20 && isUserScrolling) {
-                if (viewModel.currentJob?.isActive != true) {
+                if (viewModel.storesJob?.isActive != true) {
                     viewModel.selectedVertical?.let {
                         // The page is raised before loadStores so the request asks for the next
                         // page. With no selected vertical, nothing loads and the page stays
                         // unchanged.
                         viewModel.page++
-                        viewModel.loadStores(it)
+                        viewModel.selectVertical(it)
                     }
                 }
                 // Cleared even when no load started, so one drag triggers at most one page
@@ -348,8 +384,7 @@ class HomeFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Trackable Orders
-        trackableOrdersAdapter = TrackableOrderAdapter(requireContext()) { _, _ ->
-        }
+        trackableOrdersAdapter = TrackableOrderAdapter(requireContext(), onOrderClick = OrderSelectHandler(this))
         binding.ordersStatusViewPager.adapter = trackableOrdersAdapter
 
         TabLayoutMediator(
@@ -370,14 +405,14 @@ class HomeFragment : BaseFragment() {
         // Adapters, layout manager and scroll listener are attached only when the binding was just
         // created. A recreated view reuses the ones it already has.
         if (subscribed) {
-            storeAdapter = StoreAdapter(requireContext()) { }
+            storeAdapter = StoreAdapter(requireContext(), onStoreClick = StoreSelectHandler(this))
             binding.storesRecyclerView.layoutManager = LinearLayoutManager(requireContext())
             binding.storesRecyclerView.adapter = storeAdapter
             binding.storesRecyclerView.addOnScrollListener(scrollListener)
 
 
-            verticalsAdapter = VerticalAdapter(requireContext(), swipeRefreshController = {
-        }, refresh = {
+            verticalsAdapter = VerticalAdapter(requireContext(), onItemClick = { selectVertical(it) }, onViewAll = {
+            viewModel.navigation.value = ActionHomeFragmentToVerticalsDialogFragment(viewModel.verticals.value.orEmpty().toTypedArray())
         })
             binding.verticalsRecyclerView.adapter = verticalsAdapter
         }
@@ -405,7 +440,7 @@ class HomeFragment : BaseFragment() {
 
         // Null verticals means nothing has loaded yet. Stores are refreshed either way; location
         // detection also starts when fine location permission is granted.
-        if(viewModel.verticals.value == null) {
+        if(viewModel.verticals.value.isNullOrEmpty()) {
             if (checkSelfPermission(requireContext(), ACCESS_FINE_LOCATION) != PERMISSION_GRANTED) {
                 viewModel.refreshStores()
             } else {
@@ -415,7 +450,7 @@ class HomeFragment : BaseFragment() {
             }
         }
         binding.toolbar.searchImg.setOnClickListener {
-            findNavController().navigate(HomeFragmentDirections.actionOpenSearch())
+            findNavController().navigate(HomeFragmentDirections.actionOpenSearch(viewModel.verticals.value?.toTypedArray()))
         }
 
         binding.toolbar.addressDownArrowImageV.setOnClickListener {
@@ -437,19 +472,16 @@ class HomeFragment : BaseFragment() {
 
         binding.appbarLayout.addOnOffsetChangedListener(HomeAppBarListener(this))
 
-        binding.filterButton.setOnClickListener {
-            syncUserProfile()
-        }
+        binding.filterButton.setOnClickListener(HomeClickListener(this, 6))
 
-        viewModel.error.observe(viewLifecycleOwner) { view.message(it) }
-        viewModel.navigation.observe(viewLifecycleOwner) {
-            findNavController().navigate(it)
-        }
+        viewModel.error.observe(viewLifecycleOwner, FunctionObserver(ShowErrorHandler(this)))
+        viewModel.navigation.observe(viewLifecycleOwner, FunctionObserver(NavigationEventHandler(this)))
+        viewModel.progress.observe(viewLifecycleOwner, FunctionObserver(ProgressHandler(this)))
         viewModel.progress.observe(viewLifecycleOwner) {
             // Mirrors the progress flag so the scroll listener does not request another page
             // during a load.
-            isLoadingPage = it
-            if (it) {
+            isLoadingPage = it == IBaseViewModel.Progress.PROCESSING
+            if (isLoadingPage) {
                 // The first page shows the shimmer; later pages show only the pagination bar.
                 if (viewModel.page == 1) {
                     binding.shimmerFrameLayout.isVisible = true
@@ -464,40 +496,22 @@ class HomeFragment : BaseFragment() {
             }
         }
 
-        viewModel.success.observe(viewLifecycleOwner) {
-            // The adapter list is replaced with a full copy of viewModel.stores on every success.
-            storeAdapter.apply {
-                this.stores.clear()
-                this.stores.addAll(viewModel.stores)
-                notifyDataSetChanged()
-            }
-        }
+        viewModel.storeGroups.observe(viewLifecycleOwner, FunctionObserver(StoresLoadedHandler(this)))
 
-        viewModel.verticals.observe(viewLifecycleOwner) {
-            verticalsAdapter.apply {
-                verticals.clear()
-                verticals.addAll(it.first)
-                notifyDataSetChanged()
-            }
-            viewModel.selectedVertical?.let { vertical ->
-                binding.selectedNearYouTextView.text = String.format(getString(R.string.stores_near_you), vertical.name)
-            }
-        }
+        viewModel.verticals.observe(viewLifecycleOwner, FunctionObserver(VerticalsHandler(this)))
         viewModel.trackableOrders.observe(viewLifecycleOwner) { updateOrders(it) }
-        viewModel.emptyState.observe(viewLifecycleOwner) {
-            if (it) {
-                updateEmptyState()
+        viewModel.hasVerticals.observe(viewLifecycleOwner) {
+            if (!it) {
+                EmptyStateHandler(this).invoke(it)
             }
             else {
                 binding.toolbar.toolbarSubTitle.text = viewModel.deliverToText()
             }
         }
 
-        viewModel.selection.observe(viewLifecycleOwner) {
-        }
+        viewModel.profileLoaded.observe(viewLifecycleOwner, FunctionObserver(RefreshHandler(this)))
 
-        viewModel.locationMismatch.observe(viewLifecycleOwner) {
-        }
+        viewModel.locationMismatch.observe(viewLifecycleOwner, FunctionObserver(LocationTooltipHandler(this)))
     }
 
     /**
@@ -508,7 +522,7 @@ class HomeFragment : BaseFragment() {
         clearStores()
         viewModel.sortFilter = model
         viewModel.selectedVertical?.let {
-            viewModel.loadStores(it)
+            viewModel.selectVertical(it)
         }
         // A clear-filters model is tracked only as "clear", but the stores are still reloaded
         // above.
@@ -531,7 +545,7 @@ class HomeFragment : BaseFragment() {
         // The previous vertical's stores and seen positions are dropped before loading the chosen
         // one.
         clearStores()
-        viewModel.loadStores(model)
+        viewModel.selectVertical(model)
         viewModel.trackSelectContent("vertical", model.id.toString())
     }
 }

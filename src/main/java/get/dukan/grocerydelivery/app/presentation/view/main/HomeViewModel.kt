@@ -28,7 +28,9 @@ import get.dukan.grocerydelivery.app.domain.usecase.store.GetStoresUseCase
 import get.dukan.grocerydelivery.app.presentation.application.MyApplication
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseViewModel
 import holders.OrderHolder
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -43,7 +45,7 @@ class HomeViewModel(
     private val reverseGeocodingUseCase: ReverseGeocodingUseCase,
     private val getUserAddressesUseCase: GetUserAddressesUseCase,
     private val addressUpdater: AddressUpdater,
-    private val addressProvider: AddressProvider,
+    val addressProvider: AddressProvider,
     private val services: Services,
     private val orderHolder: OrderHolder,
     private val updateDeviceTokenUseCase: UpdateDeviceTokenUseCase,
@@ -69,11 +71,19 @@ class HomeViewModel(
 
     var selectedVertical: VerticalModel? = null
     var sortFilter: SortFilterModel? = null
-    private var storesJob: Job? = null
+    var storesJob: Job? = null
+
+    val locationMismatch = MutableLiveData<Boolean>()
+    @get:JvmName("getSessionUser")
+    val user get() = getUser()
+
+    fun dismissLocationHint() {
+        locationMismatch.value = false
+    }
 
     val trackableOrders = EventLiveData<List<CustomerTrackableOrderResponse>>(listOf())
 
-    private var trackingJob: Job? = null
+    var trackingJob: Job? = null
     var trackingActive = false
 
     fun stopTrackingOrders() {
@@ -85,7 +95,7 @@ class HomeViewModel(
     }
 
 
-    private var page = 1
+    var page = 1
 
     val hasVerticals = EventLiveData(false)
     val pendingEvent = EventLiveData<Any>()
@@ -97,7 +107,7 @@ class HomeViewModel(
         if (!userSession.isLoggedIn()) {
             viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
                 val data = getUserAddressesUseCase(null, null)
-                addresses.setValue(data)
+                addresses.postValue(data)
             }
             viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
                 updateDeviceTokenUseCase.updateDeviceToken()
@@ -134,7 +144,7 @@ class HomeViewModel(
         (sortFilter?.filters?.count { it.isSelected } ?: 0) +
             (sortFilter?.sorts?.count { it.isSelected } ?: 0)
 
-    fun addressLabel(): String {
+    fun deliverToText(): String {
         var address = ""
         val data = addressProvider.getAddress()
         // Guests see the address name, logged-in users its description.
@@ -217,7 +227,7 @@ class HomeViewModel(
 
                 // The pair carries the current verticals plus only this response's stores, not the
                 // accumulated list.
-                storeGroups.setValue(Pair(verticals.value.orEmpty(),data2,))
+                storeGroups.postValue(Pair(verticals.value.orEmpty(),data2,))
             }
 
             stopProcessing()
@@ -225,7 +235,7 @@ class HomeViewModel(
         }
     }
 
-    fun loadInput() {
+    fun refreshStores() {
         // Paging restarts from the first page on every load.
         page = 1
         viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
@@ -236,8 +246,8 @@ class HomeViewModel(
             if (shopCategories != null) {
                 when (shopCategories.isEmpty()) {
                     false -> {
-                        hasVerticals.setValue(true)
-                        verticals.setValue(shopCategories)
+                        hasVerticals.postValue(true)
+                        verticals.postValue(shopCategories)
 
                         // The first vertical is selected automatically, which starts the store
                         // fetch.
@@ -245,7 +255,7 @@ class HomeViewModel(
                     }
 
                     else -> {
-                        hasVerticals.setValue(false)
+                        hasVerticals.postValue(false)
                     }
                 }
                 stopProcessing()
@@ -331,7 +341,7 @@ class HomeViewModel(
         viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
             delay(1500)
             // After a 1.5 s delay, the rating prompt is raised only for guest sessions.
-            if (session.isGuest()) showRating.setValue(true)
+            if (session.isGuest()) showRating.postValue(true)
         }
     }
 
@@ -340,12 +350,12 @@ class HomeViewModel(
             val data = userRepository.getCurrentUser()
             // Set only after the user fetch returns; if the fetch throws, exceptionHandler
             // receives it and this stays unset.
-            profileLoaded.setValue(true)
+            profileLoaded.postValue(true)
         }
     }
 
-    fun getTrackableOrders() {
-        trackingJob = viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
+    fun getTrackableOrders(): Job {
+        return viewModelScope.launch(dispatcherProvider.io() + exceptionHandler, CoroutineStart.LAZY) {
             try {
 
                 // Returns early unless trackingJob already holds an active job, so this check
@@ -355,7 +365,7 @@ class HomeViewModel(
                 var orders = orderHolder.source.getTrackableOrders()
                 // Poll while the tracking job stays active
                 while (true) {
-                    trackableOrders.setValue(orders)
+                    trackableOrders.postValue(orders)
                     if (orders.isEmpty()) {
                         // An empty list cancels trackingJob, which is this coroutine, so the next
                         // delay throws CancellationException and lands in the catch below,

@@ -69,7 +69,7 @@ class LocationTooltipHandler(
             )
 
             // A click dismisses the balloon and records the hint as dismissed.
-            fragment.balloon?.setOnBalloonClickListener(FunctionClickListener(LocationTooltipListener(fragment)))
+            fragment.balloon?.setOnBalloonClickListener(FunctionClickListener(LocationTooltipListener(fragment))::onClick)
         } else {
             // False calls the same dismiss() the click listener uses.
             fragment.balloon?.dismiss()

@@ -15,18 +15,18 @@ class ProgressHandler(
 
             // The first page shows the shimmer placeholder, later pages the progress bar
             if (fragment.viewModel().page == 1) {
-                fragment.binding.list.visibility = View.GONE
-                fragment.binding.shimmer.visibility = View.VISIBLE
-                fragment.binding.shimmer.startShimmer()
-                fragment.binding.header.container.visibility = View.GONE
+                fragment.binding.storesRecyclerView.visibility = View.GONE
+                fragment.binding.shimmerFrameLayout.visibility = View.VISIBLE
+                fragment.binding.shimmerFrameLayout.startShimmer()
+                fragment.binding.emptyStoresLayout.root.visibility = View.GONE
             } else {
-                fragment.binding.progress.visibility = View.VISIBLE
+                fragment.binding.paginationProgressBar.visibility = View.VISIBLE
             }
         } else {
             fragment.isLoading = false
             // Only the progress bar is hidden here. The shimmer and list come back when stores
             // arrive.
-            fragment.binding.progress.visibility = View.GONE
+            fragment.binding.paginationProgressBar.visibility = View.GONE
         }
     }
 }

@@ -24,11 +24,11 @@ class StoresLoadedHandler(
         // A page of fewer than 20 stores ends paging. For example, 19 stores means last page, but
         // exactly 20 allows another request.
         fragment.isLastPage = stores.size < 20
-        fragment.binding.labelText.text = fragment.getString(
+        fragment.binding.selectedNearYouTextView.text = fragment.getString(
             R.string.stores_near_you
         ).format(fragment.viewModel().selectedVertical?.name)
         // A new four-column grid layout manager is installed on every response.
-        fragment.binding.secondaryList.layoutManager = GridLayoutManager(
+        fragment.binding.verticalsRecyclerView.layoutManager = GridLayoutManager(
             fragment.context, 4
         )
 
@@ -36,7 +36,7 @@ class StoresLoadedHandler(
 
         // The selection is set before the items are replaced, so the later notify redraws with it.
         fragment.viewModel().selectedVertical?.let { vertical ->
-            verticalsAdapter.selectedVertical = vertical
+            verticalsAdapter.selectedItem = vertical
             verticalsAdapter.notifyDataSetChanged()
         }
 
@@ -49,11 +49,11 @@ class StoresLoadedHandler(
         if (stores.isEmpty()) {
             fragment.showEmptyState()
         } else {
-            fragment.binding.secondaryList.visibility = View.VISIBLE
-            fragment.binding.shimmer.stopShimmer()
-            fragment.binding.shimmer.visibility = View.GONE
-            fragment.binding.list.visibility = View.VISIBLE
-            fragment.binding.header.container.visibility = View.GONE
+            fragment.binding.verticalsRecyclerView.visibility = View.VISIBLE
+            fragment.binding.shimmerFrameLayout.stopShimmer()
+            fragment.binding.shimmerFrameLayout.visibility = View.GONE
+            fragment.binding.storesRecyclerView.visibility = View.VISIBLE
+            fragment.binding.emptyStoresLayout.root.visibility = View.GONE
             fragment.binding.panel.visibility = View.VISIBLE
 
             val storesAdapter = fragment.storeAdapter
@@ -61,12 +61,12 @@ class StoresLoadedHandler(
             storesAdapter.stores.addAll(stores)
             storesAdapter.notifyDataSetChanged()
             // Posting runs this after pending UI work, once the added items are queued for layout.
-            fragment.binding.list.post(
-                androidx.activity.c_2(fragment)
-            )
+            fragment.binding.storesRecyclerView.post {
+                fragment.trackVisibleStores()
+            }
         }
 
-        val badgeCount = fragment.viewModel().badgeCount()
+        val badgeCount = fragment.viewModel().selectedFilterCount()
 
         // The badge shows only for a nonzero count, written as text.
         if (badgeCount != 0) {

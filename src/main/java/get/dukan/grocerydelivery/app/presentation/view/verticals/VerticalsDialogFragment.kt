@@ -67,9 +67,9 @@ class VerticalsDialogFragment : BaseDialogFragment(
                                     this[DEFAULT_INDEX].isSelected = true
                                 }
                             }.toList()
-                        binding.itemList.adapter = VerticalAdapter(list = items) {
+                        binding.itemList.adapter = VerticalAdapter(items) {
                             // The previous screen reads the chosen vertical under this key.
-                            setBackStackValue(this, it, "SELECT_VERTICAL_CHANNEL")
+                            setBackStackValue(it, "SELECT_VERTICAL_CHANNEL")
                         }
                         // Return here so the missing-view throw below is reached only when a
                         // lookup failed.

@@ -14,19 +14,20 @@ import com.dallevik.core.data.exception.NotFoundException
 import com.dallevik.core.data.exception.ServerException
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseFragment
-import countdown.CountDownListener
+import ir.samanjafari.easycountdowntimer.CountDownInterface
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import common.AlertDialogs
 import navigation.NavigationHelper
 import utils.FragmentUtils
 import java.io.IOException
+import get.dukan.grocerydelivery.app.data.dto.customer.auth.OTPChannel
 import java.net.UnknownHostException
 
 class OtpFragment : BaseFragment() {
 
-    private lateinit var binding: FragmentOtpBinding
-    private val navArgs by navArgs<OtpFragmentArgs>()
-    private val viewModel by viewModel<OtpViewModel>()
+    lateinit var binding: FragmentOtpBinding
+    val navArgs by navArgs<OtpFragmentArgs>()
+    val viewModel by viewModel<OtpViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -44,7 +45,7 @@ class OtpFragment : BaseFragment() {
      * together with the verification id from the nav args.
      */
     fun verifyOtp(code: String?) {
-        viewModel.verifyOtp(navArgs.verificationId, code)
+        viewModel.verifyOtp(navArgs.phoneVerificationId, code.orEmpty())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -64,7 +65,7 @@ class OtpFragment : BaseFragment() {
         // A failed code sends the user to sign-up with the same phone number and code from the nav
         // args.
         viewModel.otpFailed.observe(viewLifecycleOwner) {
-            viewModel.navigation.emit(
+            viewModel.navigation.update(
                 ActionOtpFragmentToSignUpFragment(
                     navArgs.phoneNumber,
                     navArgs.countyCode,
@@ -76,7 +77,7 @@ class OtpFragment : BaseFragment() {
         // has a uuid, and the restore id is passed even when null.
         viewModel.otpVerified.observe(viewLifecycleOwner) {
             val activity = requireActivity()
-            viewModel.getUser()?.let { user ->
+            viewModel.session.getUser()?.let { user ->
                 val freshChatUser = Freshchat.getInstance(activity.applicationContext).user
                 freshChatUser.setFirstName(user.firstName)
                 freshChatUser.setLastName(user.lastName)
@@ -121,7 +122,7 @@ class OtpFragment : BaseFragment() {
                         || error is ServerException
                     ) {
                         try {
-                            NavigationHelper.getNavController(this).goBack()
+                            NavigationHelper.getNavController(this).popBackStack()
                         } catch (e: Exception) {
                         }
                     }
@@ -165,13 +166,13 @@ class OtpFragment : BaseFragment() {
         )
 
         binding.toolbar.backImage.setOnClickListener {
-            viewModel.goBack()
+            NavigationHelper.getNavController(this).navigateUp()
         }
         binding.nextBtn.setOnClickListener {
             verifyOtp(binding.otpView.text?.toString())
         }
 
-        binding.easyCountDownTextview.setOnTick(object : CountDownListener {
+        binding.easyCountDownTextview.setOnTick(object : CountDownInterface {
             // This reverses the otpSent handler: once the countdown ends, the waiting text hides
             // and the resend options show.
             override fun onFinish() {
@@ -193,18 +194,18 @@ class OtpFragment : BaseFragment() {
         binding.resendOtpTV.setOnClickListener {
             try {
                 // Each resend button sets exactly one channel flag: SMS or WhatsApp.
-                viewModel.sendOtp(
-                    sendSMS = true,
-                    sendWhatsapp = false
+                viewModel.requestOtp(
+                    navArgs.phoneNumber, navArgs.countyCode,
+                    OTPChannel.SMS.channel
                 )
             } catch (e: Exception) {
             }
         }
         binding.resendViaWhatsappButton.setOnClickListener {
             try {
-                viewModel.sendOtp(
-                    sendSMS = false,
-                    sendWhatsapp = true
+                viewModel.requestOtp(
+                    navArgs.phoneNumber, navArgs.countyCode,
+                    OTPChannel.WHATSAPP.channel
                 )
             } catch (e: Exception) {
             }
@@ -212,9 +213,9 @@ class OtpFragment : BaseFragment() {
         binding.resendViaSmsButton.setOnClickListener {
             try {
 
-                viewModel.sendOtp(
-                    sendSMS = true,
-                    sendWhatsapp = false
+                viewModel.requestOtp(
+                    navArgs.phoneNumber, navArgs.countyCode,
+                    OTPChannel.SMS.channel
                 )
 
             } catch (e: Exception) {

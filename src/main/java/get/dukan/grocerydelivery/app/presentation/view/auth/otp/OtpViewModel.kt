@@ -17,6 +17,7 @@ class OtpViewModel(
         dependencies: ViewModelDependencies
 ) : BaseViewModel<Any>(userSession, dependencies) {
 
+    val otpChannel = EventLiveData<String>()
     val otpSent = EventLiveData<Boolean>()
     val otpFailed = EventLiveData<Boolean>()
     val otpVerified = EventLiveData<Boolean>()

@@ -6,16 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
 import app.ui.binding.MainBinding
 import com.dallevik.core.data.exception.NotFoundException
 import com.dallevik.core.data.exception.ServerException
 import common.AlertDialogs
-import eventbus.SubscriberProcessor
+import com.mindorks.nybus.NYBus
 import get.dukan.grocerydelivery.app.domain.model.country.Country
 import get.dukan.grocerydelivery.app.presentation.util.observeBackStackData
 import get.dukan.grocerydelivery.app.presentation.view.auth.countdown.CountDownDialogFragment
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseFragment
-import images.load
+import coil.load
 import keyboard.PhoneNumberKeyboardListener
 import phone.PhoneNumberClickListener
 import navigation.NavigationHelper
@@ -23,6 +24,7 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.mindorks.nybus.annotation.Subscribe
 import java.io.IOException
+import kotlinx.coroutines.launch
 import java.net.UnknownHostException
 
 /**
@@ -30,8 +32,8 @@ import java.net.UnknownHostException
  */
 class PhoneNumberFragment : BaseFragment() {
 
-    private lateinit var binding: MainBinding
-    private val viewModel by viewModel<PhoneNumberViewModel>()
+    lateinit var binding: MainBinding
+    val viewModel by viewModel<PhoneNumberViewModel>()
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -43,7 +45,7 @@ class PhoneNumberFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = MainBinding.inflate(layoutInflater, container, false)
-        return binding.root
+        return binding.root as View
     }
 
     /**
@@ -54,13 +56,13 @@ class PhoneNumberFragment : BaseFragment() {
         val model = viewModel
         val currentTimeMillis = System.currentTimeMillis()
         // Only the first rejection of a blocking period is stored, so the countdown keeps its start
-        if (!model.otpBlockChecker.isBlocked(currentTimeMillis)) {
-            model.otpBlockSaver.storage.putLong("OtpTooManyRequestsErrorTimestamp", currentTimeMillis)
+        if (!model.authRepository.isOtpRateLimited(currentTimeMillis)) {
+            model.sessionStore.authService.putLong("OtpTooManyRequestsErrorTimestamp", currentTimeMillis)
         }
         // When no timestamp is stored, the current time is used as the default, so the countdown
         // starts from now.
         val dialog = CountDownDialogFragment().apply {
-            val timestamp = this@PhoneNumberFragment.viewModel.otpBlockReader.storage.getLong(
+            val timestamp = this@PhoneNumberFragment.viewModel.sessionStore.authService.getLong(
                 "OtpTooManyRequestsErrorTimestamp",
                 System.currentTimeMillis()
             )
@@ -83,11 +85,11 @@ class PhoneNumberFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        SubscriberProcessor.getInstance().register(this, "TOO_MANY_REQUESTS_CHANNEL")
+        NYBus.get().register(this, "TOO_MANY_REQUESTS_CHANNEL")
     }
 
     override fun onDestroy() {
-        SubscriberProcessor.getInstance().unregister(this, "TOO_MANY_REQUESTS_CHANNEL")
+        NYBus.get().unregister(this, "TOO_MANY_REQUESTS_CHANNEL")
         super.onDestroy()
     }
 
@@ -160,7 +162,7 @@ class PhoneNumberFragment : BaseFragment() {
             viewModel.otpRequestState.value?.let { state ->
                 val phoneCode = binding.countryCodeTV.text.toString()
                 val phoneNumber = binding.phoneNumberET.text.toString()
-                viewModel.requestOtp(phoneCode, phoneNumber, state)
+                viewModel.viewModelScope.launch(viewModel.exceptionHandler) { viewModel.requestOtp(phoneNumber, phoneCode, state) }
             }
         })
 

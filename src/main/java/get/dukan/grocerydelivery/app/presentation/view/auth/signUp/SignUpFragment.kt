@@ -31,9 +31,9 @@ import java.net.UnknownHostException
 import java.util.UUID
 
 class SignUpFragment : BaseFragment() {
-    private val viewModel: SignUpViewModel by viewModel()
+    val viewModel: SignUpViewModel by viewModel()
 
-    private lateinit var binding: ItemMyOrderBinding
+    lateinit var binding: ItemMyOrderBinding
     private val args by navArgs<SignUpFragmentArgs>()
 
     override fun onCreateView(
@@ -166,7 +166,7 @@ class SignUpFragment : BaseFragment() {
                 val requestCode = REQUEST_CODE_EXIT
                 val activity = requireActivity()
 
-                val user = viewModel.getUser()
+                val user = viewModel.session.getUser()
                 // The chat profile is updated only when a user is available. Identification also
                 // needs a non-null uuid, while the restore id may be null.
                 user?.let { user ->
@@ -213,7 +213,7 @@ class SignUpFragment : BaseFragment() {
         // one.
         val deviceId = UUID.randomUUID().toString()
         // This is the language code of the app's current locale, such as "en".
-        val locale = Lingver.getInstance().getLocale().language
+        val locale = Lingver.getInstance().locale.language
 
         viewModel.register(
             firstName,

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.datepicker.b_2
+import app.ui.binding.LanguageDialogBinding
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseDialogFragment
 import listeners.LanguageClickListener
@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
  */
 class LanguageDialogFragment :
     BaseDialogFragment(R.layout.fragment_language_dialog) {
-    private lateinit var binding: b_2
+    private lateinit var binding: LanguageDialogBinding
 
     /**
      * Builds the lateinit binding. This must finish before onViewCreated, which reads it.
@@ -57,7 +57,7 @@ class LanguageDialogFragment :
                                 if (icClose != null) {
                                     // The root is cast to MaterialCardView, so any other root type
                                     // throws ClassCastException.
-                                    binding = b_2(
+                                    binding = LanguageDialogBinding(
                                         view as MaterialCardView,
                                         arabicLangLayout,
                                         arabicTitleTV,
@@ -68,7 +68,7 @@ class LanguageDialogFragment :
                                         icClose
                                     )
 
-                                    return binding.a as MaterialCardView
+                                    return binding.root
                                 }
                             }
                         }
@@ -94,23 +94,23 @@ class LanguageDialogFragment :
         // styling. Each branch styles both rows: selected background with white text, or stroke
         // with text_color.
         if (defaultLocale.language == "ar") {
-            (binding.b as LinearLayout).setBackgroundResource(R.drawable.bg_rounded_select_language_selected)
-            (binding.c as TextView).setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+            (binding.arabicLangLayout as LinearLayout).setBackgroundResource(R.drawable.bg_rounded_select_language_selected)
+            (binding.arabicTitleTV as TextView).setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
-            (binding.f as LinearLayout).setBackgroundResource(R.drawable.bg_rounded_stroke)
-            (binding.g as TextView).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_color))
+            (binding.englishLangLayout as LinearLayout).setBackgroundResource(R.drawable.bg_rounded_stroke)
+            (binding.englishTitleTV as TextView).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_color))
         } else if (defaultLocale.language == "en") {
-            (binding.f as LinearLayout).setBackgroundResource(R.drawable.bg_rounded_select_language_selected)
-            (binding.g as TextView).setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+            (binding.englishLangLayout as LinearLayout).setBackgroundResource(R.drawable.bg_rounded_select_language_selected)
+            (binding.englishTitleTV as TextView).setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
-            (binding.b as LinearLayout).setBackgroundResource(R.drawable.bg_rounded_stroke)
-            (binding.c as TextView).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_color))
+            (binding.arabicLangLayout as LinearLayout).setBackgroundResource(R.drawable.bg_rounded_stroke)
+            (binding.arabicTitleTV as TextView).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_color))
         }
 
-        (binding.h as ImageView).setOnClickListener(LanguageClickListener(this, 0))
+        (binding.icClose as ImageView).setOnClickListener(LanguageClickListener(this, 0))
 
-        (binding.b as LinearLayout).setOnClickListener(LanguageClickListener(this, 1))
-        (binding.f as LinearLayout).setOnClickListener(LanguageClickListener(this, 2))
+        (binding.arabicLangLayout as LinearLayout).setOnClickListener(LanguageClickListener(this, 1))
+        (binding.englishLangLayout as LinearLayout).setOnClickListener(LanguageClickListener(this, 2))
     }
 
 }

@@ -17,10 +17,10 @@ import get.dukan.grocerydelivery.app.presentation.view.component.WriterTextView
 import app.callbacks.FontLoader
 import image.ImageLoader
 import listener.OnBoardingClickListener
-import locale.LocaleManager
+import lingver.Lingver
 import logging.Logger
 import navigation.NavigationHelper
-import app.ui.binding.ScreenBinding
+import app.ui.binding.OnBoardingBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -32,7 +32,7 @@ class OnBoardingFragment : BaseFragment() {
     /**
      * Set in onCreateView; reading it earlier throws UninitializedPropertyAccessException.
      */
-    lateinit var binding: ScreenBinding
+    lateinit var binding: OnBoardingBinding
     val viewModel: OnBoardingViewModel by viewModel()
 
     lateinit var supportedLanguage: List<String>
@@ -72,7 +72,7 @@ class OnBoardingFragment : BaseFragment() {
                     ?: return@run R.id.topMessageTV
             // The cast requires the layout root to be a ConstraintLayout, or a ClassCastException
             // follows.
-            binding = ScreenBinding(
+            binding = OnBoardingBinding(
                     view as ConstraintLayout, animatedTV, changeLanguageLayout, dukanLogoImg, getStartedBtn,
                     guideline, icArabicFlag, midMessageContainer, midMessageTV, tailMessageTV, topMessageTV
             )
@@ -99,7 +99,7 @@ class OnBoardingFragment : BaseFragment() {
         }
         // Only "ar" and "en" are handled; any other language keeps the layout's default flag and
         // fonts.
-        when (LocaleManager.getInstance().store.getLocale().language) {
+        when (Lingver.getInstance().locale.language) {
             "ar" -> {
                 ImageLoader.load(binding.icArabicFlag, R.drawable.ic_flag_arabic)
                 binding.topMessageTV.typeface = FontLoader.load(requireContext(), R.font.font_bold_force_arabic)

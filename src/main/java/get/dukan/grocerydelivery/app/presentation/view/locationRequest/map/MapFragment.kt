@@ -27,14 +27,14 @@ import com.google.android.gms.maps.model.Polygon
 import com.google.android.gms.maps.model.Polyline
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.presentation.util.LocationProvider
-import get.dukan.grocerydelivery.app.presentation.util.previousBackStackEntry
+import get.dukan.grocerydelivery.app.presentation.util.setPreviousBackStackValue
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseFragment
 import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
 import app.flow.PromoCodeDialogBinding
 import app.location.LocationLiveData
 import app.location.LocationSource
 import app.location.LocationState
-import app.location.view.ActionMapToAddEditAddress
+import app.location.view.ActionMapFragment2ToAddEditAddressFragment
 import app.location.view.EditorActionListener
 import app.location.view.ItemClickListener
 import app.location.view.MapClickListener
@@ -58,17 +58,17 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnPolygonClick
     GoogleMap.OnCameraIdleListener,
     EasyPermissions.PermissionCallbacks {
 
-    private val requestCode = 102
+    val requestCode = 102
 
     private var locationSet = false
 
-    private val mapViewModel by viewModel<MapViewModel>()
+    val mapViewModel by viewModel<MapViewModel>()
 
     private lateinit var binding: PromoCodeDialogBinding
 
     private lateinit var suggestionAdapater: StringArrayAdapter
 
-    private var googleMap: GoogleMap? = null
+    var googleMap: GoogleMap? = null
 
     companion object {
         const val defaultValue = 0
@@ -77,7 +77,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnPolygonClick
     private lateinit var locationProvider: LocationSource
 
 
-    private val requestArgs by navArgs<MapFragmentArgs>()
+    val requestArgs by navArgs<MapFragmentArgs>()
 
 
     // Emits the search field's text on every change while collected
@@ -106,7 +106,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnPolygonClick
         }
     }
 
-    override fun e(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         // Only results for this fragment's request code (102) start location updates.
         if (requestCode == this.requestCode) {
             activity?.run {
@@ -151,7 +151,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnPolygonClick
         }
     }
 
-    override fun b(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
 
     }
 
@@ -317,7 +317,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnPolygonClick
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.toolbar.title.text = getString(R.string.add_your_location)
+        binding.toolbar.toolbarTitle.text = getString(R.string.add_your_location)
         observeProgress(mapViewModel)
         mapViewModel.navigation.observe(
             viewLifecycleOwner,
@@ -331,7 +331,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnPolygonClick
                 }
             })
         // toolbar back button
-        binding.toolbar.backButton.setOnClickListener(MapClickListener(this, 0))
+        binding.toolbar.backImage.setOnClickListener(MapClickListener(this, 0))
         if (activity != null) {
             (childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync(this) // onMapReady callback
         }
@@ -381,8 +381,8 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnPolygonClick
             locationSet = true
             mapViewModel.cameraPosition.postValue(
                 Triple(
-                    it.lat,
-                    it.lang,
+                    it.lat ?: return@Observer,
+                    it.lang ?: return@Observer,
                     mapViewModel.cameraPosition.value!!.third
                 )
             )
@@ -411,7 +411,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnPolygonClick
         mapViewModel.pendingLocation.observe(viewLifecycleOwner, Observer {
             // The chosen location goes to the previous back stack entry under
             // "address_location_selected".
-            previousBackStackEntry(
+            setPreviousBackStackValue(
                 "address_location_selected",
                 it
             )
@@ -420,7 +420,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnPolygonClick
             viewLifecycleOwner,
             Observer {
                 mapViewModel.navigation.postValue(
-                    ActionMapToAddEditAddress(
+                    ActionMapFragment2ToAddEditAddressFragment(
                         it,
                         requestArgs.isFromCheckout
                     )

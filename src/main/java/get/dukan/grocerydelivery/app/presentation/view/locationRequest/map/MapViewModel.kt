@@ -34,12 +34,13 @@ class MapViewModel(
      */
     var cameraPosition = MutableLiveData(DefaultLocation.defaultLocation)
     var placePredictions = MutableLiveData<GooglePlacesList?>()
-    var selectedPlaceDetails = MutableLiveData<GooglePlaceDetailsResponse?>()
+    var selectedPlaceDetails = MutableLiveData<GooglePlaceDetailsResponse>()
     var saveSuccess = EventLiveData<Boolean>()
     val pendingLocation = EventLiveData<Address>()
-    val confirmedLocation = EventLiveData<Address?>()
+    val confirmedLocation = EventLiveData<Address>()
 
     fun searchPlace(query: String) {
+        if (query.isBlank()) { placeNames.value = emptyList(); return }
         viewModelScope.launch(Dispatchers.IO) {
             val searchResult = placesRepository.searchNearby(query)
 
