@@ -38,7 +38,7 @@ class StoreAdapter(
                 )
                 // The fee is converted to Float and formatted for the store's own country code.
                 binding.titleText.text = CurrencyFormatter.formatCurrency(
-                    binding.container.context, deliveryFees.toFloat(), country.countryCode
+                    country.countryCode, deliveryFees.toDouble()
                 )
                 // The rating is shown through its default string form.
                 binding.ratingBar2.text = "$averageRating"

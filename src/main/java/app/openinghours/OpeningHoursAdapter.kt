@@ -13,7 +13,7 @@ class OpeningHoursAdapter(
         val openingHours: List<String>
 ) : RecyclerView.Adapter<OpeningHoursAdapter.ViewHolder>() {
 
-    class ViewHolder(val binding: TwoTextBinding) : RecyclerView.ViewHolder(binding.root)
+    class ViewHolder(val binding: TwoTextBinding) : RecyclerView.ViewHolder(binding.firstTextView)
 
     override fun getItemCount() = openingHours.size
 

@@ -3,7 +3,6 @@ package app.util
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Locale
-import language.Language
 import lingver.Lingver
 
 object CurrencyFormatter {
@@ -15,7 +14,7 @@ object CurrencyFormatter {
 
         // The language comes from Lingver's stored locale, and the currency is derived from the
         // country part.
-        val locale = Locale(lingver.store.getLocale().language, currencyCode)
+        val locale = Locale(lingver.locale.language, currencyCode)
         val format = NumberFormat.getCurrencyInstance(locale)
 
         // Force the NumberFormat to use the symbol, not the ISO code.
@@ -45,7 +44,7 @@ object CurrencyFormatter {
                 processedString += char
             }
         }
-        processedString = if (Language.current() == "ar") {
+        processedString = if (Lingver.getInstance().locale.language == "ar") {
             processedString.replace(",", ".")
         } else {
             processedString

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import com.google.android.material.imageview.ShapeableImageView
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.hallway.Hallway
-import util.ViewUtils
+import image.ImageLoader
 
 class HallwayAdapter(
         val hallways: List<Hallway>,
@@ -46,14 +46,14 @@ class HallwayAdapter(
         with(holder.binding) {
             // isSelected is nullable; null counts as unselected.
             if (curr.isSelected == true) {
-                CardStyling.setForegroundDrawable(contentCard, R.drawable.hallway_foreground_selected)
+                ForegroundHelper.setForeground(contentCard, R.drawable.hallway_foreground_selected)
             } else {
-                CardStyling.setForegroundDrawable(contentCard, R.drawable.hallway_foreground_unselected)
+                ForegroundHelper.setForeground(contentCard, R.drawable.hallway_foreground_unselected)
             }
 
             verticalNameTextView.text = curr.name
 
-            ViewUtils.loadImage(
+            ImageLoader.loadImage(
                     verticalImageView,
                     curr.icon,
                     R.drawable.ic_logo_verticals_placeholder,

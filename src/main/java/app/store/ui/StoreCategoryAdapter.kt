@@ -7,7 +7,6 @@ import androidx.viewbinding.ViewBindings
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
-import databinding.FragmentManageAddressesMapBinding
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.store.StoreCategory
 import image.ImageLoader
@@ -16,7 +15,7 @@ import image.ImageLoader
  * Rows come only from categories; nothing here replaces the list or notifies changes.
  */
 class StoreCategoryAdapter(
-    val categories: List<StoreCategory> = arrayListOf(),
+    val categories: MutableList<StoreCategory> = arrayListOf(),
     val onCategoryClick: (StoreCategory) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -36,7 +35,7 @@ class StoreCategoryAdapter(
             if (categoryNameTV != null) {
                 // The row root must be a CardView, or this cast throws ClassCastException.
                 return CategoryViewHolder(
-                    FragmentManageAddressesMapBinding(view as CardView, categoryImg, categoryNameTV)
+                    ItemStoreCategoryBinding(view as CardView, categoryImg, categoryNameTV)
                 )
             }
         }
@@ -67,7 +66,7 @@ class StoreCategoryAdapter(
         }
     }
 
-    inner class CategoryViewHolder(val binding: FragmentManageAddressesMapBinding) :
+    inner class CategoryViewHolder(val binding: ItemStoreCategoryBinding) :
         RecyclerView.ViewHolder(binding.root as CardView)
 
 }

@@ -14,7 +14,7 @@ class StoreDetailsOffsetListener(
             // verticalOffset runs from 0 down to -totalScrollRange. With range 400 and offset -50,
             // the note alpha is 0.5 and the subtitle alpha is 0.375.
             noteText.alpha = 1f - abs((4 * verticalOffset).toFloat() / appBarLayout.totalScrollRange)
-            (toolbarBinding.subtitleText as TextView).alpha =
+            simpleMenuBinding.titleTextView.alpha =
                 abs((3 * verticalOffset).toFloat() / appBarLayout.totalScrollRange)
         }
     }

@@ -17,6 +17,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import menu.SimpleMenuBinding;
+import app.store.ui.CartSnakeBarBinding;
 
 /**
  * Typed view references for one layout. Fields are final and set once by the constructor.
@@ -26,11 +27,11 @@ public final class DashboardBinding {
 
   public final AppBarLayout appBar;
 
-  public final com.google.android.material.datepicker.b_2 dateSelector;
+  public final CartSnakeBarBinding dateSelector;
 
   public final CollapsingToolbarLayout collapsingToolbar;
 
-  public final TextView titleText;
+  public final TextView countText;
 
   public final LinearLayout infoLayout;
 
@@ -46,11 +47,11 @@ public final class DashboardBinding {
 
   public final FrameLayout frameLayout;
 
-  public final TextView countText;
+  public final TextView offerText;
+
+  public final TextView openingHoursText;
 
   public final TextView valueText;
-
-  public final TextView statusText;
 
   public final TextView footerText;
 
@@ -70,34 +71,34 @@ public final class DashboardBinding {
 
   public final SwipeRefreshLayout refresh;
 
-  public final ImageView favouriteImage;
+  public final ImageView imageView;
 
-  public final TextView locationText;
+  public final TextView noteText;
 
   /**
    * Nested binding, not a View.
    */
-  public final SimpleMenuBinding toolbarBinding;
+  public final SimpleMenuBinding simpleMenuBinding;
 
   /**
-   * Long runs of TextView parameters (countText, valueText, statusText, footerText and others)
+   * Long runs of TextView parameters (offerText, openingHoursText, valueText, footerText and others)
    * mean a swapped argument still compiles, so match each one by name.
    */
   public DashboardBinding(CoordinatorLayout rootView, AppBarLayout appBar,
-      com.google.android.material.datepicker.b_2 dateSelector,
-      CollapsingToolbarLayout collapsingToolbar, TextView titleText, LinearLayout infoLayout,
+      CartSnakeBarBinding dateSelector,
+      CollapsingToolbarLayout collapsingToolbar, TextView countText, LinearLayout infoLayout,
       TextView subtitleText, TextView priceText, LinearLayout detailLayout, ImageView headerImage,
       FragmentContainerView fragmentContainer, TextView labelText, FrameLayout frameLayout,
-      TextView countText, TextView valueText, TextView statusText, TextView footerText,
+      TextView offerText, TextView openingHoursText, TextView valueText, TextView footerText,
       CoordinatorLayout coordinatorLayout, TextView tagText, ImageView sellerImage,
       ShimmerFrameLayout shimmer, RecyclerView itemList, TextView emptyText,
-      SwipeRefreshLayout refresh, ImageView favouriteImage, CardView imageCard,
-      FlexboxLayout tagsLayout, TextView locationText, SimpleMenuBinding toolbarBinding) {
+      SwipeRefreshLayout refresh, ImageView imageView, CardView imageCard,
+      FlexboxLayout tagsLayout, TextView noteText, SimpleMenuBinding simpleMenuBinding) {
     this.root = rootView;
     this.appBar = appBar;
     this.dateSelector = dateSelector;
     this.collapsingToolbar = collapsingToolbar;
-    this.titleText = titleText;
+    this.countText = countText;
     this.infoLayout = infoLayout;
     this.subtitleText = subtitleText;
     this.priceText = priceText;
@@ -105,9 +106,9 @@ public final class DashboardBinding {
     this.fragmentContainer = fragmentContainer;
     this.labelText = labelText;
     this.frameLayout = frameLayout;
-    this.countText = countText;
+    this.offerText = offerText;
+    this.openingHoursText = openingHoursText;
     this.valueText = valueText;
-    this.statusText = statusText;
     this.footerText = footerText;
     this.coordinatorLayout = coordinatorLayout;
     this.tagText = tagText;
@@ -115,8 +116,8 @@ public final class DashboardBinding {
     this.itemList = itemList;
     this.emptyText = emptyText;
     this.refresh = refresh;
-    this.favouriteImage = favouriteImage;
-    this.locationText = locationText;
-    this.toolbarBinding = toolbarBinding;
+    this.imageView = imageView;
+    this.noteText = noteText;
+    this.simpleMenuBinding = simpleMenuBinding;
   }
 }

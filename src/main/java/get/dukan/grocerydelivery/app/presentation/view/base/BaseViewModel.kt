@@ -45,7 +45,7 @@ abstract class BaseViewModel<T>(  val session: UserSession, val dispatcherProvid
     val error = EventLiveData<Throwable>()
     val navigation = EventLiveData<NavDirections>()
     val validationErrors = EventLiveData<ValidationModel>()
-    protected val success = EventLiveData<Boolean>()
+    val success = EventLiveData<Boolean>()
 
     /**
      * Assigned in init after progress is set, because ErrorHandler reads model.progress.

@@ -22,7 +22,7 @@ import listener.BackClickListener
  * setBackStackValue and does not dismiss here.
  */
 class HallwaysDialogFragment :
-    BaseDialogFragment(R.layout.fragment_hallways_dialog, isFullScreen = false, isFullWidth = true) {
+    BaseDialogFragment(R.layout.fragment_hallways_dialog, fullScreen = false) {
     private lateinit var binding: CardListBinding
     private val navArgs: HallwaysDialogFragmentArgs by NavArgsLazy(HallwaysDialogFragmentArgs::class) {
         // Reading navArgs with no fragment arguments fails with IllegalStateException, not null.
@@ -59,12 +59,12 @@ class HallwaysDialogFragment :
                             0
                         )
 
-                        binding.close.setOnClickListener(BackClickListener(this))
+                        binding.icon.setOnClickListener(BackClickListener(this))
 
-                        binding.rvList.layoutManager = GridLayoutManager(requireContext(), 3)
+                        binding.itemList.layoutManager = GridLayoutManager(requireContext(), 3)
                         // Any code reading the choice must use the exact key
                         // SELECT_HALLWAY_CHANNEL.
-                        binding.rvList.adapter = HallwayAdapter(navArgs.allHallways.toList()) {
+                        binding.itemList.adapter = HallwayAdapter(navArgs.allHallways.toList()) {
                             setBackStackValue(it.toString(), "SELECT_HALLWAY_CHANNEL")
                         }
                         // Returning here skips the throw, which is reached only when a lookup gave

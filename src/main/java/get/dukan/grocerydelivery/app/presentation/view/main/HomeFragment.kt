@@ -45,10 +45,10 @@ import get.dukan.grocerydelivery.app.presentation.view.base.BaseFragment
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 
 class HomeFragment : BaseFragment() {
-    val viewModel: HomeViewModel by viewModel()
+    val viewModel: HomeViewModel by koinViewModel()
     lateinit var binding : FragmentHomeBinding
     lateinit var verticalsAdapter: VerticalAdapter
     lateinit var storeAdapter : StoreAdapter
@@ -139,10 +139,10 @@ class HomeFragment : BaseFragment() {
         // One-shot high-accuracy request: numUpdates = 1 ends it after the first fix. Each call
         // builds a fresh provider and a new observer.
         locationSource = LocationProvider(requireContext(),  LocationRequest.create().apply {
-            interval = 3000
-            fastestInterval = 0
-            numUpdates = 1
-            priority = LocationRequest.PRIORITY_HIGH_ACCURACY
+            setInterval(3000)
+            setFastestInterval(0)
+            setNumUpdates(1)
+            setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
         })
 
         // Bound to viewLifecycleOwner, so this may only run while a view exists.
@@ -164,8 +164,8 @@ class HomeFragment : BaseFragment() {
                             // default 0,0. The distance is then almost always over 250 m, so a
                             // mismatch is flagged.
                             if (address?.lat != null && address.lng != null) {
-                                savedLocation.latitude = address.lat
-                                savedLocation.longitude = address.lng
+                                savedLocation.latitude = address.lat!!
+                                savedLocation.longitude = address.lng!!
                             }
                             val currentLocation = Location("CurrentLocation")
                             currentLocation.latitude = latitude
@@ -211,11 +211,11 @@ class HomeFragment : BaseFragment() {
         // fields.
         val user: User = viewModel.user ?: return
         if (user.uuid != null) {
-            user.uuid?.let { SharedState.appboy?.changeUser(it) }
-            SharedState.appboy?.currentUser?.setFirstName(user.firstName)
-            SharedState.appboy?.currentUser?.setLastName(user.lastName)
-            SharedState.appboy?.currentUser?.setEmail(user.email)
-            SharedState.appboy?.currentUser?.setPhoneNumber(user.phoneNumber)
+            user.uuid?.let { SharedState.sharedState?.changeUser(it) }
+            SharedState.sharedState?.currentUser?.setFirstName(user.firstName)
+            SharedState.sharedState?.currentUser?.setLastName(user.lastName)
+            SharedState.sharedState?.currentUser?.setEmail(user.email)
+            SharedState.sharedState?.currentUser?.setPhoneNumber(user.phoneNumber)
         } else {
             viewModel.getProfile()
         }
@@ -527,15 +527,15 @@ class HomeFragment : BaseFragment() {
         // A clear-filters model is tracked only as "clear", but the stores are still reloaded
         // above.
         if (model.isClearFilters) {
-            viewModel.trackSelectContent("clear", null)
+            viewModel.logSelectContent("clear", null)
             return
         }
         // Each selected filter and each selected sort is tracked as its own event.
         model.filters.filter { it.isSelected }.forEach {
-            viewModel.trackSelectContent("filter", it.name)
+            viewModel.logSelectContent("filter", it.description)
         }
         model.sorts.filter { it.isSelected }.forEach {
-            viewModel.trackSelectContent("sort", it.name)
+            viewModel.logSelectContent("sort", it.description)
         }
     }
 
@@ -546,6 +546,6 @@ class HomeFragment : BaseFragment() {
         // one.
         clearStores()
         viewModel.selectVertical(model)
-        viewModel.trackSelectContent("vertical", model.id.toString())
+        viewModel.logSelectContent("vertical", model.id.toString())
     }
 }

@@ -57,7 +57,7 @@ class LocationTooltipHandler(
             builder.lifecycleOwner = fragment.viewLifecycleOwner
 
             // Kept on the fragment so later emissions and the click listener can reach it.
-            fragment.balloon = Balloon(context, builder)
+            fragment.balloon = builder.build()
 
             val anchorView: View = fragment.binding.toolbar.title
 

@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dallevik.core.data.exception.NotFoundException
 import com.dallevik.core.data.exception.ServerException
 import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.datepicker.b_2
+import app.store.ui.CartSnakeBarBinding
 import common.AlertDialogs
 import currency.formatPrice
 import databinding.SimpleMenuBinding
@@ -116,7 +116,7 @@ class ProductsFragment : BaseFragment() {
         var missingId = R.id.cartSnakeBar
         val cartSnakeBarView = ViewBindings.findChildViewById<View>(fragmentView, R.id.cartSnakeBar)
         if (cartSnakeBarView != null) {
-            val cartSnakeBar = b_2.a(cartSnakeBarView)
+            val cartSnakeBar = CartSnakeBarBinding.bind(cartSnakeBarView)
             missingId = R.id.productsRecyclerView
             val productsRecyclerView = ViewBindings.findChildViewById(fragmentView, R.id.productsRecyclerView) as RecyclerView?
             if (productsRecyclerView != null) {
@@ -179,13 +179,13 @@ class ProductsFragment : BaseFragment() {
             // When the minimum is reached the hint view is hidden, but the progress and amount
             // text are still updated.
             val isReached = isOrderMinimumReached(minOrderAmount, totalPrice)
-            binding.cartSnakeBar.c.visibility =
+            binding.cartSnakeBar.minimumAmountBlock.visibility =
                 if (isReached) View.GONE else View.VISIBLE
 
             val progress = getMinOrderProgress(minOrderAmount, totalPrice)
-            binding.cartSnakeBar.d.setProgress(progress)
+            binding.cartSnakeBar.minimumAmountProgress.setProgress(progress)
             val amount = formatPrice(viewModel.getCartStoreOrNull()?.countryCode, minOrderAmount)
-            binding.cartSnakeBar.e.text =
+            binding.cartSnakeBar.minimumAmountTV.text =
                 String.format(getString(R.string.add_x_to_reach_min_order), amount)
         }
     }
@@ -207,8 +207,8 @@ class ProductsFragment : BaseFragment() {
         // changes.
         viewModel.cartCount.value?.let {
             if (it > 0) {
-                binding.cartSnakeBar.f.visibility = View.VISIBLE
-                binding.cartSnakeBar.b.text = it.toString()
+                binding.cartSnakeBar.cartBlock.visibility = View.VISIBLE
+                binding.cartSnakeBar.cartItemsCountTV.text = it.toString()
             }
         }
 
@@ -217,7 +217,7 @@ class ProductsFragment : BaseFragment() {
                 getString(R.string.cart_bottom_sheet_total_price),
                 formatPrice(viewModel.getCartStore().countryCode, it)
             )
-            binding.cartSnakeBar.g.text = text
+            binding.cartSnakeBar.cartTotalPriceTV.text = text
             updateMinOrderProgress(it)
         }
 
@@ -466,10 +466,10 @@ class ProductsFragment : BaseFragment() {
         viewModel.cartCount.observe(viewLifecycleOwner) {
             // Both null and zero hide the cart count view.
             if (it == null || it == 0) {
-                binding.cartSnakeBar.f.visibility = View.GONE
+                binding.cartSnakeBar.cartBlock.visibility = View.GONE
             } else {
-                binding.cartSnakeBar.f.visibility = View.VISIBLE
-                binding.cartSnakeBar.b.text = it.toString()
+                binding.cartSnakeBar.cartBlock.visibility = View.VISIBLE
+                binding.cartSnakeBar.cartItemsCountTV.text = it.toString()
             }
         }
 
@@ -478,7 +478,7 @@ class ProductsFragment : BaseFragment() {
             // checks for one itself.
             it?.let { totalPrice ->
                 viewModel.getCartStoreOrNull()?.let { storeInfo ->
-                    binding.cartSnakeBar.g.text = String.format(
+                    binding.cartSnakeBar.cartTotalPriceTV.text = String.format(
                         getString(R.string.cart_bottom_sheet_total_price),
                         formatPrice(storeInfo.countryCode, totalPrice)
                     )
@@ -509,7 +509,7 @@ class ProductsFragment : BaseFragment() {
 
         binding.toolbar.backImage.setOnClickListener(ProductsFragmentClickHandler(this, 0))
         binding.toolbar.placeholder.setOnClickListener(ProductsFragmentClickHandler(this, 1))
-        binding.cartSnakeBar.h.setOnClickListener(ProductsFragmentClickHandler(this, 2))
+        binding.cartSnakeBar.viewCartBtn.setOnClickListener(ProductsFragmentClickHandler(this, 2))
         binding.productsSwipeRefreshLayout.setOnRefreshListener(SwipeRefreshListener(this))
     }
 

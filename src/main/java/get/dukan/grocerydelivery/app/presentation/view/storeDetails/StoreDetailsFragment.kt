@@ -42,14 +42,16 @@ import java.io.IOException
 import java.io.Serializable
 import java.net.UnknownHostException
 import logging.Logger
-import menubinding.SimpleMenuBinding
+import menu.SimpleMenuBinding
 import navigation.NavigationHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pricing.PriceUtils
 import app.store.ui.ActionStoreDetailsFragmentToStoreProductsFragment
+import app.store.ui.ActionStoreDetailsFragmentToStoreOpeningHoursDialogFragment
 import app.store.ui.StoreCategoryAdapter
 import app.store.ui.StoreDetailsFragmentArgs
 import app.store.ui.StoreDetailsOffsetListener
+import app.store.ui.CartSnakeBarBinding
 import com.mindorks.nybus.annotation.Subscribe
 
 /**
@@ -72,7 +74,7 @@ class StoreDetailsFragment : BaseFragment() {
         // IDs fails here at inflation with the resource name.
         val view = inflater.inflate(R.layout.fragment_store_details, container, false)
         val appbarLayout = requireChildView<AppBarLayout>(view, R.id.appbarLayout)
-        val cartSnakeBar = com.google.android.material.datepicker.b_2.a(requireChildView<View>(view, R.id.cartSnakeBar))
+        val cartSnakeBar = CartSnakeBarBinding.bind(requireChildView<View>(view, R.id.cartSnakeBar))
         val collapsingToolbar = requireChildView<CollapsingToolbarLayout>(view, R.id.collapsingToolbar)
         val deliveryFeeTV = requireChildView<TextView>(view, R.id.deliveryFeeTV)
         val deliveryModeInfo = requireChildView<LinearLayout>(view, R.id.deliveryModeInfo)
@@ -191,7 +193,7 @@ class StoreDetailsFragment : BaseFragment() {
             binding.detailLayout.isVisible = true
             binding.fragmentContainer.isVisible = false
             binding.itemList.isVisible = false
-        } else if (details.isSimpleMenu) {
+        } else if (details.isSimpleMenu()) {
             val simpleMenuFragment = SimpleMenuFragment()
             val cartStore = viewModel.getCartStore()
             val productsPerRow = details.productsPerRow
@@ -254,7 +256,7 @@ class StoreDetailsFragment : BaseFragment() {
         } else {
             binding.simpleMenuBinding.favoriteImg.setImageResource(R.drawable.ic_favorite_un_selected)
         }
-        if (details.isOrderDeliveryProvidedByStore) {
+        if (details.isOrderDeliveryProvidedByStore()) {
             binding.infoLayout.isVisible = true
             binding.subtitleText.text = details.deliveryModeDescriptionDetailed
         } else {
@@ -333,8 +335,7 @@ class StoreDetailsFragment : BaseFragment() {
                 ),
             )
             binding.openingHoursText.setOnClickListener {
-                val bottomSheetDialog = StoreOpeningTimeBottomSheetDialog.newInstance(details)
-                bottomSheetDialog.show(childFragmentManager, null)
+                viewModel.navigation.value = ActionStoreDetailsFragmentToStoreOpeningHoursDialogFragment(details.storeSchedule.slots.toTypedArray())
             }
         } else {
             binding.openingHoursText.text = details.openingHours
@@ -366,19 +367,19 @@ class StoreDetailsFragment : BaseFragment() {
         viewModel.storeDetailsLiveData.value?.let { details: StoreDetails ->
             fillStoreDetails(details)
         } ?: viewModel.loadStoreDetails(args)
-        viewModel.getCartProductsCountLiveData()
+        viewModel.observeCartProductsCount()
         viewModel.observeCartProductsPrice()
         // Fills the cart bar from the current values straight away. A count of 0 here leaves the
         // bar as it is.
         viewModel.cartCountLiveData.value?.also { count: Int ->
             if (count > 0) {
-                (binding.dateSelector.f as LinearLayout).isVisible = true
-                (binding.dateSelector.b as TextView).text = count.toString()
+                (binding.dateSelector.cartBlock as LinearLayout).isVisible = true
+                (binding.dateSelector.cartItemsCountTV as TextView).text = count.toString()
             }
         }
         viewModel.cartPriceLiveData.value?.also { price: Double ->
             val cartStore = viewModel.getCartStore()
-            (binding.dateSelector.g as TextView).text =
+            (binding.dateSelector.cartTotalPriceTV as TextView).text =
                 String.format(
                     getString(R.string.cart_bottom_sheet_total_price),
                     CurrencyFormatter.format(cartStore.countryCode, price),
@@ -415,14 +416,14 @@ class StoreDetailsFragment : BaseFragment() {
                 if (progress != null) {
                     // Progress values other than show and hide are ignored.
                     when (progress) {
-                        Progress.SHOW_LOADING -> {
+                        Progress.PROCESSING -> {
                             binding.shimmer.isVisible = true
                             // The shimmer and the main layout are swapped, so only one is visible
                             // while loading.
                             binding.shimmer.startShimmer()
                             binding.coordinatorLayout.isVisible = false
                         }
-                        Progress.HIDE_LOADING -> {
+                        Progress.IDLE -> {
                             binding.coordinatorLayout.isVisible = true
                             binding.shimmer.isVisible = false
                             binding.shimmer.stopShimmer()
@@ -444,16 +445,16 @@ class StoreDetailsFragment : BaseFragment() {
                 // A count of 0 hides both the cart bar and the toolbar badge. A null count hides
                 // only the bar and leaves the badge unchanged.
                 if (count != 0) {
-                    (binding.dateSelector.f as LinearLayout).visibility = View.VISIBLE
-                    (binding.dateSelector.b as TextView).text = count.toString()
+                    (binding.dateSelector.cartBlock as LinearLayout).visibility = View.VISIBLE
+                    (binding.dateSelector.cartItemsCountTV as TextView).text = count.toString()
                     binding.simpleMenuBinding.cartItemsCountTV.visibility = View.VISIBLE
                     binding.simpleMenuBinding.cartItemsCountTV.text = count.toString()
                 } else {
-                    (binding.dateSelector.f as LinearLayout).visibility = View.GONE
+                    (binding.dateSelector.cartBlock as LinearLayout).visibility = View.GONE
                     binding.simpleMenuBinding.cartItemsCountTV.visibility = View.GONE
                 }
             } else {
-                (binding.dateSelector.f as LinearLayout).visibility = View.GONE
+                (binding.dateSelector.cartBlock as LinearLayout).visibility = View.GONE
             }
         }
 
@@ -464,7 +465,7 @@ class StoreDetailsFragment : BaseFragment() {
                 // Only the price is required here. A null stored cart store is still passed on to
                 // the formatter.
                 val cartStore = viewModel.getStoredCartStore()
-                (binding.dateSelector.g as TextView).text = String.format(
+                (binding.dateSelector.cartTotalPriceTV as TextView).text = String.format(
                     getString(R.string.cart_bottom_sheet_total_price),
                     CurrencyFormatter.format(cartStore?.countryCode, price),
                 )
@@ -486,7 +487,7 @@ class StoreDetailsFragment : BaseFragment() {
         }
         binding.simpleMenuBinding.cartImg.setOnClickListener { viewModel.navigateToCartFragment() }
         binding.tagText.setOnClickListener { navigateToSearchFragment() }
-        (binding.dateSelector.h as TextView).setOnClickListener {
+        (binding.dateSelector.viewCartBtn as TextView).setOnClickListener {
             viewModel.navigateToCartFragment()
         }
         binding.footerText.setOnClickListener { navigateToReviewFragment() }
@@ -509,10 +510,10 @@ class StoreDetailsFragment : BaseFragment() {
     fun updateMinOrderProgress(totalPrice: Double) {
         viewModel.getStoredCartStore()?.also { cartStore: CartStore ->
             val minOrderPrice = cartStore.storeOrderMinimumAmount
-            (binding.dateSelector.c as LinearLayout).isVisible = !PriceUtils.isMinOrderSucceed(minOrderPrice, totalPrice)
+            (binding.dateSelector.minimumAmountBlock as LinearLayout).isVisible = !PriceUtils.isMinOrderSucceed(minOrderPrice, totalPrice)
             val progress = PriceUtils.calculateMinOrderProgress(minOrderPrice, totalPrice)
-            (binding.dateSelector.d as LinearProgressIndicator).progress = progress
-            (binding.dateSelector.e as TextView).text = String.format(
+            (binding.dateSelector.minimumAmountProgress as LinearProgressIndicator).progress = progress
+            (binding.dateSelector.minimumAmountTV as TextView).text = String.format(
                 getString(R.string.add_x_to_reach_min_order),
                 CurrencyFormatter.format(viewModel.getStoredCartStore()?.countryCode, minOrderPrice),
             )

@@ -27,6 +27,10 @@ import app.store.ui.StoreDetailsFragmentArgs
 import common.EventLiveData
 import common.ViewModelDependencies
 import app.listeners.EcommerceTracker
+import app.store.ui.ActionStoreDetailsFragmentToProductSearchFragment
+import app.store.ui.ActionStoreDetailsFragmentToStoreRatingFragment
+import androidx.navigation.ActionOnlyNavDirections
+import get.dukan.grocerydelivery.app.R
 
 class StoreDetailsViewModel(
     private val cartRepository: CartSource,
@@ -279,16 +283,16 @@ class StoreDetailsViewModel(
     /**
      * Runs in the caller's coroutine; if the repository throws, stopProcessing is not reached.
      */
-    suspend fun addStoreToFavorite(storeId: Int) {
+    fun addStoreToFavorites(details: StoreDetails) = viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
         startProcessing()
-        favoriteStoreRepository.getFavorite(storeId)
+        favoriteStoreRepository.getFavorite(details.storeId)
         storeFavoriteAddedLiveData.postValue(true)
         stopProcessing()
     }
 
-    suspend fun removeStoreFromFavorite(storeId: Int) {
+    fun removeStoreFromFavorites(details: StoreDetails) = viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
         startProcessing()
-        favoriteStoreRepository.removeFavorite(storeId)
+        favoriteStoreRepository.removeFavorite(details.storeId)
         storeFavoriteRemovedLiveData.postValue(true)
         stopProcessing()
     }
@@ -298,6 +302,18 @@ class StoreDetailsViewModel(
         // cart.
         clearCartUseCase()
         addToCart(product)
+    }
+
+    fun navigateToCartFragment() {
+        navigation.value = ActionOnlyNavDirections(R.id.cartFragment2)
+    }
+
+    fun navigateToSearchFragmentFromStoreDetailsFragment() {
+        navigation.value = ActionStoreDetailsFragmentToProductSearchFragment(null, getCartStore())
+    }
+
+    fun navigateToReviewFragmentFromStoreDetailsFragment(details: StoreDetails) {
+        navigation.value = ActionStoreDetailsFragmentToStoreRatingFragment(details.storeId)
     }
 
     class StoreNotFoundHandler(

@@ -23,8 +23,8 @@ import app.ui.binding.CardListBinding
  */
 class VerticalsDialogFragment : BaseDialogFragment(
     R.layout.fragment_verticals_dialog,
-    isCancellable = false,
-    isBottomAligned = true
+    cancelable = false,
+    skipCollapsed = true
 ) {
     private lateinit var binding: CardListBinding
     private val navArgs: VerticalsDialogArgs by navArgs()

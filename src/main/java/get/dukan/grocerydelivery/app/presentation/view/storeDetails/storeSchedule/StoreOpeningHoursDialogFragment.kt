@@ -15,7 +15,7 @@ import app.openinghours.StoreOpeningHoursDialogArgs
 import views.FragmentManageAddressesMapBinding
 
 class StoreOpeningHoursDialogFragment() :
-    BaseDialogFragment(R.layout.fragment_store_opening_hours_dialog, transparentBackground = true) {
+    BaseDialogFragment(R.layout.fragment_store_opening_hours_dialog) {
     /**
      * Assigned in onViewCreated. Reading it before then throws
      * UninitializedPropertyAccessException.
@@ -42,6 +42,6 @@ class StoreOpeningHoursDialogFragment() :
         binding.recyclerStoreOpeningHours.layoutManager = LinearLayoutManager(requireContext())
         // The opening hours come from the navigation arguments and are converted to a List for the
         // adapter.
-        binding.recyclerStoreOpeningHours.adapter = OpeningHoursAdapter(args.openingHours.toList())
+        binding.recyclerStoreOpeningHours.adapter = OpeningHoursAdapter(args.openingHours.filterNotNull())
     }
 }

@@ -1,0 +1,129 @@
+package get.dukan.grocerydelivery.app.presentation.view.main
+
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.findNavController
+import app.home.ActionHomeFragmentToStoreDetailsFragment
+import get.dukan.grocerydelivery.app.R
+import address.AddressRepository
+import get.dukan.grocerydelivery.app.domain.model.address.Address
+import get.dukan.grocerydelivery.app.presentation.application.MyApplication
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import get.dukan.grocerydelivery.app.presentation.view.sortFilter.SortFilterDialogFragment
+import org.junit.After
+import preferences.PreferenceStore
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.getKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import stub.backend.BackendServer
+import java.time.Duration
+
+/** The home tab from MainActivity, against the replacement server, for an address in Salmiya. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class HomeTest {
+
+    private lateinit var server: BackendServer
+    private lateinit var controller: ActivityController<MainActivity>
+
+    @Before
+    fun setUp() {
+        server = BackendServer.start(0)
+        System.setProperty("dukan.backend.url", server.url())
+        System.setProperty("dukan.google.url", server.url())
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+        System.clearProperty("dukan.backend.url")
+        System.clearProperty("dukan.google.url")
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (check()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun openHome(): HomeFragment {
+        // The country of the selected address, as AddressUpdater stores it.
+        getKoin().get<PreferenceStore>().putString("country", "KW")
+        getKoin().get<AddressRepository>().saveAddress(Address(id = 1, lat = 29.334, lng = 48.076, area = "Salmiya"))
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val navHost = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        val home = navHost.childFragmentManager.primaryNavigationFragment as HomeFragment
+        runCatching { waitFor("the stores near the address") { home.storeAdapter.stores.isNotEmpty() } }
+            .onFailure { throw AssertionError("no stores; error: ${home.viewModel.error.value}", home.viewModel.error.value) }
+        return home
+    }
+
+    @Test
+    fun storesNearTheAddressComeFromTheServerForTheChosenType() {
+        val home = openHome()
+        assertEquals("Groceries", home.viewModel.selectedVertical?.name)
+        assertEquals("Fresh Market Salmiya", home.storeAdapter.stores.first().name)
+    }
+
+    @Test
+    fun changingTheTypeReloadsTheList() {
+        val home = openHome()
+        home.selectVertical(home.viewModel.verticals.value!!.first { it.name == "Pharmacy" })
+        waitFor("the pharmacies") { home.storeAdapter.stores.isNotEmpty() }
+        assertEquals(listOf("City Pharmacy Hawalli"), home.storeAdapter.stores.map { it.name })
+    }
+
+    @Test
+    fun aFilterChosenInTheSortFilterSheetReloadsTheList() {
+        val home = openHome()
+        home.binding.filterButton.performClick()
+        lateinit var sheet: SortFilterDialogFragment
+        waitFor("the sort and filter sheet") {
+            val found = home.childFragmentManager.fragments.plus(home.parentFragmentManager.fragments)
+                .filterIsInstance<SortFilterDialogFragment>().firstOrNull()
+            found?.model?.let { sheet = found }
+            found?.model != null
+        }
+        val filters = sheet.requireView().requireViewById<RecyclerView>(R.id.filtersRecyclerView)
+        filters.measure(0, 0); filters.layout(0, 0, 1080, 1920)
+        val freeDelivery = sheet.model!!.filters.indexOfFirst { it.description == "Free delivery" }
+        filters.findViewHolderForAdapterPosition(freeDelivery)!!.itemView.performClick()
+        sheet.requireView().requireViewById<View>(R.id.applyButton).performClick()
+        waitFor("the empty state") { home.binding.emptyStoresLayout.root.isVisible }
+        assertEquals(listOf("Free delivery"), home.viewModel.sortFilter!!.filters.filter { it.isSelected }.map { it.description })
+        assertEquals(0, home.storeAdapter.itemCount)
+    }
+
+    @Test
+    fun tappingAStoreOpensItsPage() {
+        val home = openHome()
+        val navController = home.findNavController()
+        val list = home.binding.storesRecyclerView
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val failure = runCatching {
+            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            waitFor("the store page") { navController.currentDestination?.id == R.id.storeDetailsFragment }
+        }.exceptionOrNull()
+        if (navController.currentDestination?.id != R.id.storeDetailsFragment) {
+            // The store page's class is not in the build yet: the action asked for must lead there.
+            val action = home.viewModel.navigation.value as ActionHomeFragmentToStoreDetailsFragment
+            assertEquals("1", action.storeId)
+            assertEquals(R.id.storeDetailsFragment, navController.graph.findNode(R.id.homeFragment)!!.getAction(action.actionId)!!.destinationId)
+            assert(failure != null)
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package get.dukan.grocerydelivery.app.presentation.view.storeDetails
+
+import android.os.Bundle
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.store.ui.ActionStoreDetailsFragmentToStoreOpeningHoursDialogFragment
+import get.dukan.grocerydelivery.app.R
+import get.dukan.grocerydelivery.app.domain.usecase.store.GetStoreDetailsUseCase
+import get.dukan.grocerydelivery.app.presentation.application.MyApplication
+import get.dukan.grocerydelivery.app.presentation.view.storeRating.StoreRatingFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stub.backend.BackendServer
+import java.time.Duration
+
+/**
+ * The store's screens on nav_graph_main, against the replacement server. The graph's start (home)
+ * is not in the build yet, so a small host starts the graph at the screen under test.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class StoreTest {
+
+    class Host : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+            val host = NavHostFragment()
+            supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        }
+
+        val navHost get() = supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+
+        fun start(destination: Int, args: Bundle) {
+            val graph = navHost.navController.navInflater.inflate(R.navigation.nav_graph_main)
+            graph.setStartDestination(destination)
+            navHost.navController.setGraph(graph, args)
+        }
+    }
+
+    private lateinit var server: BackendServer
+    private lateinit var activity: Host
+
+    @Before
+    fun setUp() {
+        server = BackendServer.start(0)
+        System.setProperty("dukan.backend.url", server.url())
+        activity = Robolectric.buildActivity(Host::class.java).setup().get()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+        System.clearProperty("dukan.backend.url")
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (check()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private val fragments: List<Fragment> get() = activity.navHost.childFragmentManager.fragments
+
+    private fun texts(list: RecyclerView): List<String> {
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 5000)
+        return (0 until list.childCount).map { i ->
+            val row = list.getChildAt(i)
+            if (row is TextView) row.text.toString()
+            else listOf(R.id.customerNameTV, R.id.ratingTV, R.id.commentTV).joinToString("|") { row.requireViewById<TextView>(it).text.toString() }
+        }
+    }
+
+    @Test
+    fun ratingsShowTheServersReviews() {
+        activity.start(R.id.storeRatingFragment, bundleOf("storeId" to 1))
+        waitFor("the ratings") { (fragments.firstOrNull() as? StoreRatingFragment)?.adapter?.itemCount == 2 }
+        val list = fragments.first().requireView().requireViewById<RecyclerView>(R.id.ratingsRecyclerView)
+        assertEquals(listOf("Khaled S.|★★★★|Good, one item missing.", "Mona H.|★★★★★|Fast and fresh."), texts(list))
+    }
+
+    @Test
+    fun openingHoursShowTheServersSlots() {
+        val details = runBlocking { getKoin().get<GetStoreDetailsUseCase>().fetchStoreDetails("2", "yes") }
+        activity.start(R.id.storeRatingFragment, bundleOf("storeId" to 2))
+        // The store page's action carries the hours; from here its destination is reached by id.
+        val action = ActionStoreDetailsFragmentToStoreOpeningHoursDialogFragment(details.storeSchedule.slots.toTypedArray())
+        activity.navHost.navController.navigate(R.id.storeOpeningHoursDialogFragment, action.arguments)
+        waitFor("the opening hours") { fragments.any { it is DialogFragment && it.view != null } }
+        val dialog = fragments.first { it is DialogFragment }
+        val rows = texts(dialog.requireView().requireViewById(R.id.recyclerStoreOpeningHours))
+        assertEquals(7, rows.size)
+        assertEquals("Monday: 08:00 - 22:00", rows[0])
+    }
+}
