@@ -12,7 +12,7 @@ interface CartSource {
      */
     fun getCartStore(): CartStore?
 
-    fun getItemCount(): Flow<Int>
+    fun getItemCount(): Flow<Int?>
 
     fun getCartItems(): Flow<List<ProductEntity>>
 }

@@ -17,7 +17,7 @@ class CartSourceImpl(val delegate: StoreRepository) : CartSource {
         return delegate.getCartStore()
     }
 
-    override fun getItemCount(): Flow<Int> {
+    override fun getItemCount(): Flow<Int?> {
         return delegate.getCartCount()
     }
 

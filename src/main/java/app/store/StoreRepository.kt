@@ -73,7 +73,7 @@ interface StoreRepository {
             productId: String,
     ): Product
 
-    fun getCartCount(): Flow<Int>
+    fun getCartCount(): Flow<Int?>
 
     suspend fun saveRecentSearch(
             product: ProductEntity

@@ -28,5 +28,5 @@ interface OrderRepository {
     suspend fun updateRatingStatus(status: String)
 
     fun observeAverageRating(): Flow<Double>
-    fun observeUnreadCount(): Flow<Int>
+    fun observeUnreadCount(): Flow<Int?>
 }

@@ -222,7 +222,7 @@ class StoreRepositoryImpl(
         return productDatabase.productDao().observeAverageRating()
     }
 
-    override fun getCartCount(): Flow<Int> {
+    override fun getCartCount(): Flow<Int?> {
         return productDatabase.productDao().observeUnreadCount()
     }
 }
