@@ -34,11 +34,11 @@ class StartRun {
         System.setProperty("dukan.backend.url", server.url())
         println("replacement server: ${server.url()}")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        // Robolectric never reports the window as shown to the animation's drawable, as a device does.
-        splash.binding.animationView.drawable.setVisible(true, false)
         var screen: Activity = splash
         for (step in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            // Robolectric never reports the window as shown to the animation's drawable, as a device does.
+            splash.binding.animationView.drawable?.setVisible(true, false)
             val next = shadowOf(splash).nextStartedActivity
             if (next != null) {
                 println("the splash starts ${next.component?.className}")

@@ -50,10 +50,10 @@ class SplashActivityTest {
     /** Runs the splash until it starts the next screen, or gives up after ten seconds. */
     private fun runSplash(): Intent? {
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        // Robolectric never reports the window as shown to the animation's drawable, as a device does.
-        activity.binding.animationView.drawable.setVisible(true, false)
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            // Robolectric never reports the window as shown to the animation's drawable, as a device does.
+            activity.binding.animationView.drawable?.setVisible(true, false)
             shadowOf(activity).nextStartedActivity?.let { return it }
             Thread.sleep(20)
         }
