@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import image.ImageLoader
-import app.ui.binding.MainBinding
 import app.util.CurrencyFormatter
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.store.CartStore
@@ -25,12 +24,12 @@ import get.dukan.grocerydelivery.app.domain.model.store.ProductAvailabilityStatu
  * Reads products directly, so changes to that list must be followed by the matching notify call.
  */
 class ProductSearchAdapter(
-    private val products: MutableList<Product>,
+    val products: MutableList<Product>,
     private val cartStore: CartStore,
-    private val onIncrement: (Product, Int) -> Unit,
-    private val onDecrement: (Product, Int) -> Unit,
-    private val onCardClick: (Product) -> Unit,
-    private val onSelectOptions: (Product) -> Unit
+    private val onProductClicked: (Product, Int) -> Unit,
+    private val addProductToCart: (Product, Int) -> Unit,
+    private val decrementProduct: (Product) -> Unit,
+    private val deleteProductFromCart: (Product) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int = products.size
@@ -72,7 +71,7 @@ class ProductSearchAdapter(
             missingId = R.id.unavailableProductTextView
             val unavailableProductTextView = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             // The inflated root must be a CardView, otherwise this cast throws ClassCastException.
-            val binding = MainBinding(
+            val binding = ItemSearchProductBinding(
                 view as CardView,
                 amountControlContainer,
                 amountTV,
@@ -155,31 +154,31 @@ class ProductSearchAdapter(
             else -> {}
         }
 
-        // Unavailable products never reach onCardClick; the click only turns off clickability.
+        // Unavailable products never reach onProductClicked; the click only turns off clickability.
         binding.root.setOnClickListener {
             if (product.availabilityStatus == ProductAvailabilityStatus.UNAVAILABLE) {
                 holder.itemView.isClickable = false
                 return@setOnClickListener
             }
-            onCardClick(product)
+            onProductClicked(product, product.cartQuantity)
         }
         binding.tabs.setOnClickListener {
             if (product.availabilityStatus == ProductAvailabilityStatus.UNAVAILABLE) {
                 holder.itemView.isClickable = false
                 return@setOnClickListener
             }
-            onSelectOptions(product)
+            addProductToCart(product, product.cartQuantity)
         }
-        // These handlers pass the position captured when the row was bound.
+        // plusMultiBtn adds one, minusMultiBtn takes one off, deleteMultiBtn removes the line.
         binding.badge.setOnClickListener {
-            onDecrement(product, position)
+            addProductToCart(product, product.cartQuantity)
         }
         binding.image.setOnClickListener {
-            onIncrement(product, position)
+            decrementProduct(product)
         }
         binding.header.setOnClickListener {
-            onSelectOptions(product)
+            deleteProductFromCart(product)
         }
     }
-    inner class ProductViewHolder(val binding: MainBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class ProductViewHolder(val binding: ItemSearchProductBinding) : RecyclerView.ViewHolder(binding.root)
 }

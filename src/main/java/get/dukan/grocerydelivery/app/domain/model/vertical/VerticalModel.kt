@@ -10,4 +10,9 @@ data class VerticalModel(
     val name: String,
     val image: String,
     var isSelected: Boolean = false
-) : Parcelable
+) : Parcelable {
+    companion object {
+        /** The "All" entry: its id -1 is the one for which search groups results by type. */
+        fun getAllVertical(name: String, isSelected: Boolean) = VerticalModel(-1, name, "", isSelected)
+    }
+}

@@ -119,7 +119,7 @@ class ProductSearchFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         observeProgress(viewModel)
-        viewModel.cartStore = navArgs.cartStore
+        viewModel.store = navArgs.cartStore
         viewModel.error.observe(viewLifecycleOwner) { error ->
             val message = error.message
             AlertDialogs.showNegativeErrorMessage(
@@ -148,7 +148,7 @@ class ProductSearchFragment : BaseFragment() {
                 // such failures are logged instead of crashing.
                 findNavController().navigate(direction)
             } catch (exception: Exception) {
-                Logger.e(exception)
+                Logger.error(exception)
             }
         }
         viewModel.cartMessage.observe(viewLifecycleOwner) { (product, message) ->
@@ -171,24 +171,24 @@ class ProductSearchFragment : BaseFragment() {
         showKeyboard()
 
         //region Data setup
-        val cartStore = viewModel.getStore()
+        val cartStore = viewModel.store
         adapter = ProductSearchAdapter(
             products = mutableListOf(),
             cartStore = cartStore,
             onProductClicked = { product, itemCount ->
                 viewModel.navigation.setValue(
                     ActionProductSearchToDetails(
-                        product.id, viewModel.getStore()
+                        product.id, viewModel.store
                     )
                 )
                 viewModel.showQuantityPicker(product, itemCount)
             },
             addProductToCart = { product, itemCount ->
-                viewModel.addProductToCart(product)
+                viewModel.addToCart(product)
                 if (product.shouldOpenProductDetails()) {
                     // The picker opens only for products that require the details view after being
                     // added.
-                    viewModel.showQuantityPicker(product, itemCount = itemCount)
+                    viewModel.showQuantityPicker(product, quantity = itemCount)
                 }
             },
             decrementProduct = { viewModel.decrementProductFromCart(it) },
@@ -255,7 +255,7 @@ class ProductSearchFragment : BaseFragment() {
             }
         }
         binding.returnToStoreBtn.setOnClickListener {
-            viewModel.navigateToStore()
+            findNavController().navigateUp()
         }
     }
 
@@ -280,9 +280,9 @@ class ProductSearchFragment : BaseFragment() {
                     it
                 )
             }
-            EcommerceTracker.trackProductsImpressionsInListView(
-                products, positionsJson, viewModel.getStore().vendorId,
-                viewModel.getStore().currencyCode, true, false
+            EcommerceTracker.trackViewProductList(
+                products, positionsJson, viewModel.store.vendorId,
+                viewModel.store.currencyCode, true, false
             )
             // Recorded only after tracking, so a later scroll never reports these positions again.
             scrolledPositions.addAll(positionsJson)

@@ -45,9 +45,9 @@ class ProductSearchViewModel(
     val outOfStockProduct: EventLiveData<Product> = EventLiveData()
     val cartMessage: EventLiveData<Pair<Product, String>> = EventLiveData()
 
-    private var searchQuery: String = ""
+    var searchQuery: String = ""
 
-    fun searchProducts(query: String, categoryId: String) {
+    fun searchProducts(query: String, categoryId: String?) {
         searchQuery = query
         // The fetch uses the store as it was when the call was made.
         val currentStore = store

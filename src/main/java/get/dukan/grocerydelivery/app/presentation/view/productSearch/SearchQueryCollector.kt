@@ -18,8 +18,7 @@ class SearchQueryCollector(private val fragment: ProductSearchFragment) :
 
             } else {
                 fragment.viewModel.searchProducts(
-                    fragment.navArgs.cartStore, fragment.navArgs.queryHint,
-                    query
+                    query, fragment.navArgs.categoryId
                 )
             }
 

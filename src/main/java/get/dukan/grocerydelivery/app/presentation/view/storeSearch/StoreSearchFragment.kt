@@ -83,9 +83,9 @@ class StoreSearchFragment : BaseFragment() {
         viewModel.storesByVertical.value?.values?.flatten()?.let { stores.addAll(it) }
         val selectedStores = newStores.mapNotNull { stores.getOrNull(it) }
         EcommerceTracker.trackViewStoreList(
-          stores = selectedStores.distinct(),
-          positions = newStores,
-          isSearch = true,
+          data = selectedStores.distinct(),
+          indexes = newStores,
+          fromSearch = true,
         )
         // Remembering reported positions stops repeat events on every idle scroll; a new query
         // clears this set.
@@ -130,8 +130,8 @@ class StoreSearchFragment : BaseFragment() {
         viewModel.navigation.postValue(StoreSearchFragmentDirections.actionStoreSearchFragmentToStoreLandingFragment(store.id.toString()))
         EcommerceTracker.trackSelectStore(
           store = store,
-          position = position,
-          isSearch = true,
+          index = position,
+          fromSearch = true,
         )
       }
 
@@ -246,7 +246,7 @@ class StoreSearchFragment : BaseFragment() {
         var sectionPosition = INITIAL_INDEX
         storesByVertical.entries.forEach { (vertical, stores) ->
           sectionsByPosition[++currentPosition] =
-            Section(title = vertical, position = currentPosition, sectionPosition++)
+            Section(name = vertical.orEmpty(), absolutePosition = currentPosition, position = sectionPosition++)
 
           stores.forEach { store ->
             storesByPosition[++currentPosition] = store

@@ -50,19 +50,19 @@ class StoreSearchViewModel(
                             res[vertical.name] = storesCatList
                     }
                     if (res.keys.isEmpty()) {
-                        emptyState.value = true
+                        emptyState.postValue(true)
                     } else {
-                        emptyState.value = false
-                        storesByVertical.value = res
+                        emptyState.postValue(false)
+                        storesByVertical.postValue(res)
                     }
                 } else {
                     if (result.isEmpty()) {
-                        emptyState.value = true
+                        emptyState.postValue(true)
                     } else {
-                        emptyState.value = false
+                        emptyState.postValue(false)
                         // A single group keyed by the selected vertical's name, or by a null key
                         // when none is selected.
-                        storesByVertical.value = mapOf(selectedVertical?.name to result)
+                        storesByVertical.postValue(mapOf(selectedVertical?.name to result))
                     }
                 }
                 stopProcessing()

@@ -9,6 +9,16 @@ import address.AddressRepository
 import get.dukan.grocerydelivery.app.domain.model.address.Address
 import get.dukan.grocerydelivery.app.presentation.application.MyApplication
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import adapter.StoreListAdapter
+import app.adapters.TrackableOrderAdapter
+import app.order.remote.OrderApi
+import auth.AuthApi
+import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.CheckoutProductNew
+import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.CheckoutRequestNew
+import kotlinx.coroutines.runBlocking
+import get.dukan.grocerydelivery.app.presentation.view.storeSearch.StoreSearchFragment
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import get.dukan.grocerydelivery.app.presentation.view.sortFilter.SortFilterDialogFragment
@@ -51,8 +61,8 @@ class HomeTest {
         System.clearProperty("dukan.google.url")
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(100) {
+    private fun waitFor(what: String, tries: Int = 100, check: () -> Boolean) {
+        repeat(tries) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (check()) return
             Thread.sleep(20)
@@ -125,5 +135,54 @@ class HomeTest {
             assertEquals(R.id.storeDetailsFragment, navController.graph.findNode(R.id.homeFragment)!!.getAction(action.actionId)!!.destinationId)
             assert(failure != null)
         }
+    }
+
+    /** Types [text] into the store search opened from the home toolbar and waits out the debounce. */
+    private fun searchFor(text: String): View {
+        openHome().binding.toolbar.searchImg.performClick()
+        val navHost = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        waitFor("the store search") { (navHost.childFragmentManager.primaryNavigationFragment as? StoreSearchFragment)?.view != null }
+        val view = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
+        view.requireViewById<EditText>(R.id.searchET).setText(text)
+        // The query waits a second of real time before it is searched.
+        waitFor("the search result", tries = 400) {
+            view.requireViewById<View>(R.id.emptyResultContainer).isVisible ||
+                view.requireViewById<RecyclerView>(R.id.sectionedStoresRecyclerView).adapter!!.itemCount > 0
+        }
+        return view
+    }
+
+    @Test
+    fun aSearchFindsAStoreByName() {
+        val view = searchFor("Fresh Market")
+        val adapter = view.requireViewById<RecyclerView>(R.id.sectionedStoresRecyclerView).adapter as StoreListAdapter
+        assertEquals(listOf("Fresh Market Salmiya"), adapter.storesByPosition.values.map { it.name })
+        assertEquals(listOf("Groceries"), adapter.sectionsByPosition.values.map { it.name })
+        assert(!view.requireViewById<View>(R.id.emptyResultContainer).isVisible)
+    }
+
+    @Test
+    fun aSearchWithoutResultsShowsTheEmptyState() {
+        val view = searchFor("zzqx")
+        assert(view.requireViewById<View>(R.id.emptyResultContainer).isVisible)
+        assertEquals("No stores found for \"zzqx\"", view.requireViewById<TextView>(R.id.emptyResultTV).text.toString())
+    }
+
+    @Test
+    fun anActiveOrderAppearsInThePager() {
+        val placed = runBlocking {
+            val auth = getKoin().get<AuthApi>()
+            auth.register(auth.requestOtp("+965", "55501234", "sms").id, server.lastOtp("+96555501234"))
+            // The code request ran on a guest token; signing in ends the guest session.
+            getKoin().get<PreferenceStore>().putBoolean("is_guest", false)
+            getKoin().get<OrderApi>().placeOrder(CheckoutRequestNew(storeId = 1, lat = null, lng = null, addressId = 1,
+                products = listOf(CheckoutProductNew("p1007", "v1007b", 1, null, emptyList())), paymentMethodId = 1)).order
+        }
+        val home = openHome()
+        // The orders are first fetched 1.5 s of real time after the tab resumes.
+        waitFor("the active order", tries = 400) { home.binding.ordersStatusViewPager.isVisible }
+        val orders = (home.binding.ordersStatusViewPager.adapter as TrackableOrderAdapter).orders
+        assertEquals(listOf(placed.id), orders.map { it.orderId })
+        assertEquals("Fresh Market Salmiya", orders.single().storeName)
     }
 }

@@ -2,6 +2,8 @@ package get.dukan.grocerydelivery.app.presentation.view.storeDetails
 
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
@@ -11,8 +13,10 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.store.ui.ActionStoreDetailsFragmentToStoreOpeningHoursDialogFragment
 import get.dukan.grocerydelivery.app.R
+import get.dukan.grocerydelivery.app.domain.model.store.CartStore
 import get.dukan.grocerydelivery.app.domain.usecase.store.GetStoreDetailsUseCase
 import get.dukan.grocerydelivery.app.presentation.application.MyApplication
+import get.dukan.grocerydelivery.app.presentation.view.productSearch.ProductSearchFragment
 import get.dukan.grocerydelivery.app.presentation.view.storeRating.StoreRatingFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -112,5 +116,35 @@ class StoreTest {
         val rows = texts(dialog.requireView().requireViewById(R.id.recyclerStoreOpeningHours))
         assertEquals(7, rows.size)
         assertEquals("Monday: 08:00 - 22:00", rows[0])
+    }
+
+    private val freshMarket = CartStore("1", "101", "Fresh Market Salmiya", "", "", "KWD", 3, "KW", "KWD", "Asia/Kuwait", "25-35 min", 3.0)
+
+    /** Opens the store's product search and types [query] into it; the search runs after the debounce. */
+    private fun search(query: String): View {
+        activity.start(R.id.productSearchFragment, bundleOf("categoryId" to null, "cartStore" to freshMarket))
+        waitFor("the search screen") { (fragments.firstOrNull() as? ProductSearchFragment)?.view != null }
+        val view = fragments.first().requireView()
+        view.requireViewById<EditText>(R.id.searchET).setText(query)
+        return view
+    }
+
+    @Test
+    fun productSearchShowsTheStoresMatches() {
+        val view = search("banana")
+        val list = view.requireViewById<RecyclerView>(R.id.recyclerSearchProducts)
+        waitFor("the results") { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 5000)
+        assertEquals(listOf("Bananas"), (0 until list.childCount).map { list.getChildAt(it).requireViewById<TextView>(R.id.productTitleTV).text.toString() })
+        assertEquals(View.GONE, view.requireViewById<View>(R.id.emptySearchContainer).visibility)
+    }
+
+    @Test
+    fun productSearchWithoutMatchesSaysSo() {
+        val view = search("pineapple")
+        val empty = view.requireViewById<View>(R.id.emptySearchContainer)
+        waitFor("the empty state") { empty.visibility == View.VISIBLE }
+        assertEquals("No products found for \"pineapple\"", view.requireViewById<TextView>(R.id.noResultsTV).text.toString())
     }
 }
