@@ -30,7 +30,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -44,9 +43,7 @@ class BackendRulesTest {
 
     @Before
     fun setUp() {
-        server = BackendServer.start(0)
-        System.setProperty("dukan.backend.url", server.url())
-        System.setProperty("dukan.google.url", server.url())
+        server = TestNetwork.startServer()
         TestNetwork.startLingver()
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
@@ -57,10 +54,7 @@ class BackendRulesTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        server.stop()
-        System.clearProperty("dukan.backend.url")
-        System.clearProperty("dukan.google.url")
+        TestNetwork.stopServer(server)
     }
 
     private inline fun <reified T : Any> koin(): T = getKoin().get()

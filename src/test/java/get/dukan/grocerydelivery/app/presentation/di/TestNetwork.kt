@@ -13,6 +13,7 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import preferences.PreferenceStore
+import stub.backend.BackendServer
 import java.util.Locale
 
 /**
@@ -32,6 +33,20 @@ object TestNetwork {
     }
 
     fun prefs(): PreferenceStore = getKoin().get()
+
+    /** Starts the replacement server and points the backend and Google settings at it. */
+    fun startServer(): BackendServer = BackendServer.start(0).also {
+        System.setProperty("dukan.backend.url", it.url())
+        System.setProperty("dukan.google.url", it.url())
+    }
+
+    /** Stops Koin (started by the application or the test) and [server], and clears the settings. */
+    fun stopServer(server: BackendServer) {
+        stopKoin()
+        server.stop()
+        System.clearProperty("dukan.backend.url")
+        System.clearProperty("dukan.google.url")
+    }
 
     fun stop() {
         stopKoin()

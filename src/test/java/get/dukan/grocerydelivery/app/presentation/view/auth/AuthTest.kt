@@ -25,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -34,6 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import recycler.CountriesAdapter
 import signup.ui.TermsSpan
+import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
 import stub.backend.BackendServer
 import java.net.URL
 import java.time.Duration
@@ -49,16 +49,13 @@ class AuthTest {
 
     @Before
     fun setUp() {
-        server = BackendServer.start(0)
-        System.setProperty("dukan.backend.url", server.url())
+        server = TestNetwork.startServer()
         controller = Robolectric.buildActivity(AuthenticationActivity::class.java).setup()
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        server.stop()
-        System.clearProperty("dukan.backend.url")
+        TestNetwork.stopServer(server)
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {

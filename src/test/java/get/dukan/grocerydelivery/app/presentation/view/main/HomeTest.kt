@@ -29,12 +29,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
 import stub.backend.BackendServer
 import java.time.Duration
 
@@ -48,17 +48,12 @@ class HomeTest {
 
     @Before
     fun setUp() {
-        server = BackendServer.start(0)
-        System.setProperty("dukan.backend.url", server.url())
-        System.setProperty("dukan.google.url", server.url())
+        server = TestNetwork.startServer()
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        server.stop()
-        System.clearProperty("dukan.backend.url")
-        System.clearProperty("dukan.google.url")
+        TestNetwork.stopServer(server)
     }
 
     private fun waitFor(what: String, tries: Int = 100, check: () -> Boolean) {

@@ -11,11 +11,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
 import stub.backend.BackendServer
 
 /** Choosing Arabic in the language dialog opened from onboarding. */
@@ -27,15 +27,12 @@ class LanguageDialogFragmentTest {
 
     @Before
     fun setUp() {
-        server = BackendServer.start(0)
-        System.setProperty("dukan.backend.url", server.url())
+        server = TestNetwork.startServer()
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        server.stop()
-        System.clearProperty("dukan.backend.url")
+        TestNetwork.stopServer(server)
     }
 
     @Test

@@ -12,11 +12,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
 import stub.backend.BackendServer
 
 /** Onboarding's two buttons, in the activity the splash opens for a first launch. */
@@ -28,15 +28,12 @@ class OnBoardingFragmentTest {
 
     @Before
     fun setUp() {
-        server = BackendServer.start(0)
-        System.setProperty("dukan.backend.url", server.url())
+        server = TestNetwork.startServer()
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        server.stop()
-        System.clearProperty("dukan.backend.url")
+        TestNetwork.stopServer(server)
     }
 
     @Test

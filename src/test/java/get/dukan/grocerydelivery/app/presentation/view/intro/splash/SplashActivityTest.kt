@@ -15,7 +15,6 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import preferences.PreferenceStore
+import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
 import stub.backend.BackendServer
 import java.time.Duration
 
@@ -36,15 +36,12 @@ class SplashActivityTest {
 
     @Before
     fun setUp() {
-        server = BackendServer.start(0)
-        System.setProperty("dukan.backend.url", server.url())
+        server = TestNetwork.startServer()
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        server.stop()
-        System.clearProperty("dukan.backend.url")
+        TestNetwork.stopServer(server)
     }
 
     /** Runs the splash until it starts the next screen, or gives up after ten seconds. */

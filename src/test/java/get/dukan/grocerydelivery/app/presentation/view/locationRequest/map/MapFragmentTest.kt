@@ -20,13 +20,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
 import stub.backend.BackendServer
 import java.time.Duration
 
@@ -40,17 +40,12 @@ class MapFragmentTest {
 
     @Before
     fun setUp() {
-        server = BackendServer.start(0)
-        System.setProperty("dukan.backend.url", server.url())
-        System.setProperty("dukan.google.url", server.url())
+        server = TestNetwork.startServer()
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        server.stop()
-        System.clearProperty("dukan.backend.url")
-        System.clearProperty("dukan.google.url")
+        TestNetwork.stopServer(server)
     }
 
     private fun openMap(): MapFragment {
