@@ -1,5 +1,6 @@
 package app.callbacks
 
+import androidx.core.content.res.ResourcesCompat
 import com.braze.ui.contentcards.adapters.ContentCardAdapter
 import get.dukan.grocerydelivery.app.presentation.view.productDetailsNew.ProductDetailsNewFragment
 
@@ -9,7 +10,7 @@ class ViewActionRunnable private constructor(val operationType: Int, // identifi
                                   val id: Int // the id to pass to the method call
 ) : Runnable {
     // Constructor for item selection (operationType = 0)
-    constructor(target: FragmentHelper.ItemHolder, id: Int) : this(0, target, id) {}
+    constructor(target: ResourcesCompat.FontCallback, id: Int) : this(0, target, id) {}
 
     // Constructor for item change notification (operationType = 1)
     constructor(target: ContentCardAdapter, id: Int) : this(1, target, id) {}
@@ -23,8 +24,8 @@ class ViewActionRunnable private constructor(val operationType: Int, // identifi
         // that constructor accepts.
         when (operationType) {
             ITEM_SELECT -> {
-                val holder = target as FragmentHelper.ItemHolder
-                holder.select(id)
+                val holder = target as ResourcesCompat.FontCallback
+                holder.onFontRetrievalFailed(id)
             }
 
             ITEM_DATA_CHANGE -> {
@@ -37,18 +38,18 @@ class ViewActionRunnable private constructor(val operationType: Int, // identifi
                 val fragment = target as ProductDetailsNewFragment
 
                 // Calculate the position of the target child within the ScrollView
-                val scrollViewTop = fragment.binding.scrollView.top
+                val scrollViewTop = fragment.binding.rootScrollView.top
                 // The items container top is the header's bottom plus the scroll view's own top.
-                val itemsContainerTop = fragment.binding.headerView.bottom + scrollViewTop
+                val itemsContainerTop = fragment.binding.variantsRecyclerView.bottom + scrollViewTop
                 // getChildAt returns null for an out-of-range index, and the scroll then falls
                 // back to the container top.
-                val targetChild = fragment.binding.itemsContainer.getChildAt(id)
+                val targetChild = fragment.binding.optionGroupsRecyclerView.getChildAt(id)
                 // With a scroll view top of 0, a header bottom of 200 and a child top of 300, this
                 // gives 500, and the scroll goes to 450 over 1000 ms.
                 val targetTop = itemsContainerTop + (targetChild?.top ?: 0)
 
                 // Scroll to the target section with a slight offset
-                fragment.binding.scrollView.smoothScrollTo(0, targetTop - 50, 1000)
+                fragment.binding.rootScrollView.smoothScrollTo(0, targetTop - 50, 1000)
             }
         }
 

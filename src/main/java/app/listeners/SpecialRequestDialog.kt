@@ -10,7 +10,7 @@ import android.view.Window
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
-import app.theme.ColorResolver
+import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import get.dukan.grocerydelivery.app.R
 
@@ -19,7 +19,7 @@ object SpecialRequestDialog {
      * Builds the dialog and returns it without showing it; the caller must show it. A null s
      * leaves the field empty and the counter at 0/200.
      */
-    fun showSpecialRequestDialog(c: Context, s: String?, onConfirm: (String) -> Unit): Dialog {
+    fun showSpecialRequestDialog(c: Context, s: String?, onConfirm: (String?) -> Unit): Dialog {
         val dialog = BottomSheetDialog(c, R.style.BottomSheetDialogTheme)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(true)
@@ -44,7 +44,7 @@ object SpecialRequestDialog {
                     counterTextView?.text = "$length/200"
 
                     if (length == 200){
-                        counterTextView?.setTextColor(ColorResolver.getColor(c, R.color.colorPrimary))
+                        counterTextView?.setTextColor(ContextCompat.getColor(c, R.color.colorPrimary))
                     } else {
                         counterTextView?.setTextColor(Color.parseColor("#AAA8A9"))
                     }
@@ -60,7 +60,7 @@ object SpecialRequestDialog {
             editText?.setText(s)
         }
 
-        dialog.setOnShowListener(DialogShowListener.instance)
+        dialog.setOnShowListener(BottomSheetExpandOnShowListener.instance)
         // Confirm and clear use different DialogConfirmClickListener constructors. Both receive
         // the same watcher and dialog, so the two buttons share that state.
         confirmButton?.setOnClickListener(

@@ -55,19 +55,19 @@ class ProductDetailsClickListener(val fragment: ProductDetailsNewFragment, val t
                     // With variants but none selected, nothing is added; the view scrolls to the
                     // variants section once the layout has handled the post.
                     if (!isValid && product.hasVariants) {
-                        fragment.binding.variantsLayout.post(ScrollRunnable(fragment, 1))
+                        fragment.binding.variantsRecyclerView.post(ScrollRunnable(fragment, 1))
                     } else {
-                        val validationResult = product.selectedVariant.validateOptionsSelection()
+                        val validationResult = product.getSelectedVariant().validateOptionsSelection()
                         // second names the option group to scroll to when validation fails.
                         if (!validationResult.first) {
                             val productOptionGroup =
                                 validationResult.second
-                            fragment.binding.optionsLayout.post(
+                            fragment.binding.optionGroupsRecyclerView.post(
                                 ViewActionRunnable(fragment, productOptionGroup)
                             )
                         } else {
                             // Reached only after both the variant and option checks pass.
-                            fragment.viewModel.addProductToCart(product, fragment.note)
+                            fragment.viewModel.addToCart(product, fragment.note)
                         }
                     }
                 }

@@ -9,13 +9,13 @@ class ScrollRunnable(val fragment: ProductDetailsNewFragment, val type: Int) :
         // top over 500 ms. Both offsets add scrollLayout.top.
         when (type) {
             0 -> {
-                val y = fragment.binding.scrollLayout.top + fragment.binding.variantsLayout.bottom
-                fragment.binding.scrollLayout.smoothScrollTo(0, y, 1000)
+                val y = fragment.binding.rootScrollView.top + fragment.binding.variantsRecyclerView.bottom
+                fragment.binding.rootScrollView.smoothScrollTo(0, y, 1000)
             }
 
             else -> {
-                val y = fragment.binding.scrollLayout.top + fragment.binding.variantsLayout.top
-                fragment.binding.scrollLayout.smoothScrollTo(0, y, 500)
+                val y = fragment.binding.rootScrollView.top + fragment.binding.variantsRecyclerView.top
+                fragment.binding.rootScrollView.smoothScrollTo(0, y, 500)
             }
         }
     }

@@ -65,7 +65,7 @@ class ProductOptionAdapter(
                     nameTextView.text = option.name
                     // Visibility follows isFree, while the text is written only when price is
                     // non-null.
-                    priceTextView.isVisible = !option.isFree
+                    priceTextView.isVisible = !option.isFree()
                     option.price?.let {
                         priceTextView.text =
                             "+".plus(CurrencyFormatter.formatCurrency(currencyCode, it.toDouble()))
@@ -114,7 +114,7 @@ class ProductOptionAdapter(
                 holder.binding.run {
                     val option = options[position]
                     nameTextView.text = option.name
-                    priceTextView.isVisible = !option.isFree
+                    priceTextView.isVisible = !option.isFree()
                     option.price?.let {
                         priceTextView.text =
                             "+".plus(CurrencyFormatter.formatCurrency(currencyCode, it.toDouble()))
@@ -140,7 +140,7 @@ class ProductOptionAdapter(
                 holder.binding.run {
                     val option = options[position]
                     nameTextView.text = option.name
-                    priceTextView.isVisible = !option.isFree
+                    priceTextView.isVisible = !option.isFree()
                     option.price?.let {
                         priceTextView.text =
                             "+".plus(CurrencyFormatter.formatCurrency(currencyCode, it.toDouble()))
@@ -279,12 +279,12 @@ class ProductOptionAdapter(
      * is created and which cast onBindViewHolder applies.
      */
     inner class SingleOptionViewHolder constructor(val binding: VariantOptionSingleSelectionBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.rootLayout)
 
     inner class RadioOptionViewHolder constructor(
         val binding: VariantOptionSingleSelectionBinding
     ) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.rootLayout)
 
     inner class QuantityOptionViewHolder constructor(
         val binding: VariantOptionMultipleSelectionMultipleQuantityBinding

@@ -9,7 +9,6 @@ import androidx.viewbinding.ViewBindings
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.VariantOptionSingleSelectionBinding
-import account.navigation.TextFormatter
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.store.ProductVariant
 import app.util.CurrencyFormatter
@@ -38,11 +37,9 @@ class VariantAdapter constructor(
                     headerNameTextView.text = context.getString(R.string.size)
                     // The header always reads as one choice out of variants.size, for example 1
                     // out of 3.
-                    TextFormatter.setFormattedText(
-                        arrayOf<Any>(1, variants.size),
-                        2,
+                    headerInstructionsTextView.text = String.format(
                         context.getString(R.string.select_x_out_of_y_options),
-                        headerInstructionsTextView
+                        1, variants.size
                     )
                 }
             }
@@ -70,9 +67,14 @@ class VariantAdapter constructor(
                     } else {
                         singleCheckImageView.setImageResource(R.drawable.ic_radio_unselected)
                     }
-                    // This adapter changes no selection itself. The radio image follows
-                    // variant.isSelected as of the last bind, and selectedVariant is not set here.
-                    optionContainer.setOnClickListener { onSelect(variant) }
+                    // A tap makes this variant the only selected one, redraws the radios, then
+                    // tells the screen.
+                    optionContainer.setOnClickListener {
+                        variants.forEach { it.isSelected = it === variant }
+                        selectedVariant = variant
+                        notifyDataSetChanged()
+                        onSelect(variant)
+                    }
                 }
             }
         }
@@ -124,7 +126,7 @@ class VariantAdapter constructor(
 
     inner class VariantViewHolder(
         val binding: VariantOptionSingleSelectionBinding
-    ) : RecyclerView.ViewHolder(binding.root)
+    ) : RecyclerView.ViewHolder(binding.rootLayout)
 
     inner class VariantHeaderViewHolder(
         val binding: ItemVariantOptionHeaderBinding

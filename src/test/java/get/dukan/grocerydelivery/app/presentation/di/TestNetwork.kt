@@ -4,6 +4,7 @@ import android.app.Application
 import api.AddressService
 import app.locale.LocaleStore
 import app.preference.PreferenceStoreImpl
+import get.dukan.grocerydelivery.app.data.dataSource.db.database.ProductDatabase
 import lingver.Lingver
 import okhttp3.mockwebserver.MockWebServer
 import org.robolectric.RuntimeEnvironment
@@ -40,9 +41,14 @@ object TestNetwork {
         System.setProperty("dukan.google.url", it.url())
     }
 
-    /** Stops Koin (started by the application or the test) and [server], and clears the settings. */
+    /**
+     * Stops Koin (started by the application or the test) and [server], clears the settings, and
+     * closes the cart database, whose singleton would outlive the test in Robolectric's sandbox.
+     */
     fun stopServer(server: BackendServer) {
         stopKoin()
+        ProductDatabase.instance?.close()
+        ProductDatabase.instance = null
         server.stop()
         System.clearProperty("dukan.backend.url")
         System.clearProperty("dukan.google.url")

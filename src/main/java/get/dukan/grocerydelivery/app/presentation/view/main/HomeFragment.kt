@@ -512,6 +512,8 @@ class HomeFragment : BaseFragment() {
         viewModel.profileLoaded.observe(viewLifecycleOwner, FunctionObserver(RefreshHandler(this)))
 
         viewModel.locationMismatch.observe(viewLifecycleOwner, FunctionObserver(LocationTooltipHandler(this)))
+
+        viewModel.showRating.observe(viewLifecycleOwner, FunctionObserver(AppReviewHandler(this)))
     }
 
     /**

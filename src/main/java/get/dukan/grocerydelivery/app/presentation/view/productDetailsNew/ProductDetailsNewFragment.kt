@@ -20,13 +20,13 @@ import com.dallevik.core.data.exception.NotFoundException
 import com.dallevik.core.data.exception.ServerException
 import common.AlertDialogs
 import app.ui.binding.FragmentBinding
-import dialog.showConfirmDialog
+import app.listeners.DialogHelper
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.store.Product
 import get.dukan.grocerydelivery.app.domain.model.store.ProductVariant
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseDialogFragment
 import get.dukan.grocerydelivery.app.presentation.view.productDetailsNew.adapter.ProductOptionGroupsAdapter
-import image.loadImage
+import image.ImageLoader
 import java.io.IOException
 import java.net.UnknownHostException
 import logging.Logger
@@ -34,6 +34,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.productdetails.ProductDetailsArgs
 import app.util.CurrencyFormatter
 import app.productoptions.VariantAdapter
+import app.listeners.SpecialRequestDialog
+import app.productdetails.ProductDetailsClickListener
 
 /**
  * Product detail dialog where the user picks a variant and its options, sets quantity and a note,
@@ -41,18 +43,18 @@ import app.productoptions.VariantAdapter
  */
 class ProductDetailsNewFragment : BaseDialogFragment(
     R.layout.fragment_product_details_new,
-    dimWithBlur = true,
-    showBackButton = true,
+    true,
+    true,
     false
 ) {
-    private lateinit var binding: FragmentBinding
-    private val viewModel by viewModel<ProductDetailsNewViewModel>()
+    lateinit var binding: FragmentBinding
+    val viewModel by viewModel<ProductDetailsNewViewModel>()
     private val navArgs by navArgs<ProductDetailsArgs>()
     /**
      * The note is held only in this field. It is read when add-to-cart or clear-and-insert is
      * tapped, not when the listener is set.
      */
-    private var note: String? = null
+    var note: String? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -97,13 +99,13 @@ class ProductDetailsNewFragment : BaseDialogFragment(
         observeProgress(viewModel)
 
         binding.addNoteTextView.setOnClickListener {
-            NoteDialogFragment.newInstance(null) { showNote(it) }
-                .show(childFragmentManager, null)
+            SpecialRequestDialog.showSpecialRequestDialog(requireContext(), null) { showNote(it) }
+                .show()
         }
 
         binding.editNoteTextView.setOnClickListener {
-            NoteDialogFragment.newInstance(note) { showNote(it) }
-                .show(childFragmentManager, null)
+            SpecialRequestDialog.showSpecialRequestDialog(requireContext(), note) { showNote(it) }
+                .show()
         }
 
         binding.closeImageView.setOnClickListener {
@@ -130,7 +132,7 @@ class ProductDetailsNewFragment : BaseDialogFragment(
             try {
                 findNavController().navigate(it)
             } catch (e: Exception) {
-                Logger.e(e)
+                Logger.error(e)
             }
         })
 
@@ -165,16 +167,16 @@ class ProductDetailsNewFragment : BaseDialogFragment(
 
         viewModel.productLiveData.observe(viewLifecycleOwner, { product ->
             val countryCode = viewModel.cartStore.countryCode
-            binding.productImageView.loadImage(
-                imageUrl = product.imageUrl,
-                placeHolder = R.drawable.ic_place_holder_product_details
+            ImageLoader.loadImage(
+                binding.productImageView, product.imageUrl,
+                placeholder = R.drawable.ic_place_holder_product_details
             )
             binding.nameTextView.text = product.name
             binding.productDescriptionTextView.text = product.description
 
             product.priceAfterDiscount?.let { priceAfterDiscount ->
                 binding.priceTextView.text = CurrencyFormatter.formatCurrency(
-                    countryCode = countryCode, value = priceAfterDiscount
+                    currency = countryCode, price = priceAfterDiscount
                 )
             }
 
@@ -185,7 +187,7 @@ class ProductDetailsNewFragment : BaseDialogFragment(
                 visibility = if (product.hasDiscount()) View.VISIBLE else View.GONE
                 // A null price leaves the previous text in place.
                 product.price?.let { price ->
-                    text = CurrencyFormatter.formatCurrency(countryCode = countryCode, value = price)
+                    text = CurrencyFormatter.formatCurrency(currency = countryCode, price = price)
                 }
             }
 
@@ -201,8 +203,8 @@ class ProductDetailsNewFragment : BaseDialogFragment(
             if (product.hasVariants) {
                 binding.variantsRecyclerView.adapter = VariantAdapter(
                     context = requireContext(),
-                    items = product.variants,
-                    countryCode = countryCode
+                    variants = product.variants,
+                    currencyCode = countryCode
                 ) { variant ->
                     product.clearOptionsSelection()
                     showOptionGroups(product, (variant), countryCode)
@@ -215,18 +217,12 @@ class ProductDetailsNewFragment : BaseDialogFragment(
                 }
             } else if (product.hasOptions) {
                 // Without variants, the option groups come from the product's selectedVariant.
-                showOptionGroups(product, product.selectedVariant, countryCode)
-                updateCartButtonPrice(product.cumulativePriceAfterDiscount)
+                showOptionGroups(product, product.getSelectedVariant(), countryCode)
+                updateCartButtonPrice(product.getCumulativePriceAfterDiscount())
             }
 
-            // The listener captures this product and is replaced on every emission, so it always
-            // adds the latest one.
-            binding.addToCartButton.setOnClickListener {
-                viewModel.addToCart(
-                    product = product,
-                    specialInstructions = note
-                )
-            }
+            // The listener checks the variant and option choices of the latest product first.
+            binding.addToCartButton.setOnClickListener(ProductDetailsClickListener(this, 5))
         })
 
         viewModel.quantityLiveData.observe(viewLifecycleOwner, { quantity ->
@@ -249,15 +245,15 @@ class ProductDetailsNewFragment : BaseDialogFragment(
             try {
                 findNavController().popBackStack()
             } catch (e: Exception) {
-                Logger.e(e)
+                Logger.error(e)
             }
         })
 
         // Confirming clears the cart and inserts the product with the note current at tap time.
         viewModel.addToCartErrorLiveData.observe(viewLifecycleOwner, { (product, storeName) ->
-            requireActivity().showConfirmDialog(
+            DialogHelper.showConfirmDialog(requireActivity(),
                 getString(R.string.start_new_order),
-                String.format(getString(R.string.warning_clear_cart), storeName)
+                String.format(getString(R.string.warning_clear_cart), storeName), null, null
             ) {
                 viewModel.clearCartAndInsertProduct(
                     product = product,
@@ -268,7 +264,7 @@ class ProductDetailsNewFragment : BaseDialogFragment(
     }
 
     private fun updatePriceFromProduct(product: Product) {
-        updateCartButtonPrice(product.cumulativePriceAfterDiscount)
+        updateCartButtonPrice(product.getCumulativePriceAfterDiscount())
     }
 
     private fun loadData() {
@@ -281,8 +277,8 @@ class ProductDetailsNewFragment : BaseDialogFragment(
         countryCode: String
     ) {
         binding.optionGroupsRecyclerView.adapter = ProductOptionGroupsAdapter(
-            items = selectedVariant.optionGroups,
-            countryCode = countryCode
+            optionGroups = selectedVariant.optionGroups,
+            currencyCode = countryCode
         ) { updatePriceFromProduct(product) }
     }
 
@@ -297,7 +293,7 @@ class ProductDetailsNewFragment : BaseDialogFragment(
             String.format(getString(R.string.add_to_cart_with_value), total)
     }
 
-    private fun showNote(note: String?) {
+    fun showNote(note: String?) {
         this.note = note
         // A null or blank note hides the message and shows the add action. A non-blank note shows
         // the message and the edit action.

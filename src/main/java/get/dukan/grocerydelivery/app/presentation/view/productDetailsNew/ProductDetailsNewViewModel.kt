@@ -37,11 +37,11 @@ class ProductDetailsNewViewModel(
     val addedToCartLiveData = EventLiveData<Boolean>()
     val addToCartErrorLiveData = EventLiveData<Pair<Product, String>>()
 
-    fun addProductToCart(product: Product, variantId: String?) {
+    fun addToCart(product: Product, specialInstructions: String?) {
         viewModelScope.launch(this@ProductDetailsNewViewModel.dispatcherProvider.io() + exceptionHandler) {
             // An unset quantity falls back to one, the same as the initial value.
             val quantity = quantityLiveData.value ?: 1
-            val result = insertProductUseCase.insertProduct(product, quantity, variantId, cartStore)
+            val result = insertProductUseCase.insertProduct(product, quantity, specialInstructions, cartStore)
             withContext(this@ProductDetailsNewViewModel.dispatcherProvider.main()) {
                 // Results other than conflict and success post no event.
                 when (result) {
@@ -62,18 +62,30 @@ class ProductDetailsNewViewModel(
         }
     }
 
-    fun clearCartAndInsertProduct(product: Product, variantId: String?) {
+    fun clearCartAndInsertProduct(product: Product, note: String?) {
         viewModelScope.launch {
             // runSuspend finishes before the insert is launched, so the insert sees the cleared
             // cart.
             clearCartUseCase.runSuspend()
-            addProductToCart(product, variantId)
+            addToCart(product, note)
         }
+    }
+
+    // Quantity tops out at 12: 11 becomes 12, 12 stays 12. A null value is left alone.
+    fun increaseQuantity(product: Product) {
+        val quantity = quantityLiveData.value
+        if (quantity != null && quantity < 12) quantityLiveData.value = quantity + 1
+    }
+
+    // Quantity never drops below 1.
+    fun decreaseQuantity() {
+        val quantity = quantityLiveData.value
+        if (quantity != null && quantity > 1) quantityLiveData.value = quantity - 1
     }
 
     fun loadInput(input: ProductDetailsArgs) {
         viewModelScope.launch {
-            // addProductToCart reads cartStore, so it must not run before this line does.
+            // addToCart reads cartStore, so it must not run before this line does.
             cartStore = input.cartStore
             val storeId = cartStore.storeId
 

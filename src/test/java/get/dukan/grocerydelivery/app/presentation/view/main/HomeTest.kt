@@ -1,6 +1,8 @@
 package get.dukan.grocerydelivery.app.presentation.view.main
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import app.home.ActionHomeFragmentToStoreDetailsFragment
@@ -82,6 +84,29 @@ class HomeTest {
         val home = openHome()
         assertEquals("Groceries", home.viewModel.selectedVertical?.name)
         assertEquals("Fresh Market Salmiya", home.storeAdapter.stores.first().name)
+    }
+
+    @Test
+    fun draggingTowardsTheEndLoadsTheNextPage() {
+        val home = openHome()
+        assertEquals(20, home.storeAdapter.stores.size)
+        val list = home.binding.storesRecyclerView
+        // Only a user's drag asks for more: press, move up, release.
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 100f)
+            .forEachIndexed { i, (action, y) -> list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, 100f, y, 0)) }
+        waitFor("the second page") { home.storeAdapter.stores.size > 20 }
+        assertEquals(2, home.viewModel.page)
+        assertEquals("Ras Salmiya Mini Mart", home.storeAdapter.stores.last().name)
+    }
+
+    @Test
+    fun aGuestIsAskedForAReviewAndWithoutTheReviewServiceGetsTheStorePage() {
+        val home = openHome()
+        // The prompt follows the stores by 1.5 s of real time; Play's review service is absent here, so the request fails.
+        waitFor("the review prompt", tries = 300) { shadowOf(controller.get()).peekNextStartedActivity() != null }
+        val intent = shadowOf(controller.get()).nextStartedActivity
+        assertEquals("market://details?id=" + home.requireContext().packageName, intent.dataString)
     }
 
     @Test
