@@ -5,7 +5,7 @@ import get.dukan.grocerydelivery.app.domain.model.store.CartStore
 import kotlinx.coroutines.flow.Flow
 
 interface CartSource {
-    fun getTotal(): Flow<Double>
+    fun getTotal(): Flow<Double?>
 
     /**
      * This is the only member that returns its value without a Resource wrapper.

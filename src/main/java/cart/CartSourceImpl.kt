@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  * Every member only forwards to the matching delegate call, with no caching or conversion here.
  */
 class CartSourceImpl(val delegate: StoreRepository) : CartSource {
-    override fun getTotal(): Flow<Double> {
+    override fun getTotal(): Flow<Double?> {
         return delegate.getAverageRating()
     }
 

@@ -50,12 +50,13 @@ class UserSessionWrapper(
     }
 
     /**
-     * Checks if the user is logged in.
+     * Checks if the session is a guest's: every screen asks this before showing its sign-in
+     * placeholder instead of the user's data (orders, addresses, wallet, favourites).
      *
-     * @return A boolean indicating whether the user is logged in.
+     * @return A boolean indicating whether the session is a guest's.
      */
     override fun isLoggedIn(): Boolean {
-        return preferences.isLoggedIn()
+        return preferences.isGuest()
     }
 
     /**

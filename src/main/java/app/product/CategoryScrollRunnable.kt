@@ -14,12 +14,11 @@ class CategoryScrollRunnable(val fragment: SimpleMenuFragment,val mode: Int) : R
         // Mode 0 is the list layout, any other mode the grid layout
         when (mode) {
             0 -> {
-                // A null layout manager is passed on as null. A GridLayoutManager also passes this
-                // cast, since it extends LinearLayoutManager.
-                fragment.loadVisibleListItems((fragment.binding.productRecyclerView as RecyclerView).layoutManager as LinearLayoutManager?)
+                // A GridLayoutManager also passes this cast, since it extends LinearLayoutManager.
+                fragment.loadVisibleListImpressions((fragment.binding.productsRecyclerView as RecyclerView).layoutManager as LinearLayoutManager)
             }
             else -> {
-                fragment.loadVisibleGridItems((fragment.binding.productRecyclerView as RecyclerView).layoutManager as GridLayoutManager?)
+                fragment.loadVisibleGridImpressions((fragment.binding.productsRecyclerView as RecyclerView).layoutManager as GridLayoutManager)
             }
         }
     }

@@ -31,7 +31,7 @@ class GridProductScrollListener(private val fragment: SimpleMenuFragment): Recyc
                         val cat =
                             (fragment.binding.categoryRecyclerView as RecyclerView).x +
                                     (fragment.binding.categoryRecyclerView as RecyclerView).getChildAt(firstVisibleItem).x
-                        (fragment.binding.categoryScrollView as HorizontalScrollView).smoothScrollTo(cat.toInt(), 0)
+                        (fragment.binding.hallwaysScrollView as HorizontalScrollView).smoothScrollTo(cat.toInt(), 0)
                         fragment.adapterCategoryMenu.selectCategory(
                             firstVisibleItem
                         )

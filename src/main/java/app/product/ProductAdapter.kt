@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import binding.CategoryBinding
+import app.ui.binding.CategoryBinding
 import app.util.CurrencyFormatter
 import app.ui.binding.ProductGroceryItemBinding
 import get.dukan.grocerydelivery.app.R
@@ -23,10 +23,10 @@ import image.ImageLoader
 class ProductAdapter(
     val currencyCode: String,
     val context: Context,
-    val onQuantityChanged: (Product, oldQuantity: Int, newQuantity: Int) -> Unit,
-    val onCartChanged: (Product, oldQuantity: Int, newQuantity: Int) -> Unit,
-    val onProductClicked: (Product) -> Unit,
-    val onFavoriteClicked: (Product) -> Unit
+    val onProductClicked: (Product, sectionPosition: Int, position: Int) -> Unit,
+    val onAddClicked: (Product, sectionPosition: Int, position: Int) -> Unit,
+    val onDecrementClicked: (Product) -> Unit,
+    val onDeleteClicked: (Product) -> Unit
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val products = mutableListOf<Product>()
@@ -56,75 +56,71 @@ class ProductAdapter(
             // 10.
             val holder = viewHolder as CategoryViewHolder
             val product = products[position]
-            (holder.binding.titleText as TextView).text = product.categoryName
+            (holder.binding.categoryTitle as TextView).text = product.categoryName
             return
         }
         val holder = viewHolder as GridViewHolder
         val product = products[position]
         ImageLoader.loadImage(holder.binding.productImage, product.imageUrl, R.drawable.ic_logo_placeholder, R.drawable.ic_logo_placeholder)
-        holder.binding.nameText.text = product.name
+        holder.binding.productDescriptionTextView.text = product.name
         // ORing in the strike-through flag again on a recycled view changes nothing.
-        holder.binding.originalPriceText.apply { paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
+        holder.binding.oldPriceTextView.apply { paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
         if (product.hasMultiplePrices()) {
-            holder.binding.originalPriceText.visibility = View.GONE
+            holder.binding.oldPriceTextView.visibility = View.GONE
             holder.binding
-                .priceText.text = context.getString(R.string.price_on_selection)
+                .priceTextView.text = context.getString(R.string.price_on_selection)
         }
         else {
             product.priceAfterDiscount?.let { priceAfterDiscount ->
-                holder.binding.priceText.text = CurrencyFormatter.format(currencyCode, priceAfterDiscount.toDouble())
+                holder.binding.priceTextView.text = CurrencyFormatter.formatCurrency(currencyCode, priceAfterDiscount.toDouble())
             }
             // The original price is shown only next to a discounted price.
             holder.binding
-                .originalPriceText.visibility = if (product.hasDiscount()) View.VISIBLE else View.GONE
-            product.price?.let { price -> holder.binding.originalPriceText.text = CurrencyFormatter.format(currencyCode, price.toDouble()) }
+                .oldPriceTextView.visibility = if (product.hasDiscount()) View.VISIBLE else View.GONE
+            product.price?.let { price -> holder.binding.oldPriceTextView.text = CurrencyFormatter.formatCurrency(currencyCode, price.toDouble()) }
         }
         // These listeners capture the product bound now, and each rebind replaces them.
-        holder.binding.addButton.setOnClickListener { onProductClicked(product) }
-        holder.binding.rootLayout.setOnClickListener { onProductClicked(product) }
-        if (product.isAddedToCart()) {
-            holder.binding.quantityText.text = product.cartQuantity.toString()
-            holder.binding.quantityLayout.visibility = View.VISIBLE
-            holder.binding.addButton.visibility = View.GONE
+        holder.binding.plusImageSingle.setOnClickListener { onAddClicked(product, sectionPositionAt(position) ?: 0, position) }
+        holder.binding.rootLayout.setOnClickListener { onProductClicked(product, sectionPositionAt(position) ?: 0, position) }
+        if (product.isAddedToCart) {
+            holder.binding.amountTextView.text = product.cartQuantity.toString()
+            holder.binding.plusMinusController.visibility = View.VISIBLE
+            holder.binding.plusImageSingle.visibility = View.GONE
             // A plain product with quantity above 1, for example 3, gets the decrease button.
             // Quantity 1, or any product with options or variants, gets the delete button instead.
             if (product.cartQuantity != 1 && !product.hasOptions && !product.hasVariants) {
-                holder.binding.deleteButton.visibility = View.GONE
-                holder.binding.decreaseButton.visibility = View.VISIBLE
+                holder.binding.deleteMultiButton.visibility = View.GONE
+                holder.binding.minusMultiButton.visibility = View.VISIBLE
             }
             else {
-                holder.binding.deleteButton.visibility = View.VISIBLE
-                holder.binding.decreaseButton.visibility = View.GONE
+                holder.binding.deleteMultiButton.visibility = View.VISIBLE
+                holder.binding.minusMultiButton.visibility = View.GONE
             }
-            holder.binding.deleteButton.setOnClickListener {
-                // This reports one less than the cart quantity, so at quantity 1 it reports 1 ->
-                // 0.
-                onQuantityChanged(product, product.cartQuantity, product.cartQuantity - 1)
+            holder.binding.deleteMultiButton.setOnClickListener {
+                onDeleteClicked(product)
             }
-            // Unlike increase and delete, this reports the fixed values 1 and Int.MIN_VALUE
-            // instead of the cart quantity.
-            holder.binding.decreaseButton.setOnClickListener { onCartChanged(product, 1, Int.MIN_VALUE) }
-            holder.binding.increaseButton.setOnClickListener {
-                onQuantityChanged(product, product.cartQuantity, product.cartQuantity + 1)
+            holder.binding.minusMultiButton.setOnClickListener { onDecrementClicked(product) }
+            holder.binding.plusMultiButton.setOnClickListener {
+                onAddClicked(product, sectionPositionAt(position) ?: 0, position)
             }
         }
         else {
-            holder.binding.quantityLayout.visibility = View.GONE
-            holder.binding.addButton.visibility = View.VISIBLE
+            holder.binding.plusMinusController.visibility = View.GONE
+            holder.binding.plusImageSingle.visibility = View.VISIBLE
         }
         // This runs after the cart branch, so an unavailable product hides the add button and
         // quantity controls even when it is in the cart.
         when (product.availabilityStatus) {
             ProductAvailabilityStatus.AVAILABLE -> {
-                holder.binding.unavailableOverlay.visibility = View.GONE
-                holder.binding.unavailableLabel.visibility = View.GONE
+                holder.binding.unavailableProductOverlay.visibility = View.GONE
+                holder.binding.unavailableProductTextView.visibility = View.GONE
             }
             ProductAvailabilityStatus.UNAVAILABLE -> {
                 holder.binding.rootLayout.isClickable = false
-                holder.binding.unavailableOverlay.visibility = View.VISIBLE
-                holder.binding.unavailableLabel.visibility = View.VISIBLE
-                holder.binding.addButton.visibility = View.GONE
-                holder.binding.quantityLayout.visibility = View.GONE
+                holder.binding.unavailableProductOverlay.visibility = View.VISIBLE
+                holder.binding.unavailableProductTextView.visibility = View.VISIBLE
+                holder.binding.plusImageSingle.visibility = View.GONE
+                holder.binding.plusMinusController.visibility = View.GONE
             }
             else -> {
             }

@@ -41,7 +41,7 @@ interface StoreRepository {
             id: Int
     ): List<StoreRating>
 
-    fun getAverageRating() : Flow<Double>
+    fun getAverageRating() : Flow<Double?>
 
     /**
      * Everything after the coordinates may be null; categories are the selected sort and filter

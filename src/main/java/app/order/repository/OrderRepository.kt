@@ -27,6 +27,6 @@ interface OrderRepository {
     suspend fun submitRating(orderId: String)
     suspend fun updateRatingStatus(status: String)
 
-    fun observeAverageRating(): Flow<Double>
+    fun observeAverageRating(): Flow<Double?>
     fun observeUnreadCount(): Flow<Int?>
 }

@@ -10,17 +10,16 @@ class LayoutManagerSetupRunnable(
     val layoutType: Int
 ) : Runnable {
     /**
-     * Hands the current layout manager of productsRecyclerView to the matching tracker. A null
-     * manager is passed on as null.
+     * Hands the current layout manager of productsRecyclerView to the matching tracker.
      */
     override fun run() {
         // 0 sets up the vertical list, any other value the grid
         when (layoutType) {
             0 -> fragment.trackVisibleLinearSections(
-                (fragment.binding.productsRecyclerView as RecyclerView).layoutManager as LinearLayoutManager?
+                (fragment.binding.productsRecyclerView as RecyclerView).layoutManager as LinearLayoutManager
             )
             else -> fragment.trackVisibleGridSections(
-                (fragment.binding.productsRecyclerView as RecyclerView).layoutManager as GridLayoutManager?
+                (fragment.binding.productsRecyclerView as RecyclerView).layoutManager as GridLayoutManager
             )
         }
     }

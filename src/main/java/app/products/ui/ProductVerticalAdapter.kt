@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CategoryBinding
 import app.ui.binding.ProductFoodItemBinding
 import app.util.CurrencyFormatter
-import image.loadImage
+import image.ImageLoader
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.Section
 import get.dukan.grocerydelivery.app.domain.model.store.Product
@@ -53,7 +53,7 @@ class ProductVerticalAdapter(
         } else {
             (holder as ProductViewHolder).binding.apply {
                 val product = products[position]
-                productImage.loadImage(
+                ImageLoader.loadImage(productImage,
                     product.imageUrl,
                     R.drawable.ic_logo_placeholder,
                     R.drawable.ic_logo_placeholder

@@ -34,17 +34,15 @@ public final class ProductsFragmentClickHandler implements View.OnClickListener 
         switch (this.$r8$classId) {
             case 0: {
                 final ProductsFragment fragment = this.fragment;
-                int delegatedProperties = ProductsFragment.$$delegatedProperties;
                 NavigationHelper.findNavController(fragment).navigateUp();
                 break;
             }
             case 1: {
                 ProductsFragment fragment = this.fragment;
-                int delegatedProperties = ProductsFragment.$$delegatedProperties;
                 ProductsViewModel viewModel = fragment.getViewModel();
-                String presentationId = fragment.getProductsArgs().id;
-                EventLiveData<NavDirections> event = viewModel.navigation;
-                CartStore store = viewModel.getCartStore();
+                String presentationId = fragment.getProductsArgs().getCategoryId();
+                EventLiveData<NavDirections> event = viewModel.getNavigation();
+                CartStore store = viewModel.getStore();
                 // The directions are posted to the view model's navigation event instead of
                 // navigating here directly.
                 event.setValue(new ProductsToCartDirections(presentationId, store));
@@ -52,9 +50,8 @@ public final class ProductsFragmentClickHandler implements View.OnClickListener 
             }
             default: {
                 ProductsFragment fragment = this.fragment;
-                int delegatedProperties = ProductsFragment.$$delegatedProperties;
                 // Unlike case 1, this passes no id or cart store to the destination.
-                fragment.getViewModel().navigation.setValue(new ActionOnlyNavDirections(R.id.action_storeProductsFragment_to_cartFragment2));
+                fragment.getViewModel().getNavigation().setValue(new ActionOnlyNavDirections(R.id.action_storeProductsFragment_to_cartFragment2));
                 break;
             }
         }

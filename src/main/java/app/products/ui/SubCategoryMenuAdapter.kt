@@ -15,7 +15,7 @@ import get.dukan.grocerydelivery.app.domain.model.store.StoreSubCategory
  * instances sees the flag change.
  */
 class SubCategoryMenuAdapter(
-    val subCategories: List<StoreSubCategory>,
+    val subCategories: MutableList<StoreSubCategory>,
     val onSubCategoryClick: (StoreSubCategory, String) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
@@ -56,8 +56,8 @@ class SubCategoryMenuAdapter(
         }
 
         binding.textView.setOnClickListener {
-            // The second argument is always an empty string here.
-            onSubCategoryClick(subCategory, "")
+            // The second argument names the section to scroll to.
+            onSubCategoryClick(subCategory, subCategory.name)
         }
     }
 

@@ -17,7 +17,7 @@ class VerticalScrollListener(
                 // events from refreshing the menu.
                 if (fragment.savedPosition != it) {
                     fragment.savedPosition = it
-                    (fragment.binding.subCategoriesRecyclerView as RecyclerView).smoothScrollToPosition(it)
+                    (fragment.binding.subCategoryRecyclerView as RecyclerView).smoothScrollToPosition(it)
                     fragment.adapterSubCategoryMenu.selectSubCategory(it)
                 }
             }

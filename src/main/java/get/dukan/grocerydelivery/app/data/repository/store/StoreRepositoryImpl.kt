@@ -218,7 +218,7 @@ class StoreRepositoryImpl(
             .productDao().deleteOrder(productId)
     }
 
-    override fun getAverageRating(): Flow<Double> {
+    override fun getAverageRating(): Flow<Double?> {
         return productDatabase.productDao().observeAverageRating()
     }
 

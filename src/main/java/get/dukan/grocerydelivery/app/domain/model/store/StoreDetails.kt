@@ -33,11 +33,11 @@ data class StoreDetails(
     fun hasEmptyProductsList(): Boolean = categories?.isEmpty() == true || categories?.all { categoryItem ->
         val isCategoryEmpty = categoryItem.products.isEmpty()
         val isSubCategoryEmpty = categoryItem.storeSubCategories.isEmpty()
-        val isStoreSubCategoryProductsEmpty = categoryItem.storeSubCategories.any { subCategoryItem ->
+        val isStoreSubCategoryProductsEmpty = categoryItem.storeSubCategories.all { subCategoryItem ->
             subCategoryItem.products.isEmpty()
         }
 
-        !((isCategoryEmpty == true) || (isSubCategoryEmpty == true) || (isStoreSubCategoryProductsEmpty == false))
+        isCategoryEmpty && (isSubCategoryEmpty || isStoreSubCategoryProductsEmpty)
     } == true
 
     fun hasMultipleOpeningSlots(): Boolean = storeSchedule.slots.size > 1

@@ -217,11 +217,11 @@ class CartViewModel(
 
     private class CartPriceCollector(
         private val viewModel: CartViewModel
-    ) : FlowCollector<Any> {
+    ) : FlowCollector<Any?> {
 
-        override suspend fun emit(value: Any) {
-            // getTotal() must emit Double values; any other type throws ClassCastException here.
-            val price = value as Double
+        override suspend fun emit(value: Any?) {
+            // getTotal() emits Double values, null for an empty cart; any other type throws ClassCastException here.
+            val price = value as Double?
             viewModel.cartPrice.postValue(price)
         }
 

@@ -19,32 +19,32 @@ import com.dallevik.core.data.exception.ServerException
 import com.google.android.material.appbar.AppBarLayout
 import app.store.ui.CartSnakeBarBinding
 import common.AlertDialogs
-import currency.formatPrice
+import app.util.CurrencyFormatter.formatCurrency as formatPrice
 import databinding.SimpleMenuBinding
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.Section
 import get.dukan.grocerydelivery.app.domain.model.store.Product
 import get.dukan.grocerydelivery.app.presentation.util.observeBackStackData
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseFragment
-import app.favorites.ui.SwipeRefreshListener
 import logging.Logger2
 import navigation.NavigationHelper
-import order.getMinOrderProgress
-import order.isOrderMinimumReached
+import pricing.PriceUtils.calculateMinOrderProgress as getMinOrderProgress
+import pricing.PriceUtils.isMinOrderSucceed as isOrderMinimumReached
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.products.ui.GridScrollListener
 import app.products.ui.HeaderSpanSizeLookup
 import app.products.ui.LayoutManagerSetupRunnable
-import productlist.OpenProductDetails
+import app.products.ui.OpenProductDetails
 import app.products.ui.ProductGridAdapter
 import app.products.ui.ProductVerticalAdapter
-import productlist.ProductsArgs
+import app.products.ui.ProductsArguments
 import app.products.ui.ProductsFragmentClickHandler
 import app.products.ui.SubCategoryMenuAdapter
 import app.products.ui.VerticalScrollListener
 import app.ui.binding.ToolbarBinding
 import app.listeners.GridSpacingItemDecoration
-import widgets.showConfirmDialog
+import app.listeners.DialogHelper
+import app.products.ui.PRODUCT_ITEM_CLICKED
 import java.io.IOException
 import java.net.UnknownHostException
 
@@ -54,15 +54,15 @@ class ProductsFragment : BaseFragment() {
         // Intentionally does not save any state
     }
 
-    private lateinit var binding: SimpleMenuBinding
-    private lateinit var productGridAdapter: ProductGridAdapter
-    private lateinit var productVerticalAdapter: ProductVerticalAdapter
-    private lateinit var adapterSubCategoryMenu: SubCategoryMenuAdapter
-    private lateinit var gridLayoutManager: GridLayoutManager
-    private lateinit var verticalLayoutManager: LinearLayoutManager
+    lateinit var binding: SimpleMenuBinding
+    lateinit var productGridAdapter: ProductGridAdapter
+    lateinit var productVerticalAdapter: ProductVerticalAdapter
+    lateinit var adapterSubCategoryMenu: SubCategoryMenuAdapter
+    lateinit var gridLayoutManager: GridLayoutManager
+    lateinit var verticalLayoutManager: LinearLayoutManager
 
-    private val viewModel: ProductsViewModel by viewModel()
-    private val productsArgs: ProductsArgs by navArgs()
+    val viewModel: ProductsViewModel by viewModel()
+    val productsArgs: ProductsArguments by navArgs()
 
     /**
      * Holds offsets within a section, not adapter positions, so offset 2 in a second section
@@ -74,7 +74,7 @@ class ProductsFragment : BaseFragment() {
     // 1 = vertical list, 2 = grid
     private var layoutType: Int = 1
 
-    private fun trackVisibleGridSections(layoutManager: GridLayoutManager) {
+    fun trackVisibleGridSections(layoutManager: GridLayoutManager) {
         val firstVisiblePos = layoutManager.findFirstCompletelyVisibleItemPosition()
         val lastVisiblePos = layoutManager.findLastCompletelyVisibleItemPosition()
 
@@ -87,12 +87,12 @@ class ProductsFragment : BaseFragment() {
         // Only offsets not yet reported go to the view model, and each is recorded so it is sent
         // once.
         if (newPositions.isNotEmpty()) {
-            viewModel.trackImpressions(newPositions)
+            viewModel.trackProductListView(newPositions)
             shownPositions.addAll(newPositions)
         }
     }
 
-    private fun trackVisibleLinearSections(layoutManager: LinearLayoutManager) {
+    fun trackVisibleLinearSections(layoutManager: LinearLayoutManager) {
         val firstVisiblePos = layoutManager.findFirstCompletelyVisibleItemPosition()
         val lastVisiblePos = layoutManager.findLastCompletelyVisibleItemPosition()
 
@@ -103,7 +103,7 @@ class ProductsFragment : BaseFragment() {
             .filter { it !in shownPositions }
 
         if (newPositions.isNotEmpty()) {
-            viewModel.trackImpressions(newPositions)
+            viewModel.trackProductListView(newPositions)
             shownPositions.addAll(newPositions)
         }
     }
@@ -174,7 +174,7 @@ class ProductsFragment : BaseFragment() {
 
     private fun updateMinOrderProgress(totalPrice: Double) {
         // Does nothing when there is no cart store.
-        viewModel.getCartStoreOrNull()?.let {
+        viewModel.cartStore?.let {
             val minOrderAmount = it.storeOrderMinimumAmount
             // When the minimum is reached the hint view is hidden, but the progress and amount
             // text are still updated.
@@ -184,7 +184,7 @@ class ProductsFragment : BaseFragment() {
 
             val progress = getMinOrderProgress(minOrderAmount, totalPrice)
             binding.cartSnakeBar.minimumAmountProgress.setProgress(progress)
-            val amount = formatPrice(viewModel.getCartStoreOrNull()?.countryCode, minOrderAmount)
+            val amount = formatPrice(viewModel.cartStore?.countryCode, minOrderAmount)
             binding.cartSnakeBar.minimumAmountTV.text =
                 String.format(getString(R.string.add_x_to_reach_min_order), amount)
         }
@@ -193,29 +193,29 @@ class ProductsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observeProgress(viewModel)
-        binding.toolbar.toolbarTitle.text = productsArgs.title
-        layoutType = productsArgs.layoutType
-        viewModel.setArgs(productsArgs)
+        binding.toolbar.toolbarTitle.text = productsArgs.categoryName
+        layoutType = productsArgs.productsPerRow
+        viewModel.initialize(productsArgs)
         // Loads only when the view model holds no products yet; otherwise the existing list is
         // refreshed.
-        if (viewModel.products.value == null) {
-            viewModel.loadProducts(productsArgs.categoryId)
+        if (viewModel.productsLiveData.value == null) {
+            viewModel.getProducts(productsArgs.categoryId)
         } else
-            viewModel.refreshProducts()
+            viewModel.getProducts(productsArgs.categoryId)
 
         // Applies the current cart count and total at once; the observers below handle later
         // changes.
-        viewModel.cartCount.value?.let {
+        viewModel.cartProductsCount.value?.let {
             if (it > 0) {
                 binding.cartSnakeBar.cartBlock.visibility = View.VISIBLE
                 binding.cartSnakeBar.cartItemsCountTV.text = it.toString()
             }
         }
 
-        viewModel.cartTotal.value?.let {
+        viewModel.cartPrice.value?.let {
             val text = String.format(
                 getString(R.string.cart_bottom_sheet_total_price),
-                formatPrice(viewModel.getCartStore().countryCode, it)
+                formatPrice(viewModel.store.countryCode, it)
             )
             binding.cartSnakeBar.cartTotalPriceTV.text = text
             updateMinOrderProgress(it)
@@ -230,35 +230,36 @@ class ProductsFragment : BaseFragment() {
 
         val onItemClick: (product: Product, pos: Int, qty: Int?) -> Unit =
             { product, pos, qty ->
+                if (pos != PRODUCT_ITEM_CLICKED) viewModel.addToCart(product) else
                 viewModel.navigation.value =
                     OpenProductDetails(
                         productId = product.id,
-                        storeInfo = viewModel.getCartStore()
+                        store = viewModel.store
                     )
-                viewModel.trackProductClick(product, pos, qty)
+                viewModel.trackProductSelection(product, pos, qty)
             }
         val onQuantityChange: (product: Product, pos: Int, qty: Int?) -> Unit =
             { product, pos, qty ->
                 if (qty != null) {
-                    viewModel.updateQuantity(product)
+                    viewModel.decrementProductAmount(product)
                     if (product.shouldOpenProductDetails())
-                        viewModel.trackProductClick(product, pos, qty)
+                        viewModel.trackProductSelection(product, pos, qty)
                 }
             }
 
         val onProductSelect: (product: Product) -> Unit = {
-            viewModel.selectProduct(it)
+            viewModel.deleteProductFromCart(it)
         }
 
         val onFavoriteClick: (product: Product) -> Unit = {
-            viewModel.toggleFavorite(it)
+            // Products have no favourites in the app; the adapters never call this.
         }
 
         // layoutType must be 1 or 2. Any other value leaves both lateinit adapters unset, and
         // reading sectionsByName below would throw.
         if (layoutType == 1) {
             productVerticalAdapter = ProductVerticalAdapter(
-                viewModel.getCartStore().countryCode, requireContext(),
+                viewModel.store.countryCode, requireContext(),
                 onItemClick, onQuantityChange, onProductSelect, onFavoriteClick
             )
             verticalLayoutManager = LinearLayoutManager(requireActivity())
@@ -267,7 +268,7 @@ class ProductsFragment : BaseFragment() {
             binding.productsRecyclerView.addOnScrollListener(scrollListener)
         } else if (layoutType == 2) {
             productGridAdapter = ProductGridAdapter(
-                viewModel.getCartStore().countryCode, requireContext(),
+                viewModel.store.countryCode, requireContext(),
                 onItemClick, onQuantityChange, onProductSelect, onFavoriteClick
             )
 
@@ -284,8 +285,8 @@ class ProductsFragment : BaseFragment() {
                     spanCount = 2,
                     spacing = spacingPx,
                     includeEdge = true,
-                    headerSpacing = 0,
-                    treatHeaderAsItem = false
+                    headerCount = 0,
+                    reversed = false
                 )
             )
             binding.productsRecyclerView.layoutManager = gridLayoutManager
@@ -349,7 +350,7 @@ class ProductsFragment : BaseFragment() {
                 Logger2.error(e)
             }
         }
-        viewModel.subCategories.observe(viewLifecycleOwner) {
+        viewModel.categories.observe(viewLifecycleOwner) {
             // Stops the refresh spinner for every result, including an empty one.
             binding.productsSwipeRefreshLayout.isRefreshing = false
             // An empty result hides the product list but leaves the menu and the old adapter
@@ -463,7 +464,7 @@ class ProductsFragment : BaseFragment() {
             }
         }
 
-        viewModel.cartCount.observe(viewLifecycleOwner) {
+        viewModel.cartProductsCount.observe(viewLifecycleOwner) {
             // Both null and zero hide the cart count view.
             if (it == null || it == 0) {
                 binding.cartSnakeBar.cartBlock.visibility = View.GONE
@@ -473,11 +474,11 @@ class ProductsFragment : BaseFragment() {
             }
         }
 
-        viewModel.cartTotal.observe(viewLifecycleOwner) {
+        viewModel.cartPrice.observe(viewLifecycleOwner) {
             // The total text is updated only when a cart store exists; updateMinOrderProgress
             // checks for one itself.
             it?.let { totalPrice ->
-                viewModel.getCartStoreOrNull()?.let { storeInfo ->
+                viewModel.cartStore?.let { storeInfo ->
                     binding.cartSnakeBar.cartTotalPriceTV.text = String.format(
                         getString(R.string.cart_bottom_sheet_total_price),
                         formatPrice(storeInfo.countryCode, totalPrice)
@@ -489,31 +490,31 @@ class ProductsFragment : BaseFragment() {
 
         // The second value fills the warning text; the first is passed on only when the user
         // confirms.
-        viewModel.clearCartConfirmation.observe(viewLifecycleOwner) { pair ->
-            requireActivity().showConfirmDialog(
+        viewModel.cartConflict.observe(viewLifecycleOwner) { pair ->
+            DialogHelper.showConfirmDialog(requireActivity(),
                 getString(R.string.start_new_order),
                 String.format(
                     getString(R.string.warning_clear_cart),
                     pair.second
-                )
+                ), null, null
             ) {
                 viewModel.clearCartAndInsertProduct(pair.first)
             }
         }
 
-        observeBackStackData<String>(this, "popAttributeFragment") {
+        observeBackStackData<String>("popAttributeFragment") {
             // Only the "update" result from the attribute screen triggers a refresh.
             if (it == "update")
-                viewModel.refreshProducts()
+                viewModel.getProducts(productsArgs.categoryId)
         }
 
         binding.toolbar.backImage.setOnClickListener(ProductsFragmentClickHandler(this, 0))
         binding.toolbar.placeholder.setOnClickListener(ProductsFragmentClickHandler(this, 1))
         binding.cartSnakeBar.viewCartBtn.setOnClickListener(ProductsFragmentClickHandler(this, 2))
-        binding.productsSwipeRefreshLayout.setOnRefreshListener(SwipeRefreshListener(this))
+        binding.productsSwipeRefreshLayout.setOnRefreshListener { viewModel.getProducts(productsArgs.categoryId) }
     }
 
-    private var savedPosition: Int = 0
+    var savedPosition: Int = 0
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

@@ -55,6 +55,9 @@ class ProductsViewModel(
 
     private val subCategories: ArrayList<StoreSubCategory> = arrayListOf()
 
+    /** The sub-category chips the screen shows: those of the loaded ones that hold products. */
+    val menuSubCategories = arrayListOf<StoreSubCategory>()
+
     /**
      * The flag makes repeat calls no-ops, so sub-categories are not added twice and only one pair
      * of cart collectors is started.

@@ -29,7 +29,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import common.AlertDialogs
 import app.util.CurrencyFormatter
 import app.ui.binding.DashboardBinding
-import eventbus.EventBus
+import com.mindorks.nybus.NYBus
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.store.CartStore
 import get.dukan.grocerydelivery.app.domain.model.store.StoreCategory
@@ -41,7 +41,7 @@ import image.ImageLoader
 import java.io.IOException
 import java.io.Serializable
 import java.net.UnknownHostException
-import logging.Logger
+import logging.Logger2
 import menu.SimpleMenuBinding
 import navigation.NavigationHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -162,20 +162,19 @@ class StoreDetailsFragment : BaseFragment() {
     override fun onSaveInstanceState(outState: Bundle) {}
 
     override fun onDestroy() {
-        EventBus.getInstance().unregister(this, "SCROLL_MENU_CHANNEL")
+        NYBus.get().unregister(this, "SCROLL_MENU_CHANNEL")
         super.onDestroy()
     }
 
     override fun onStart() {
         // Registers on every start, and onStop clears the channel, so events are only delivered
         // between onStart and onStop.
-        EventBus.getInstance().register(this, "SCROLL_MENU_CHANNEL")
+        NYBus.get().register(this, "SCROLL_MENU_CHANNEL")
         super.onStart()
     }
 
     override fun onStop() {
-        // Removes every subscriber on this channel, not only this fragment.
-        EventBus.getInstance().unregisterAll("SCROLL_MENU_CHANNEL")
+        NYBus.get().unregister(this, "SCROLL_MENU_CHANNEL")
         super.onStop()
     }
 
@@ -312,7 +311,7 @@ class StoreDetailsFragment : BaseFragment() {
             viewModel.storeDetailsLiveData
                 .value?.country?.countryCode ?: ""
 
-        binding.labelText.text = CurrencyFormatter.format(countryCode, details.orderMinAmount)
+        binding.labelText.text = CurrencyFormatter.formatCurrency(countryCode, details.orderMinAmount)
         // The reviews link is hidden when the store has no reviews, but its text is still set.
         binding.footerText.isVisible = details.hasReviews()
         binding.footerText.text = Html.fromHtml(
@@ -382,7 +381,7 @@ class StoreDetailsFragment : BaseFragment() {
             (binding.dateSelector.cartTotalPriceTV as TextView).text =
                 String.format(
                     getString(R.string.cart_bottom_sheet_total_price),
-                    CurrencyFormatter.format(cartStore.countryCode, price),
+                    CurrencyFormatter.formatCurrency(cartStore.countryCode, price),
                 )
             updateMinOrderProgress(price)
         }
@@ -467,7 +466,7 @@ class StoreDetailsFragment : BaseFragment() {
                 val cartStore = viewModel.getStoredCartStore()
                 (binding.dateSelector.cartTotalPriceTV as TextView).text = String.format(
                     getString(R.string.cart_bottom_sheet_total_price),
-                    CurrencyFormatter.format(cartStore?.countryCode, price),
+                    CurrencyFormatter.formatCurrency(cartStore?.countryCode, price),
                 )
                 updateMinOrderProgress(price)
             }
@@ -515,7 +514,7 @@ class StoreDetailsFragment : BaseFragment() {
             (binding.dateSelector.minimumAmountProgress as LinearProgressIndicator).progress = progress
             (binding.dateSelector.minimumAmountTV as TextView).text = String.format(
                 getString(R.string.add_x_to_reach_min_order),
-                CurrencyFormatter.format(viewModel.getStoredCartStore()?.countryCode, minOrderPrice),
+                CurrencyFormatter.formatCurrency(viewModel.getStoredCartStore()?.countryCode, minOrderPrice),
             )
         }
     }
@@ -528,7 +527,7 @@ class StoreDetailsFragment : BaseFragment() {
         try {
             NavigationHelper.findNavController(this).navigate(directions!!)
         } catch (ex: Exception) {
-            Logger.logException(ex)
+            Logger2.logException(ex)
         }
     }
 

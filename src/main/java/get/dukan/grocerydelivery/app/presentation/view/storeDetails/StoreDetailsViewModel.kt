@@ -297,7 +297,7 @@ class StoreDetailsViewModel(
         stopProcessing()
     }
 
-    suspend fun clearCartAndInsertProduct(product: Product) {
+    fun clearCartAndInsertProduct(product: Product) = viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
         // Clearing finishes before addToCart launches the insert, so the insert sees an empty
         // cart.
         clearCartUseCase()

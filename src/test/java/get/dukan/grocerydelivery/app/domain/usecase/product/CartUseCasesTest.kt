@@ -55,7 +55,7 @@ class CartUseCasesTest {
         assertEquals("no onions", items.single().specialRequest)
         assertEquals(3, cart.getItemCount().first())
         // 3 x (variant 10.0 + option 2.5 x 2)
-        assertEquals(45.0, cart.getTotal().first(), 1e-9)
+        assertEquals(45.0, cart.getTotal().first()!!, 1e-9)
         inc.incrementItemAmount(items.single(), storeA)
         assertEquals(4, cart.getItemCount().first())
         dec.decrementProductItemAmount(items.single(), storeA)

@@ -5,7 +5,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
-import app.home.ActionHomeFragmentToStoreDetailsFragment
 import get.dukan.grocerydelivery.app.R
 import address.AddressRepository
 import get.dukan.grocerydelivery.app.domain.model.address.Address
@@ -144,17 +143,9 @@ class HomeTest {
         val navController = home.findNavController()
         val list = home.binding.storesRecyclerView
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        val failure = runCatching {
-            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-            waitFor("the store page") { navController.currentDestination?.id == R.id.storeDetailsFragment }
-        }.exceptionOrNull()
-        if (navController.currentDestination?.id != R.id.storeDetailsFragment) {
-            // The store page's class is not in the build yet: the action asked for must lead there.
-            val action = home.viewModel.navigation.value as ActionHomeFragmentToStoreDetailsFragment
-            assertEquals("1", action.storeId)
-            assertEquals(R.id.storeDetailsFragment, navController.graph.findNode(R.id.homeFragment)!!.getAction(action.actionId)!!.destinationId)
-            assert(failure != null)
-        }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor("the store page") { navController.currentDestination?.id == R.id.storeDetailsFragment }
+        assertEquals("1", navController.currentBackStackEntry!!.arguments!!.getString("storeId"))
     }
 
     /** Types [text] into the store search opened from the home toolbar and waits out the debounce. */

@@ -17,13 +17,12 @@ import get.dukan.grocerydelivery.app.presentation.util.observeBackStackData
 import get.dukan.grocerydelivery.app.presentation.util.setBackStackValue
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseFragment
 import get.dukan.grocerydelivery.app.presentation.view.storeDetails.StoreDetailsViewModel
-import app.callbacks.DeferredCall
-import app.channels.ChannelBus
+import com.mindorks.nybus.NYBus
 import listener.BackClickListener
 import app.databinding.SimpleMenuBinding
 import common.AlertDialogs
 import app.extensions.isBiggerAndEquals
-import app.listeners.showConfirmDialog
+import app.listeners.DialogHelper
 import logging.Logger2
 import app.product.CategoryScrollRunnable
 import app.product.GridProductScrollListener
@@ -44,20 +43,20 @@ class SimpleMenuFragment : BaseFragment(){
      * up after attachment.
      */
     private val viewModel: StoreDetailsViewModel by lazy { requireParentFragment().getViewModel<StoreDetailsViewModel>() }
-    private lateinit var binding:SimpleMenuBinding
-    private lateinit var productGridAdapter: ProductAdapter
+    lateinit var binding:SimpleMenuBinding
+    lateinit var productGridAdapter: ProductAdapter
     private val navArgs by navArgs<SimpleMenuFragmentArgs>()
-    private lateinit var productVerticalAdapter: ProductListAdapter
-    private lateinit var adapterCategoryMenu: SimpleMenuAdapter
-    private lateinit var gridLayoutManager: GridLayoutManager
-    private lateinit var verticalLayoutManager: LinearLayoutManager
+    lateinit var productVerticalAdapter: ProductListAdapter
+    lateinit var adapterCategoryMenu: SimpleMenuAdapter
+    lateinit var gridLayoutManager: GridLayoutManager
+    lateinit var verticalLayoutManager: LinearLayoutManager
     private var layoutMode:Int=1
     /**
      * Holds section-relative offsets already passed to trackProductImpressions. An offset is
      * reported at most once while this fragment instance lives.
      */
     private val shownPositions = mutableSetOf<Int>()
-    private var pendingPosition: Int = 0
+    var pendingPosition: Int = 0
 
     companion object{
         const val PLACE_HOLDER_INDEX = 0
@@ -75,11 +74,11 @@ class SimpleMenuFragment : BaseFragment(){
         super.onStart()
         // Subscribed only between onStart and onStop, so selectHallway never touches the binding
         // while the fragment is stopped.
-        ChannelBus.getInstance().subscribe(this, "SELECT_HALLWAY_CHANNEL")
+        NYBus.get().register(this, "SELECT_HALLWAY_CHANNEL")
     }
 
     override fun onStop() {
-        ChannelBus.getInstance().unSubscribe(this, "SELECT_HALLWAY_CHANNEL")
+        NYBus.get().unregister(this, "SELECT_HALLWAY_CHANNEL")
         super.onStop()
     }
 
@@ -336,13 +335,13 @@ class SimpleMenuFragment : BaseFragment(){
         viewModel.productAddedToCartLiveData.observe(viewLifecycleOwner) {
             // second fills the warning text. first is inserted only after the user confirms
             // clearing the cart.
-            requireActivity().showConfirmDialog(getString(R.string.start_new_order),String.format(getString(R.string.warning_clear_cart),it.second)){
+            DialogHelper.showConfirmDialog(requireActivity(), getString(R.string.start_new_order),String.format(getString(R.string.warning_clear_cart),it.second), null, null){
                 viewModel.clearCartAndInsertProduct(
                     it.first
                 )
             }
         }
-        observeBackStackData("popAttributeFragment"){
+        observeBackStackData<String>("popAttributeFragment"){
             // An "update" result from the attribute screen registers the cart observation again.
             if (it == "update") viewModel.observeProductAddedToCart()
         }
@@ -371,7 +370,7 @@ class SimpleMenuFragment : BaseFragment(){
     }
 
     // Reports newly visible products, indexed relative to their category section
-    private fun loadVisibleGridImpressions(layoutManager: GridLayoutManager) {
+    fun loadVisibleGridImpressions(layoutManager: GridLayoutManager) {
         val firstVisible = layoutManager.findFirstVisibleItemPosition()
         val lastVisible = layoutManager.findLastVisibleItemPosition()
 
@@ -393,7 +392,7 @@ class SimpleMenuFragment : BaseFragment(){
     }
 
     // Reports newly visible products, indexed relative to their category section
-    private fun loadVisibleListImpressions(layoutManager: LinearLayoutManager) {
+    fun loadVisibleListImpressions(layoutManager: LinearLayoutManager) {
         val firstVisible = layoutManager.findFirstVisibleItemPosition()
         val lastVisible = layoutManager.findLastVisibleItemPosition()
 
@@ -433,7 +432,7 @@ class SimpleMenuFragment : BaseFragment(){
         binding.hallwaysScrollView.smoothScrollTo(pos.toInt(),0)
         adapterCategoryMenu.selectCategory(currentPosition.toInt())
         // Runs after the selection change has been drawn.
-        binding.categoryRecyclerView.post(DeferredCall(this, currentPosition))
+        binding.categoryRecyclerView.post { (binding.categoryRecyclerView.findViewHolderForAdapterPosition(currentPosition.toInt()) as SimpleMenuAdapter.CategoryViewHolder).binding.textView.callOnClick() }
     }
 
     /**

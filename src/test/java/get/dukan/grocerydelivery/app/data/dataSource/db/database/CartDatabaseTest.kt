@@ -74,7 +74,7 @@ class CartDatabaseTest {
         dao.saveOrder(item("p2", 1, 3.0))
 
         assertEquals(3, dao.observeUnreadCount().first())
-        assertEquals(2 * 15.0 + 3.0, dao.observeAverageRating().first(), 0.0001)
+        assertEquals(2 * 15.0 + 3.0, dao.observeAverageRating().first()!!, 0.0001)
         val stored = rows()
         assertEquals(listOf(1L, 2L), stored.map { it.id })
         assertEquals(groups, stored[0].optionGroups)
@@ -123,6 +123,6 @@ class CartDatabaseTest {
         dao.clearOrders()
         dao.saveOrder(item("p9", 1, 7.0, storeId = "b"))
         assertEquals(listOf("b"), rows().map { it.storeId })
-        assertEquals(7.0, dao.observeAverageRating().first(), 0.0001)
+        assertEquals(7.0, dao.observeAverageRating().first()!!, 0.0001)
     }
 }
