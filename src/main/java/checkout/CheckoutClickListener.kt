@@ -42,13 +42,13 @@ class CheckoutClickListener(
                 val endDate = Calendar.getInstance()
                 endDate.add(Calendar.DATE, 2)
                 val dateTimeBuilder = DateTimeBuilder()
-                dateTimeBuilder.g = -1
-                dateTimeBuilder.h = -1
-                dateTimeBuilder.d = true
-                dateTimeBuilder.e = true
-                dateTimeBuilder.f = c.getTimeInMillis()
-                dateTimeBuilder.b = startDate.timeInMillis
-                dateTimeBuilder.c = endDate.getTimeInMillis()
+                dateTimeBuilder.currentHour = -1
+                dateTimeBuilder.currentMinute = -1
+                dateTimeBuilder.withTime = true
+                dateTimeBuilder.with24Hours = true
+                dateTimeBuilder.selectedDate = c.getTimeInMillis()
+                dateTimeBuilder.minDate = startDate.timeInMillis
+                dateTimeBuilder.maxDate = endDate.getTimeInMillis()
                 val mDatePickerFragmentDialog = DatePickerFragmentDialog()
                 val args = Bundle()
                 args.putParcelable("builder", dateTimeBuilder)
@@ -74,12 +74,12 @@ class CheckoutClickListener(
                         fragment.requireContext(),
                         message = fragment.getString(R.string.location_out_of_delivery)
                     ).show()
-                } else if ((fragment.viewModel.getDeliveryDate() == null && !fragment.getNavArgs().checkoutResponse.storeIsOpen)) {
+                } else if ((fragment.viewModel.deliveryDate == null && !fragment.navArgs.checkoutResponse.storeIsOpen)) {
                     AlertDialogs.createAlertDialog(
                         fragment.requireContext(),
                         message = fragment.getString(R.string.please_select_scheduled_delivery_time)
                     ).show()
-                } else if (fragment.viewModel.getSelectedPaymentMethod()
+                } else if (fragment.viewModel.selectedPaymentMethod
                         ?.id != null
                 ) {
                     val inputText = fragment.binding.searchInput.getText()
@@ -89,10 +89,10 @@ class CheckoutClickListener(
                         if (inputText.length == 0) null else inputText
                     // The date goes out with milliseconds and an offset such as +03:00, in the
                     // cart store's timezone; no date sends null.
-                    val deliveryDate = fragment.viewModel.getDeliveryDate()
+                    val deliveryDate = fragment.viewModel.deliveryDate
                     // The !! relies on the id check just above returning the same selection.
                     fragment.viewModel.placeOrder(
-                        fragment.viewModel.getSelectedPaymentMethod()
+                        fragment.viewModel.selectedPaymentMethod
                             ?.id!!,
                         if (deliveryDate != null) DateFormatter.formatDate(
                             deliveryDate,

@@ -18,11 +18,11 @@ import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.Checko
  */
 class PaymentMethodAdapter(
     private val context: Context,
-    private val methods: MutableList<CheckoutPaymentMethod>,
+    val methods: MutableList<CheckoutPaymentMethod>,
     private val onMethodSelected: (CheckoutPaymentMethod) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var selectedMethod: CheckoutPaymentMethod? = null
+    var selectedMethod: CheckoutPaymentMethod? = null
 
     var walletNote: String = ""
 
@@ -82,7 +82,7 @@ class PaymentMethodAdapter(
             item.binding.paymentMethodName.background =
                 ContextCompat.getDrawable(context, R.drawable.bg_rounded_stroke_primary)
         } else {
-            if (method.isActive) {
+            if (method.isActive()) {
                 item.binding.paymentMethodName.background =
                     ContextCompat.getDrawable(context, R.drawable.bg_un_selected_tag)
                 item.binding.paymentMethodName.setTextColor(
@@ -105,11 +105,11 @@ class PaymentMethodAdapter(
 
         // This disables the name view only; the row's click listener below still fires for
         // inactive methods.
-        item.binding.paymentMethodName.isEnabled = method.isActive
+        item.binding.paymentMethodName.isEnabled = method.isActive()
 
         // A tap replaces the selection and redraws every row, so the old row loses its highlight.
         item.binding.root.setOnClickListener {
-            selectedMethod = method
+            selectedMethod = method.also { it.isSelected = true }
             onMethodSelected(method)
             notifyDataSetChanged()
         }

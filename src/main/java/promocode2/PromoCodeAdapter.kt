@@ -11,7 +11,7 @@ import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.promocode.PromoCode
 
 class PromoCodeAdapter(
-    private val promoCodes: List<PromoCode>,
+    val promoCodes: MutableList<PromoCode>,
     private val onItemClick: (PromoCode) -> Unit
 ) : RecyclerView.Adapter<PromoCodeAdapter.PromoCodeViewHolder>() {
 

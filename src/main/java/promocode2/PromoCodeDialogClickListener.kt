@@ -18,10 +18,10 @@ class PromoCodeDialogClickListener(private val fragment: PromoCodeDialogFragment
                 if (enteredPromo.isNotEmpty()) {
                     val model = fragment.viewModel
                     model.viewModelScope.launch(model.dispatcherProvider.io() + model.exceptionHandler) {
-                        model.repository.validatePromoCode(enteredPromo)?.let {
+                        model.repository.validatePromoCode(model.storeId.orEmpty(), enteredPromo)?.let {
                             // postValue because this runs on the IO dispatcher; a null result
-                            // leaves promoCodeResult unchanged.
-                            model.promoCodeResult.postValue(it)
+                            // leaves selectedPromoCode unchanged.
+                            model.selectedPromoCode.postValue(it)
                         }
                     }
                 }

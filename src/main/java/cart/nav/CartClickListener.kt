@@ -26,9 +26,9 @@ class CartClickListener(
             1 -> {// Open the store of the cart
                 val model = fragment.viewModel
                 // storeId is null when cartStore is null, and the navigation still happens.
-                model.navigationEvent.setValue(
+                model.navigation.setValue(
                     ActionCartToStoreDetails(
-                        model.cartStore?.storeId,
+                        model.getCartStore()?.storeId,
                         null
                     )
                 )
@@ -38,7 +38,7 @@ class CartClickListener(
                 val checkoutResponse = fragment.checkoutResponse
                 // Without a checkout response the click reloads the cart instead of navigating.
                 if (checkoutResponse != null) {
-                    if (fragment.viewModel.isGuest) {
+                    if (fragment.viewModel.session.isGuest()) {
                         val intent = Intent(
                             fragment.requireContext(),
                             AuthenticationActivity::class.java
@@ -50,7 +50,7 @@ class CartClickListener(
                         val model = fragment.viewModel
                         // With a null checkoutRequest the click does nothing.
                         model.checkoutRequest?.let {
-                            model.navigationEvent.setValue(
+                            model.navigation.setValue(
                                 ActionCartToCheckout(
                                     checkoutResponse,
                                     it
@@ -64,7 +64,7 @@ class CartClickListener(
             }
 
             3 -> {// Apply promocode button; guests are asked to sign up first
-                if (fragment.viewModel.isGuest) {
+                if (fragment.viewModel.session.isGuest()) {
                     DialogHelper.showConfirmDialog(
                         fragment.requireActivity(),
                         fragment.getString(R.string.sign_up_required),

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.FontLoader
 import app.resources.ColorResolver
-import app.ui.state.FragmentStore
+import app.ui.binding.ItemKeyValueBinding
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.OrderLineColor
 import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.OrderLineStyle
@@ -19,9 +19,9 @@ import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.PriceI
  * Shows price lines as rows, with the left label and the right value each styled from its own
  * line.
  */
-class PriceItemAdapter(val context: Context, val items: List<PriceItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class PriceItemAdapter(val context: Context, val items: MutableList<PriceItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    inner class PriceItemViewHolder(val binding: FragmentStore) : RecyclerView.ViewHolder(binding.rootLayout)
+    inner class PriceItemViewHolder(val binding: ItemKeyValueBinding) : RecyclerView.ViewHolder(binding.rootLayout)
 
     override fun getItemCount(): Int {
         return items.size
@@ -34,10 +34,10 @@ class PriceItemAdapter(val context: Context, val items: List<PriceItem>) : Recyc
 
         // The icon shows only on a row whose left text contains the to_pay string, ignoring case.
         with(viewHolder.binding) {
-            (active as ImageView).isVisible = item.left.value.contains(context.getString(R.string.to_pay), true)
+            dividerImageView.isVisible = item.left.value.contains(context.getString(R.string.to_pay), true)
 
             with(item.left) {
-                with(saved as TextView) {
+                with(keyTV) {
                     text = value
                     with(style) {
                         // ITALIC loads the same semi-bold font as BOLD, so no italic face is
@@ -63,7 +63,7 @@ class PriceItemAdapter(val context: Context, val items: List<PriceItem>) : Recyc
             }
 
             with(item.right) {
-                with(extra as TextView) {
+                with(valueTV) {
                     text = value
                     with(style) {
                         when (this) {
@@ -92,6 +92,6 @@ class PriceItemAdapter(val context: Context, val items: List<PriceItem>) : Recyc
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        return PriceItemViewHolder(FragmentStore.inflateKeyValueItem(LayoutInflater.from(parent.context), parent, false))
+        return PriceItemViewHolder(ItemKeyValueBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 }

@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import address.FragmentManageAddressesMapBinding;
+import layout.FragmentManageAddressesMapBinding;
 
 /**
  * Typed view references for one layout rooted at a CoordinatorLayout. Every field is final and set
@@ -31,6 +31,8 @@ public final class ProfileBinding {
   public final ConstraintLayout contentLayout;
 
   public final Button secondaryButton;
+
+  public final Button userButton;
 
   public final LinearLayout infoLayout;
 
@@ -49,6 +51,8 @@ public final class ProfileBinding {
   public final TextView priceText;
 
   public final TextView totalText;
+
+  public final TextView noteText;
 
   public final NestedScrollView scrollContainer;
 
@@ -82,6 +86,7 @@ public final class ProfileBinding {
     this.actionButton = actionButton;
     this.contentLayout = contentLayout;
     this.secondaryButton = secondaryButton;
+    this.userButton = userButton;
     this.infoLayout = infoLayout;
     this.headerLayout = headerLayout;
     this.subtitleText = subtitleText;
@@ -91,6 +96,7 @@ public final class ProfileBinding {
     this.levelIndicator = levelIndicator;
     this.priceText = priceText;
     this.totalText = totalText;
+    this.noteText = noteText;
     this.scrollContainer = scrollContainer;
     this.avatarImage = avatarImage;
     this.statusText = statusText;

@@ -583,7 +583,8 @@ final class Orders {
             TopUp t = topUps.get(id);
             boolean paid;
             if (t != null && t.customer() == c) paid = t.paid()[0];
-            else paid = own(r, id).paid;
+            // Only an online payment is outstanding: cash and wallet orders have no payment step left.
+            else { Order o = own(r, id); paid = o.paid || !"online".equals(Json.str(o.method, "kind")); }
             return Res.json(200, Json.obj("order_id", id, "payment_status", paid ? "paid" : "not_paid"));
         });
         server.on("GET", "v2/payments/([^/]+)", false, r -> {

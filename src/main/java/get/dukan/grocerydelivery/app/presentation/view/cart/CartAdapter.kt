@@ -15,7 +15,7 @@ import image.loadImage
 import app.listeners.DebouncedClickListener
 import lingver.Lingver
 
-class CartAdapter(
+open class CartAdapter(
     private val items: List<ProductEntity>,
     private val errorProducts: List<CheckoutErrorProduct>,
     private val cartStore: CartStore?,

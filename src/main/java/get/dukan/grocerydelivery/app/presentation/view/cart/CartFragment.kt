@@ -16,6 +16,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import cart.nav.CartClickListener
 import cart.nav.PriceItemAdapter
 import com.airbnb.lottie.LottieAnimationView
 import com.dallevik.core.data.exception.NotFoundException
@@ -23,11 +24,11 @@ import com.dallevik.core.data.exception.ServerException
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import contract.OtpRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import app.util.CurrencyFormatter
 import app.ui.binding.ProfileBinding
 import common.AlertDialogs
-import eventbus.Dispatcher
+import com.mindorks.nybus.NYBus
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.CheckoutResponse
 import get.dukan.grocerydelivery.app.domain.model.promocode.PromoCode
@@ -43,22 +44,22 @@ import progress.ProgressCalculator
 import com.mindorks.nybus.annotation.Subscribe
 
 class CartFragment : BaseFragment(){
-    private lateinit
+    lateinit
     var binding: ProfileBinding
     private lateinit var adapter: CartItemCallbacks
     private lateinit var priceAdapter: PriceItemAdapter
     var checkoutResponse: CheckoutResponse? = null
-    private val viewModel: CartViewModel by viewModel()
+    val viewModel: CartViewModel by viewModel()
 
     /**
      * Launchers are registered as property initializers because registration has to happen before
      * the fragment is started. The result is ignored and the cart is always reloaded.
      */
-    val authLauncher = registerForActivityResult(OtpRequest()) {
+    val authLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         viewModel.loadCartProducts()
     }
 
-    private val checkoutLauncher = registerForActivityResult(OtpRequest()) {
+    val checkoutLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         viewModel.loadCartProducts()
     }
 
@@ -184,14 +185,14 @@ class CartFragment : BaseFragment(){
 
     override fun onDestroy() {
         // Pairs with the register call in onViewCreated and must use the same channel ID string.
-        Dispatcher.getInstance().unregister(this, "PROMO_CODE_CHANNEL")
+        NYBus.get().unregister(this, "PROMO_CODE_CHANNEL")
         super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Registered only after the view exists, because the handler writes to binding.
-        Dispatcher.getInstance().register(this, "PROMO_CODE_CHANNEL")
+        NYBus.get().register(this, "PROMO_CODE_CHANNEL")
         observeProgress(viewModel)
         // Network, IO, illegal-state, not-found and server errors are shown with isFailure = false
         // and navigate up on dismiss. Any other error uses isFailure = true and keeps the screen.
@@ -235,7 +236,7 @@ class CartFragment : BaseFragment(){
             }
         }
 
-        // Finishes the whole activity, while titleText and actionButton only navigate up.
+        // Finishes the whole activity, while titleText only navigates up.
         binding.viewState.backImg.setOnClickListener {
             requireActivity().finish()
         }
@@ -244,29 +245,13 @@ class CartFragment : BaseFragment(){
             NavigationHelper.from(this).navigateUp()
         }
 
-        binding.secondaryButton.setOnClickListener {
-            // Both checkout controls run the same view-model check. They differ only in which
-            // launcher opens AuthenticationActivity, and both reload the cart afterwards.
-            viewModel.checkoutButtonClick(viewModel) {
-                checkoutLauncher.launch(
-                    Intent(
-                        requireContext(),
-                        AuthenticationActivity::class.java
-                    )
-                )
-            }
-        }
+        binding.secondaryButton.setOnClickListener(CartClickListener(this, 2))
 
-        binding.contentLayout.setOnClickListener {
-            viewModel.checkoutButtonClick(viewModel) {
-                authLauncher.launch(
-                    Intent(
-                        requireContext(),
-                        AuthenticationActivity::class.java
-                    )
-                )
-            }
-        }
+        binding.userButton.setOnClickListener(CartClickListener(this, 2))
+
+        binding.headerLayout.setOnClickListener(CartClickListener(this, 3))
+
+        binding.noteText.setOnClickListener(CartClickListener(this, 1))
 
         // Goes through the null path, so the view is reset, the code is cleared and the cart
         // reloaded.
@@ -278,8 +263,8 @@ class CartFragment : BaseFragment(){
         // The adapter starts with mutable copies of the current values; the observers below clear
         // and refill these same lists.
         adapter = CartItemCallbacks(
-            viewModel.cartProducts.value.toMutableList(),
-            viewModel.checkoutErrorProducts.value.toMutableList(),
+            viewModel.cartProducts.value!!.toMutableList(),
+            viewModel.checkoutErrorProducts.value!!.toMutableList(),
             currentStore,
             onIncrementItemGroup = { id, name, item ->
                 viewModel.incrementProductAmountByItemId(item)
@@ -295,7 +280,7 @@ class CartFragment : BaseFragment(){
         binding.itemList.layoutManager = LinearLayoutManager(requireContext())
         binding.itemList.adapter = adapter
 
-        priceAdapter = PriceItemAdapter(requireContext(), viewModel.priceItems.value.toMutableList())
+        priceAdapter = PriceItemAdapter(requireContext(), viewModel.priceItems.value!!.toMutableList())
         binding.historyList.layoutManager = LinearLayoutManager(requireContext())
         binding.historyList.adapter = priceAdapter
 
@@ -325,11 +310,11 @@ class CartFragment : BaseFragment(){
             if (it.isNotEmpty()) {
                 binding.scrollContainer.visibility = View.VISIBLE
                 binding.infoLayout.visibility = View.VISIBLE
-                binding.cardLayout.visibility = View.GONE
+                binding.contentLayout.visibility = View.GONE
             } else {
                 binding.scrollContainer.visibility = View.GONE
                 binding.infoLayout.visibility = View.GONE
-                binding.cardLayout.visibility = View.VISIBLE
+                binding.contentLayout.visibility = View.VISIBLE
             }
             adapter.products.clear()
             adapter.products.addAll(it)
@@ -340,17 +325,17 @@ class CartFragment : BaseFragment(){
             if (it) {
                 binding.scrollContainer.visibility = View.GONE
                 binding.infoLayout.visibility = View.GONE
-                binding.cardLayout.visibility = View.VISIBLE
+                binding.contentLayout.visibility = View.VISIBLE
             } else {
                 binding.scrollContainer.visibility = View.VISIBLE
                 binding.infoLayout.visibility = View.VISIBLE
-                binding.cardLayout.visibility = View.GONE
+                binding.contentLayout.visibility = View.GONE
             }
         }
 
         // Set from the current value so the button state is right before the first observer
         // callback. Checkout stays disabled while any product has a checkout error.
-        binding.secondaryButton.isEnabled = viewModel.checkoutErrorProducts.value.isEmpty()
+        binding.secondaryButton.isEnabled = viewModel.checkoutErrorProducts.value!!.isEmpty()
         viewModel.checkoutErrorProducts.observe(viewLifecycleOwner) {
             binding.secondaryButton.isEnabled = it.isEmpty()
             adapter.errorProducts.clear()
@@ -371,7 +356,7 @@ class CartFragment : BaseFragment(){
                 // The minimum-order hint is visible only while the total is below the store
                 // minimum.
                 binding.footerLayout.visibility = if (!hasReachedMinOrderAmount) View.VISIBLE else View.GONE
-                binding.progressBar.progress = ProgressCalculator.calculateProgress(minimumPrice, totalPrice)
+                binding.levelIndicator.progress = ProgressCalculator.calculateProgress(minimumPrice, totalPrice)
                 binding.priceText.text = String.format(
                     getString(R.string.add_x_to_reach_min_order),
                     CurrencyFormatter.formatCurrency(viewModel.getCartStore()?.countryCode, minimumPrice)
@@ -379,9 +364,7 @@ class CartFragment : BaseFragment(){
             }
         }
 
-        binding.actionButton.setOnClickListener {
-            NavigationHelper.from(this).navigateUp()
-        }
+        binding.actionButton.setOnClickListener(CartClickListener(this, 5))
 
     }
 }

@@ -39,7 +39,7 @@ class CartViewModel(
 
     var promoCode: PromoCode? = null
 
-    private var checkoutRequest: CheckoutRequestNew? = null
+    var checkoutRequest: CheckoutRequestNew? = null
 
     @JvmField
     val cartProducts = EventLiveData<List<ProductEntity>>(listOf())

@@ -18,7 +18,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bus.ChannelBus
+import com.mindorks.nybus.NYBus
+import checkout.CheckoutClickListener
 import checkout.CheckoutFragmentArgs
 import checkout.PaymentMethodAdapter
 import com.dallevik.core.data.exception.NotFoundException
@@ -39,8 +40,8 @@ import java.util.TimeZone
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import cart.nav.PriceItemAdapter
-import schedule.ScheduleSelectedListener
-import schedule.TimeChangedListener
+import com.fastaccess.datetimepicker.callback.TimePickerCallback
+import com.fastaccess.datetimepicker.callback.DatePickerCallback
 import com.mindorks.nybus.annotation.Subscribe
 import app.ui.binding.FormBinding
 import app.ui.binding.ToolbarBinding
@@ -50,13 +51,13 @@ import app.ui.binding.ToolbarBinding
  * changes and deletions through ChannelBus.
  */
 class CheckoutFragment : BaseFragment(),
-    ScheduleSelectedListener, TimeChangedListener {
-    private val viewModel: CheckoutViewModel by viewModel()
-    private val navArgs: CheckoutFragmentArgs by navArgs()
+    TimePickerCallback, DatePickerCallback {
+    val viewModel: CheckoutViewModel by viewModel()
+    val navArgs: CheckoutFragmentArgs by navArgs()
 
     private lateinit var priceAdapter: PriceItemAdapter
     private lateinit var paymentMethodAdapter: PaymentMethodAdapter
-    private lateinit var binding: FormBinding
+    lateinit var binding: FormBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -144,8 +145,8 @@ class CheckoutFragment : BaseFragment(),
     override fun onDestroy() {
         // Matches the subscriptions made in onViewCreated. They are removed only when the fragment
         // itself is destroyed, not when its view is.
-        ChannelBus.getInstance().unsubscribe(this, "ADDRESS_CHANNEL")
-        ChannelBus.getInstance().unsubscribe(this, "CLEAR_ADDRESS_CHANNEL")
+        NYBus.get().unregister(this, "ADDRESS_CHANNEL")
+        NYBus.get().unregister(this, "CLEAR_ADDRESS_CHANNEL")
         super.onDestroy()
     }
 
@@ -153,8 +154,8 @@ class CheckoutFragment : BaseFragment(),
         super.onViewCreated(view, savedInstanceState)
 
         observeProgress(viewModel)
-        ChannelBus.getInstance().subscribe(this, "ADDRESS_CHANNEL")
-        ChannelBus.getInstance().subscribe(this, "CLEAR_ADDRESS_CHANNEL")
+        NYBus.get().register(this, "ADDRESS_CHANNEL")
+        NYBus.get().register(this, "CLEAR_ADDRESS_CHANNEL")
 
         // The view model outlives the view, so nav args are copied in only while hasLoaded is
         // false. A recreated view keeps any address, schedule or payment choice made since then.
@@ -168,7 +169,7 @@ class CheckoutFragment : BaseFragment(),
 
             viewModel.updateCheckoutLiveDataState(navArgs.checkoutResponse)
             // The currency code is null when there is no cart store.
-            viewModel.getWallet(viewModel.getCartStore()?.currencyCode)
+            viewModel.getCartStore()?.currencyCode?.let { viewModel.getWallet(it) }
         }
 
         binding.toolbar.apply {
@@ -205,11 +206,11 @@ class CheckoutFragment : BaseFragment(),
         // The adapters are seeded with the current values. The observers below then replace their
         // contents in place.
         priceAdapter =
-            PriceItemAdapter(requireContext(), viewModel.priceItems.value.toMutableList())
+            PriceItemAdapter(requireContext(), viewModel.priceItems.value!!.toMutableList())
         with(binding) {
             historyList.adapter = priceAdapter
             bodyLayout.visibility =
-                if (viewModel.addressMissing.value)
+                if (viewModel.addressMissing.value == true)
                     View.VISIBLE
                 else
                     View.GONE
@@ -234,7 +235,7 @@ class CheckoutFragment : BaseFragment(),
 
         paymentMethodAdapter =
             PaymentMethodAdapter(
-                requireContext(), viewModel.paymentMethods.value.toMutableList()
+                requireContext(), viewModel.paymentMethods.value!!.toMutableList()
             ) { method ->
                 binding.actionButton.visibility = View.VISIBLE
                 viewModel.selectedPaymentMethod = method
@@ -250,12 +251,12 @@ class CheckoutFragment : BaseFragment(),
                 items?.forEach { cartItem ->
                     val item = FirebaseHelper.AnalyticsItem()
                     item.itemId = "" + cartItem.productId
-                    item.itemName = cartItem.productName
-                    item.itemCategory = cartItem.categoryName
-                    item.itemBrand = cartItem.brandName()
+                    item.itemName = cartItem.name
+                    item.itemCategory = cartItem.categoryId
+                    item.variant = cartItem.variantName
                     // This is the unit price after discount. For example, 10.0 with a 2.5 discount
                     // reports 7.5.
-                    item.price = cartItem.price - cartItem.discount
+                    item.price = cartItem.priceAfterDiscount
                     item.quantity = cartItem.quantity
                     item.vendorId = storeId
                     analyticsItems.add(item)
@@ -297,11 +298,11 @@ class CheckoutFragment : BaseFragment(),
         }
 
         binding.labelText.setOnClickListener {
-            findNavController().navigate(R.id.openChooseDeliveryScheduleDialog)
+            CheckoutClickListener(this, 3).onClick(it)
         }
 
         binding.actionButton.setOnClickListener {
-            viewModel.placeOrder()
+            CheckoutClickListener(this, 4).onClick(it)
         }
 
         // Stops the parent from intercepting touches so the price list can scroll inside it.
@@ -311,7 +312,7 @@ class CheckoutFragment : BaseFragment(),
             false
         }
         binding.summaryText.setOnClickListener {
-            viewModel.viewOrderSummary(navArgs.checkoutResponse)
+            CheckoutClickListener(this, 2).onClick(it)
         }
 
 
@@ -407,7 +408,7 @@ class CheckoutFragment : BaseFragment(),
      * are read in the device zone and copied into a calendar in the store's zone, so a slot picked
      * as 14:30 stays 14:30 in the store's local time.
      */
-    override fun onScheduleSelected(dayPosition: Long, timePosition: Long) {
+    override fun onTimeSet(dayPosition: Long, timePosition: Long) {
         var isValidSelection = true
         val calendar: Calendar = Calendar.getInstance()
 
@@ -444,7 +445,7 @@ class CheckoutFragment : BaseFragment(),
         }
     }
 
-    override fun onTimeChanged(time: Long) {
+    override fun onDateSet(time: Long) {
     }
 
     /**
@@ -459,13 +460,13 @@ class CheckoutFragment : BaseFragment(),
         // formatted balance is a single value held on the adapter.
         paymentMethodAdapter.methods.forEachIndexed { index, method ->
             if (method.name.contains("wallet")) {
-                paymentMethodAdapter.walletBalance = CurrencyFormatter.formatCurrency(countryCode, balance)
+                paymentMethodAdapter.walletNote = CurrencyFormatter.formatCurrency(countryCode, balance)
                 paymentMethodAdapter.notifyItemChanged(index)
             }
         }
     }
 
-    private fun showScheduledTime(scheduledTime: Date?) {
+    private fun showScheduledTime(scheduledTime: Date) {
         binding.valueText.visibility = View.VISIBLE
         binding.labelText.text = getString(R.string.change)
         binding.footerText.text = getString(R.string.delivery_schedule)

@@ -52,8 +52,8 @@ import java.util.Date
 
 class CheckoutViewModel(
     private val cartRepository: CartSource,
-    private val preferenceStore: AddressProvider,
-    private val addressRepository: AddressUpdater,
+    val preferenceStore: AddressProvider,
+    val addressRepository: AddressUpdater,
     private val orderRepository: StoreHolder,
     private val checkoutUseCase: CheckoutUseCase,
     session: UserSession,
@@ -67,17 +67,17 @@ class CheckoutViewModel(
     val deliveryAddressError = EventLiveData<String>("")
     val addressMissing = EventLiveData<Boolean>(false)
     val customerName = EventLiveData<String>("")
-    private var hasLoaded = false
-    private var deliveryDate: Date? = null
+    var hasLoaded = false
+    var deliveryDate: Date? = null
     val addressDescription = EventLiveData<String>("")
     val promoCodeError = EventLiveData<String>("")
-    private var request: CheckoutRequestNew? = null
-    private var totalPay: Double? = null
+    var request: CheckoutRequestNew? = null
+    var totalPay: Double? = null
     val paymentMethods = EventLiveData<List<CheckoutPaymentMethod>>(listOf())
-    private var selectedPaymentMethod: CheckoutPaymentMethod? = null
+    var selectedPaymentMethod: CheckoutPaymentMethod? = null
     val deliveryAddressInvalid = EventLiveData<Boolean>()
 
-    private fun getCartStore(): CartStore? {
+    fun getCartStore(): CartStore? {
         return cartRepository.getCartStore()
     }
 
@@ -85,8 +85,8 @@ class CheckoutViewModel(
      * Publishes one checkout response against every emission of the cart flow, so cart changes
      * refresh the items while price, errors and payment methods stay those of this response.
      */
-    private fun updateCheckoutLiveDataState(checkoutResponse: CheckoutResponse) {
-        viewModelScope.launch(dispatcherProvider.io()+exceptionHandler) {
+    fun updateCheckoutLiveDataState(checkoutResponse: CheckoutResponse) {
+        viewModelScope.launch(dispatcherProvider.main()+exceptionHandler) {
             cartRepository.getCartItems().collect { items ->
                 cartItems.value = items
                 // Checkout entry analytics are sent only on the first load
@@ -199,7 +199,7 @@ class CheckoutViewModel(
      * Reruns checkout with the current request and cart store, then republishes the result.
      */
     fun changeAddress() {
-        viewModelScope.launch (dispatcherProvider.io()+exceptionHandler){
+        viewModelScope.launch (dispatcherProvider.main()+exceptionHandler){
             startProcessing()
             val checkoutData = checkoutUseCase.checkout(
                 checkoutRequestNew = request,
@@ -216,7 +216,7 @@ class CheckoutViewModel(
     }
 
     fun clearAddress() {
-        viewModelScope.launch (dispatcherProvider.io()+exceptionHandler){
+        viewModelScope.launch (dispatcherProvider.main()+exceptionHandler){
             startProcessing()
             val checkoutData = checkoutUseCase.checkout(
                 checkoutRequestNew = request,
@@ -231,7 +231,7 @@ class CheckoutViewModel(
     }
 
     fun getWallet(userId: String) {
-        viewModelScope.launch(dispatcherProvider.io()) {
+        viewModelScope.launch(dispatcherProvider.main()+exceptionHandler) {
             startProcessing()
             wallet.value = walletRepository.service.getWallet(userId)
             stopProcessing()
@@ -242,8 +242,8 @@ class CheckoutViewModel(
      * Payment method, pickup time and extra info are written onto the shared request before it is
      * sent; the request must have been set from the screen's arguments.
      */
-    fun placeOrder(paymentMethodId: Int, pickupTime: String, additionalInfo: String) {
-        viewModelScope.launch(dispatcherProvider.io()) {
+    fun placeOrder(paymentMethodId: Int, pickupTime: String?, additionalInfo: String?) {
+        viewModelScope.launch(dispatcherProvider.main()+exceptionHandler) {
             startProcessing()
             request?.apply{
               this.paymentMethodId = paymentMethodId

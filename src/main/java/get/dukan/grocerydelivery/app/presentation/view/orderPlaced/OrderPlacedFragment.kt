@@ -25,14 +25,14 @@ import java.net.UnknownHostException
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.orderplaced.OrderPlacedFragmentArgs
 import app.listeners.SharedState
-import app.ui.binding.ItemBinding
+import app.ui.binding.FragmentOrderPlacedBinding
 import app.ui.binding.ToolbarBinding
 
 class OrderPlacedFragment : BaseFragment() {
 
     private val viewModel by viewModel<OrderPlacedViewModel>()
 
-    lateinit var binding: ItemBinding
+    lateinit var binding: FragmentOrderPlacedBinding
 
     private val args: OrderPlacedFragmentArgs by navArgs()
 
@@ -51,7 +51,7 @@ class OrderPlacedFragment : BaseFragment() {
         // Every bound view is required; a missing one fails with its resource name
         fun <T : View> requireChild(id: Int): T = view.findViewById<T>(id)
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
-        binding = ItemBinding(
+        binding = FragmentOrderPlacedBinding(
             view as CoordinatorLayout,
             requireChild<TextView>(R.id.changePaymentMethodTV),
             requireChild<TextView>(R.id.closeTV),
@@ -160,12 +160,12 @@ class OrderPlacedFragment : BaseFragment() {
 
         binding.label.setOnClickListener {
             requireActivity().findNavController(R.id.nav_host)
-                .navigate(R.id.exploreFragment, bundleOf("tab" to 1))
+                .navigate(R.id.homeFragment, bundleOf("tab" to 1))
         }
 
         binding.footerLayout.setOnClickListener {
             requireActivity().findNavController(R.id.nav_host)
-                .navigate(R.id.exploreFragment, bundleOf("tab" to 3))
+                .navigate(R.id.accountFragment, bundleOf("tab" to 3))
         }
 
         binding.badge.setOnClickListener {
@@ -177,8 +177,8 @@ class OrderPlacedFragment : BaseFragment() {
         binding.actionButton.setOnClickListener {
             try {
                 requireActivity().findNavController(R.id.nav_host).navigate(
-                    R.id.orderFragment, bundleOf(
-                        "id" to viewModel.order?.id,
+                    R.id.trackingFragment, bundleOf(
+                        "orderId" to viewModel.order?.id,
                         "screen" to "HOME"
                     )
                 )

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
-import app.flow.PromoCodeDialogBinding
+import promocode2.PromoCodeDialogBinding
 import android.util.Log
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import get.dukan.grocerydelivery.app.R
@@ -26,10 +26,10 @@ import promocode2.PromoCodeDialogFragmentArgs
  * Dialog where the user picks or types a promo code for args.storeId; the chosen code is returned
  * to the caller under "PROMO_CODE_CHANNEL".
  */
-class PromoCodeDialogFragment : BaseDialogFragment(R.layout.fragment_promo_code_dialog, isFullWidth = true, isCancelableOnTouchOutside = true) {
+class PromoCodeDialogFragment : BaseDialogFragment(R.layout.fragment_promo_code_dialog, cancelable = true) {
 
-    private lateinit var binding: PromoCodeDialogBinding
-    private val viewModel: PromoCodeViewModel by viewModel()
+    lateinit var binding: PromoCodeDialogBinding
+    val viewModel: PromoCodeViewModel by viewModel()
     private lateinit var adapter: PromoCodeAdapter
     private val args: PromoCodeDialogFragmentArgs by navArgs()
 
@@ -71,7 +71,7 @@ class PromoCodeDialogFragment : BaseDialogFragment(R.layout.fragment_promo_code_
         // Runs on every view creation, so codes are fetched again each time the view is recreated.
         viewModel.getPromoCodes(args.storeId)
 
-        viewModel.navigationEvents.observe(viewLifecycleOwner) { navDirection ->
+        viewModel.navigation.observe(viewLifecycleOwner) { navDirection ->
             try {
                 findNavController().navigate(navDirection)
             } catch (exception: Exception) {
@@ -79,7 +79,7 @@ class PromoCodeDialogFragment : BaseDialogFragment(R.layout.fragment_promo_code_
             }
         }
 
-        viewModel.errors.observe(viewLifecycleOwner) { throwable ->
+        viewModel.error.observe(viewLifecycleOwner) { throwable ->
             binding.progressBar.hide()
             binding.rootLayout.isEnabled = true
             binding.errorMessageTV.visibility = View.VISIBLE
