@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -16,6 +15,7 @@ import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.store.CartStore
 import get.dukan.grocerydelivery.app.domain.usecase.store.GetStoreDetailsUseCase
 import get.dukan.grocerydelivery.app.presentation.application.MyApplication
+import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
 import get.dukan.grocerydelivery.app.presentation.view.productSearch.ProductSearchFragment
 import get.dukan.grocerydelivery.app.presentation.view.storeRating.StoreRatingFragment
 import kotlinx.coroutines.runBlocking
@@ -34,37 +34,26 @@ import stub.backend.BackendServer
 import java.time.Duration
 
 /**
- * The store's screens on nav_graph_main, against the replacement server. The graph's start (home)
- * is not in the build yet, so a small host starts the graph at the screen under test.
+ * The store's screens on nav_graph_main, from MainActivity, against the replacement server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class StoreTest {
 
-    class Host : AppCompatActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme)
-            super.onCreate(savedInstanceState)
-            val host = NavHostFragment()
-            supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        }
-
-        val navHost get() = supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
-
-        fun start(destination: Int, args: Bundle) {
-            val graph = navHost.navController.navInflater.inflate(R.navigation.nav_graph_main)
-            graph.setStartDestination(destination)
-            navHost.navController.setGraph(graph, args)
-        }
-    }
-
     private lateinit var server: BackendServer
-    private lateinit var activity: Host
+    private lateinit var navHost: NavHostFragment
 
     @Before
     fun setUp() {
         server = TestNetwork.startServer()
-        activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+    }
+
+    /** Opens [destination] of the main graph with [args], as the screen before it would. */
+    private fun start(destination: Int, args: Bundle) {
+        navHost.navController.navigate(destination, args)
+        waitFor("the screen") { navHost.childFragmentManager.primaryNavigationFragment?.view != null }
     }
 
     @After
@@ -81,7 +70,8 @@ class StoreTest {
         throw AssertionError("timed out waiting for $what")
     }
 
-    private val fragments: List<Fragment> get() = activity.navHost.childFragmentManager.fragments
+    private val fragments: List<Fragment> get() = navHost.childFragmentManager.fragments
+    private val current: Fragment get() = navHost.childFragmentManager.primaryNavigationFragment!!
 
     private fun texts(list: RecyclerView): List<String> {
         list.measure(0, 0)
@@ -95,19 +85,19 @@ class StoreTest {
 
     @Test
     fun ratingsShowTheServersReviews() {
-        activity.start(R.id.storeRatingFragment, bundleOf("storeId" to 1))
-        waitFor("the ratings") { (fragments.firstOrNull() as? StoreRatingFragment)?.adapter?.itemCount == 2 }
-        val list = fragments.first().requireView().requireViewById<RecyclerView>(R.id.ratingsRecyclerView)
+        start(R.id.storeRatingFragment, bundleOf("storeId" to 1))
+        waitFor("the ratings") { (current as? StoreRatingFragment)?.adapter?.itemCount == 2 }
+        val list = current.requireView().requireViewById<RecyclerView>(R.id.ratingsRecyclerView)
         assertEquals(listOf("Khaled S.|★★★★|Good, one item missing.", "Mona H.|★★★★★|Fast and fresh."), texts(list))
     }
 
     @Test
     fun openingHoursShowTheServersSlots() {
         val details = runBlocking { getKoin().get<GetStoreDetailsUseCase>().fetchStoreDetails("2", "yes") }
-        activity.start(R.id.storeRatingFragment, bundleOf("storeId" to 2))
+        start(R.id.storeRatingFragment, bundleOf("storeId" to 2))
         // The store page's action carries the hours; from here its destination is reached by id.
         val action = ActionStoreDetailsFragmentToStoreOpeningHoursDialogFragment(details.storeSchedule.slots.toTypedArray())
-        activity.navHost.navController.navigate(R.id.storeOpeningHoursDialogFragment, action.arguments)
+        navHost.navController.navigate(R.id.storeOpeningHoursDialogFragment, action.arguments)
         waitFor("the opening hours") { fragments.any { it is DialogFragment && it.view != null } }
         val dialog = fragments.first { it is DialogFragment }
         val rows = texts(dialog.requireView().requireViewById(R.id.recyclerStoreOpeningHours))
@@ -119,9 +109,9 @@ class StoreTest {
 
     /** Opens the store's product search and types [query] into it; the search runs after the debounce. */
     private fun search(query: String): View {
-        activity.start(R.id.productSearchFragment, bundleOf("categoryId" to null, "cartStore" to freshMarket))
-        waitFor("the search screen") { (fragments.firstOrNull() as? ProductSearchFragment)?.view != null }
-        val view = fragments.first().requireView()
+        start(R.id.productSearchFragment, bundleOf("categoryId" to null, "cartStore" to freshMarket))
+        waitFor("the search screen") { (current as? ProductSearchFragment)?.view != null }
+        val view = current.requireView()
         view.requireViewById<EditText>(R.id.searchET).setText(query)
         return view
     }
