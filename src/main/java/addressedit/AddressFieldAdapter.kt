@@ -17,7 +17,7 @@ import get.dukan.grocerydelivery.app.domain.model.configuration.AddressStructure
  * Renders one editable field per configuration entry, in list order.
  */
 class AddressFieldAdapter(
-    private val addressFields: List<AddressStructureConfiguration>) :
+    val addressFields: ArrayList<AddressStructureConfiguration>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class AddressFieldViewHolder(

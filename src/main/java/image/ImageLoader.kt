@@ -33,6 +33,16 @@ object ImageLoader {
         }
     }
 
+    /** As load, with the image's corners rounded by radius pixels. */
+    @JvmStatic
+    fun load(imageView: ImageView, drawable: Int, placeholder: Int?, error: Int?, radius: Int) {
+        imageView.load(drawable) {
+            placeholder?.let { placeholder(it) }
+            error?.let { error(it) }
+            transformations(coil.transform.RoundedCornersTransformation(radius.toFloat()))
+        }
+    }
+
     @JvmStatic
     fun loadImage(imageView: ImageView, url: String?, placeholder: Int? = null, error: Int? = null) =
         load(imageView, url, placeholder, error)

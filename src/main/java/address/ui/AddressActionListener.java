@@ -25,10 +25,10 @@ public final class AddressActionListener implements View.OnClickListener {
         // Action 0 reports a click on the address. Every other value is treated as delete.
         switch (this.action) {
             case 0:
-                handler.onAddressClick.invoke(address);
+                handler.getOnAddressClick().invoke(address);
                 break;
             default:
-                handler.onDeleteClick.invoke(address);
+                handler.getOnDeleteClick().invoke(address);
                 break;
         }
     }

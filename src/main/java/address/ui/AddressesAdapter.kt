@@ -8,20 +8,20 @@ import androidx.recyclerview.widget.RecyclerView
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.address.Address
 import image.ImageLoader
-import ui.address.AddressItemBinding
+import app.ui.binding.AddressItemBinding
 
 /**
  * context is accepted but never stored or used.
  */
 public class AddressesAdapter(
     context: Context,
-    addresses: List<Address>,
+    addresses: MutableList<Address>,
     val onAddressClick: (Address) -> Unit,
     val onEditClick: (Address) -> Unit,
     val onDeleteClick: (Address) -> Unit
 ) :
     RecyclerView.Adapter<AddressesAdapter.AddressViewHolder>() {
-    val addresses: List<Address>
+    val addresses: MutableList<Address>
 
     init {
         this.addresses = addresses
@@ -56,12 +56,12 @@ public class AddressesAdapter(
 
 
         // Tapping the row selects the address; the edit and delete icons have their own listeners.
-        holder.binding.root.setOnClickListener() { onAddressClick.invoke(item) }
+        holder.binding.root.setOnClickListener(AddressActionListener(this, item, 0))
 
         // Both icons are made visible on every bind, so reused holders always show them.
         holder.binding.deleteImg.visibility = View.VISIBLE
         holder.binding.editImg.visibility = View.VISIBLE
-        holder.binding.deleteImg.setOnClickListener() { onDeleteClick.invoke(item) }
+        holder.binding.deleteImg.setOnClickListener(AddressActionListener(this, item, 1))
         holder.binding.editImg.setOnClickListener() { onEditClick.invoke(item) }
     }
 

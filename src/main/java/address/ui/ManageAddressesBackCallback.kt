@@ -14,7 +14,7 @@ public class ManageAddressesBackCallback(val fragment: ManageAddressesFragment) 
     override fun handleOnBackPressed() {
         if (fragment.viewModel.addressSaved)
             fragment.setBackStackValue(
-                fragment.viewModel.savedAddressSource.value(),
+                fragment.viewModel.savedAddressSource.getAddress(),
                 "ADDRESS_CHANNEL"
             )
         else NavHostFragment.findNavController(fragment).navigateUp()

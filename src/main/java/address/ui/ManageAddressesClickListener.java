@@ -34,15 +34,15 @@ public final class ManageAddressesClickListener implements View.OnClickListener 
                 BaseViewModel viewModel = fragment.getViewModel();
                 // The fromCheckout flag comes from the navigation arguments and is passed on to
                 // the map destination.
-                boolean fromCheckout = ((ManageAddressesArgs) fragment.navArgs.getValue()).fromCheckout;
-                viewModel.navigation.setValue(new ActionManageAddressesToMapFragment2(false, true, false, null, null, fromCheckout));
+                boolean fromCheckout = fragment.getNavArgs().isFromCheckout();
+                viewModel.getNavigation().setValue(new ActionManageAddressesToMapFragment2(false, true, false, null, null, fromCheckout));
                 break;
 
             }
             case 1: {
                 ManageAddressesFragment fragment = this.fragment;
                 // The result arrives through the callback registered with addressResultLauncher.
-                fragment.addressResultLauncher.launch(new Intent(fragment.requireContext(), AuthenticationActivity.class), null);
+                fragment.getAddressResultLauncher().launch(new Intent(fragment.requireContext(), AuthenticationActivity.class), null);
                 break;
 
             }
@@ -51,9 +51,9 @@ public final class ManageAddressesClickListener implements View.OnClickListener 
                 int resultCode = ManageAddressesFragment.RESULT_NONE;
                 // When the screen was opened from checkout, the result is sent on the
                 // "ADDRESS_CHANNEL" key. Otherwise only the nav controller is called.
-                if (fragment.getViewModel().isFromCheckout) {
+                if (fragment.getViewModel().getAddressSaved()) {
 
-                    FragmentNavExtentionKt.setNavigationResult$default(fragment, fragment.getViewModel().result.a(), "ADDRESS_CHANNEL", false, 4);
+                    FragmentNavExtentionKt.setBackStackValue(fragment, fragment.getViewModel().getSavedAddressSource().getAddress(), "ADDRESS_CHANNEL", true);
 
                 } else {
                     NavigationHelper.findNavController(fragment).navigateUp();

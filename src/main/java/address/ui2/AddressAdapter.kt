@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import image.ImageLoader
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.address.Address
-import ui.address.AddressItemBinding
+import app.ui.binding.AddressItemBinding
 
 class AddressAdapter(
     context: Context,
-    private val addresses: List<Address>,
+    val addresses: MutableList<Address>,
     private val onItemClick: (Int) -> Unit
 ) :
     RecyclerView.Adapter<AddressAdapter.AddressViewHolder>() {

@@ -40,6 +40,11 @@ public class GoogleMap {
     private OnPolylineClickListener polylineClickListener;
     private OnCameraMoveStartedListener cameraMoveStartedListener;
     private OnCameraIdleListener cameraIdleListener;
+    private final UiSettings uiSettings = new UiSettings();
+
+    public final UiSettings getUiSettings() {
+        return uiSettings;
+    }
 
     public final CameraPosition getCameraPosition() {
         return cameraPosition;

@@ -17,11 +17,11 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.ui.binding.ScreenBinding
+import app.ui.binding.FragmentAddEditAddressBinding
 import app.ui.binding.ToolbarBinding
 import com.dallevik.core.data.exception.NotFoundException
 import com.dallevik.core.data.exception.ServerException
-import eventbus.ChannelBus
+import com.mindorks.nybus.NYBus
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.address.Address
 import get.dukan.grocerydelivery.app.domain.model.configuration.AddressStructureConfiguration
@@ -37,7 +37,7 @@ import util.hideKeyboard
 
 class AddEditAddressFragment : BaseFragment() {
 
-    lateinit var binding: ScreenBinding
+    lateinit var binding: FragmentAddEditAddressBinding
     val viewModel: AddEditAddressViewModel by viewModel()
     var mapFragment: ManageAddressesMapFragment? = null
 
@@ -99,7 +99,7 @@ class AddEditAddressFragment : BaseFragment() {
                                             val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar)
                                             if (toolbar != null) {
                                                 val toolbarBinding = ToolbarBinding.bind(toolbar)
-                                                binding = ScreenBinding(
+                                                binding = FragmentAddEditAddressBinding(
                                                     view as CoordinatorLayout,
                                                     addressNameContainer,
                                                     addressNameET,
@@ -132,7 +132,7 @@ class AddEditAddressFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        observeViewModel(viewModel)
+        observeProgress(viewModel)
 
         viewModel.navigation.observe(viewLifecycleOwner) {
             try {
@@ -179,7 +179,7 @@ class AddEditAddressFragment : BaseFragment() {
 
         binding.toolbar.toolbarTitle.setText(getString(R.string.edit_address))
 
-        val selectedAddressType = viewModel.selectedAddressType.value
+        val selectedAddressType = viewModel.selectedAddressType.value!!
         // Before switching type, the callback saves the typed name and the current field list so
         // applyTypeConfiguration can carry values with matching keys into the new type's
         // structure.
@@ -247,13 +247,13 @@ class AddEditAddressFragment : BaseFragment() {
             // "popAddressKey" back-stack entry and the "ADDRESS_CHANNEL" bus post. After that,
             // everything is popped down to the checkout screen, and checkout stays on the stack.
             if (args.isFromCheckout) {
-                viewModel.address.value = it
+                viewModel.preferences.updateAddress(it)
                 setBackStackValue(
                     value = "",
                     key = "popAddressKey",
-                    isDestinationBackStackEntry = false
+                    navigateBacK = false
                 )
-                ChannelBus.getInstance().post(it, "ADDRESS_CHANNEL")
+                NYBus.get().post(it, "ADDRESS_CHANNEL")
                 findNavController().popBackStack(R.id.checkoutFragment, false)
             } else {
                 findNavController().popBackStack(R.id.manageAddressesFragment, false)
@@ -262,13 +262,13 @@ class AddEditAddressFragment : BaseFragment() {
 
         viewModel.editedAddress.observe(viewLifecycleOwner) {
             if (args.isFromCheckout) {
-                viewModel.address.value = it
+                viewModel.preferences.updateAddress(it)
                 setBackStackValue(
                     value = "",
                     key = "popAddressKey",
-                    isDestinationBackStackEntry = false
+                    navigateBacK = false
                 )
-                ChannelBus.getInstance().post(it, "ADDRESS_CHANNEL")
+                NYBus.get().post(it, "ADDRESS_CHANNEL")
                 findNavController().popBackStack(R.id.checkoutFragment, false)
             } else {
                 // An edit returns one step, while an add returns to the address list.
@@ -285,7 +285,7 @@ class AddEditAddressFragment : BaseFragment() {
 
         // The address picked on the map inherits the current id, so an edit stays an edit.
         // Configuration is then reloaded for the picked address's country.
-        observeBackStackData("address_location_selected") {
+        observeBackStackData<Address>("address_location_selected") {
             val address = it as Address
             address.id = this.address?.id
 

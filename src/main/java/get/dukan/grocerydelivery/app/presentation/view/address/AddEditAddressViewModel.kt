@@ -23,13 +23,14 @@ class AddEditAddressViewModel(
     private val customerConfigurationUseCase:GetCustomerConfigurationUseCase,
     private val addAddressUseCase: AddAddressUseCase,
     private val editAddressUseCase: EditAddressUseCase,
-    private val preferences: AddressUpdater,
+    val preferences: AddressUpdater,
     addressProvider: AddressProvider,
     session: UserSession,
     dependencies: ViewModelDependencies)
     : BaseViewModel<AddEditAddressFragmentArgs>(session, dependencies) {
 
     var isLoading = false
+    var isConfigurationLoaded = false
     val addedAddress = EventLiveData<Address>()
     val editedAddress = EventLiveData<Address>()
     val addressTypes = EventLiveData<List<AddressConfiguration>>()
@@ -38,8 +39,8 @@ class AddEditAddressViewModel(
      */
     val selectedAddressType = EventLiveData(AddressTypeAdapter.AddressType.APARTMENT)
 
-    fun getAddressConfiguration(id: String) {
-        viewModelScope.launch(dispatcherProvider.dispatcher() + exceptionHandler) {
+    fun getAddressConfiguration(id: String?) {
+        viewModelScope.launch(dispatcherProvider.main() + exceptionHandler) {
             startProcessing()
             // A null configuration leaves addressTypes unchanged, so no event is sent.
             customerConfigurationUseCase
@@ -59,7 +60,7 @@ class AddEditAddressViewModel(
         direction: String,
         valueToKeyMap: HashMap<String, String>
     ) {
-        viewModelScope.launch(dispatcherProvider.dispatcher() + exceptionHandler) {
+        viewModelScope.launch(dispatcherProvider.main() + exceptionHandler) {
             startProcessing()
             addAddressUseCase
                 .addAddress(address, streetName, streetNumber, direction, valueToKeyMap).let { address ->
@@ -79,7 +80,7 @@ class AddEditAddressViewModel(
     ) {
         // id selects the existing address to replace. If editAddress throws, editedAddress is not
         // updated.
-        viewModelScope.launch(dispatcherProvider.dispatcher() + exceptionHandler) {
+        viewModelScope.launch(dispatcherProvider.main() + exceptionHandler) {
             startProcessing()
             editAddressUseCase
                 .editAddress(id, address, streetName, streetNumber, direction, valueToKeyMap).let { address ->

@@ -20,8 +20,8 @@ import image.loadImage
  */
 class AddressTypeAdapter(
     var selectedType: AddressType,
-    private val context: Context,
-    private val onAddressTypeSelected: (AddressType) -> Unit
+    val context: Context,
+    val onTypeSelected: (AddressType) -> Unit
 ) : RecyclerView.Adapter<AddressTypeAdapter.AddressTypeViewHolder>() {
 
     enum class AddressType(val label: String, val nameRes:Int, val selectedIconRes:Int, val unselectedIconRes: Int) {
@@ -54,7 +54,7 @@ class AddressTypeAdapter(
 
         // The listener is set on every bind, so a recycled holder reports the type of its latest
         // position.
-        holder.binding.root.setOnClickListener { onAddressTypeSelected(currentAddressType) }
+        holder.binding.root.setOnClickListener { onTypeSelected(currentAddressType) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AddressTypeViewHolder {

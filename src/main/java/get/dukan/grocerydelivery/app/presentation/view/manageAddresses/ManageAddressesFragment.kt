@@ -20,15 +20,16 @@ import com.dallevik.core.data.exception.NotFoundException
 import com.dallevik.core.data.exception.ServerException
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.presentation.util.setBackStackValue
-import get.dukan.grocerydelivery.app.presentation.util.setPreviousEntryValue
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseFragment
 import address.ui.ActionManageAddressesToAddEditAddress
 import address.ui.AddressesAdapter
 import address.ui.ManageAddressesFragmentArgs
-import app.ui.binding.ScreenBinding
+import address.ui.ManageAddressesClickListener
+import address.ui.ManageAddressesScrollListener
+import app.ui.binding.FragmentManageAddressesBinding
 import app.ui.binding.ToolbarBinding
 import common.AlertDialogs
-import layouts.ItemAddressFieldBinding
+import common.ItemAddressFieldBinding
 import logging.Logger2
 import navigation.NavigationHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -36,15 +37,15 @@ import java.io.IOException
 import java.net.UnknownHostException
 
 class ManageAddressesFragment : BaseFragment() {
-    private val viewModel by viewModel<ManageAddressesViewModel>()
-    private lateinit var binding: ScreenBinding
+    val viewModel by viewModel<ManageAddressesViewModel>()
+    private lateinit var binding: FragmentManageAddressesBinding
     private lateinit var addressesAdapter: AddressesAdapter
-    private val navArgs by navArgs<ManageAddressesFragmentArgs>()
+    val navArgs by navArgs<ManageAddressesFragmentArgs>()
     /**
      * Reloads the list only when the returned result code equals RESULT_NONE (0). Any other code
      * leaves the shown addresses as they are.
      */
-    private val addressResultLauncher =
+    val addressResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
             if (activityResult.resultCode == RESULT_NONE) {
                 viewModel.refreshAddresses()
@@ -100,7 +101,7 @@ class ManageAddressesFragment : BaseFragment() {
                                                 val toolbarBinding = ToolbarBinding.bind(toolbar)
                                                 // This cast throws ClassCastException if the layout
                                                 // root is not a CoordinatorLayout.
-                                                binding = ScreenBinding(
+                                                binding = FragmentManageAddressesBinding(
                                                     view as CoordinatorLayout,
                                                     addNewAddressButton,
                                                     addressesRecyclerView,
@@ -138,25 +139,25 @@ class ManageAddressesFragment : BaseFragment() {
         binding.toolbar.toolbarTitle.text = getString(R.string.saved_addresses)
         // The adapter starts with an empty list. Each addresses emission appends to it.
         addressesAdapter = AddressesAdapter(requireContext(), mutableListOf(),
-            selectAddress = {
+            onAddressClick = {
                 if (navArgs.isSelectionEnabled) {
                     // This only happens when selection is enabled. The address is saved locally
                     // first, then published to the back stack and the previous entry.
                     viewModel.localAddressRepository.save(it)
                     setBackStackValue("", "popAddressKey", false)
-                    setPreviousEntryValue(it, "ADDRESS_CHANNEL")
+                    setBackStackValue(it, "ADDRESS_CHANNEL")
                 }
             },
-            deleteAddressCallback = {
+            onDeleteClick = {
                 addressesAdapter.addresses.clear()
-                viewModel.deleteAddress(it.id)
+                viewModel.deleteAddress(it.id!!)
                 setBackStackValue(
                     it.id.toString(),
                     "CLEAR_ADDRESS_CHANNEL",
                     false
                 )
             },
-            editAddressCallback = {
+            onEditClick = {
                 viewModel.navigation.value =
                     ActionManageAddressesToAddEditAddress(
                         it,
@@ -169,16 +170,7 @@ class ManageAddressesFragment : BaseFragment() {
         binding.searchInput.setOnRefreshListener {
             viewModel.refreshAddresses()
         }
-        binding.contentLayout.setOnClickListener {
-            addressResultLauncher.launch(
-                viewModel.navigationHelper().launcher(
-                    ActionManageAddressesToAddEditAddress(
-                        null,
-                        navArgs.isFromCheckout
-                    )
-                )
-            )
-        }
+        binding.contentLayout.setOnClickListener(ManageAddressesClickListener(this, 0))
         // This is bound to viewLifecycleOwner, so it is removed with the view. It is enabled from
         // the start, so every back press here navigates up.
         activity?.onBackPressedDispatcher?.addCallback(
@@ -191,19 +183,8 @@ class ManageAddressesFragment : BaseFragment() {
             })
         // Paging and pull to refresh both call refreshAddresses. The page number the view model
         // keeps decides which page is loaded.
-        binding.listContainer.setOnLoadMoreListener {
-            viewModel.refreshAddresses()
-        }
-        binding.actionButton.button.setOnClickListener {
-            addressResultLauncher.launch(
-                viewModel.navigationHelper().launcher(
-                    ActionManageAddressesToAddEditAddress(
-                        null,
-                        navArgs.isFromCheckout
-                    )
-                )
-            )
-        }
+        binding.listContainer.onLoadMoreListener = ManageAddressesScrollListener(this)
+        binding.actionButton.button.setOnClickListener(ManageAddressesClickListener(this, 1))
         binding.toolbar.backImage.setOnClickListener {
             // Going through the dispatcher lets the callback above handle the toolbar back button
             // too.

@@ -12,7 +12,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
-import databinding.FragmentManageAddressesMapBinding
+import layout.FragmentManageAddressesMapBinding
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseFragment
 
@@ -51,7 +51,7 @@ class ManageAddressesMapFragment : BaseFragment(), OnMapReadyCallback {
             val markerIcon = ViewBindings.findChildViewById(view, R.id.markerIconV) as RelativeLayout?
             if (markerIcon != null) {
                 binding = FragmentManageAddressesMapBinding(view as FrameLayout, mapView, markerIcon)
-                return binding.root
+                return view
             }
         }
         // getResourceName returns the full "package:id/name" form of the missing view's ID.

@@ -13,25 +13,25 @@ import get.dukan.grocerydelivery.app.presentation.view.base.BaseViewModel
 import kotlinx.coroutines.launch
 
 class ManageAddressesViewModel(
-    private val localAddressRepository: AddressUpdater,
+    val localAddressRepository: AddressUpdater,
     private val getUserAddressesUseCase: GetUserAddressesUseCase,
     private val remoteAddressSource: AddressHolder,
-    private val savedAddressSource: AddressProvider,
+    val savedAddressSource: AddressProvider,
     session: UserSession,
     dependencies: ViewModelDependencies
 ) : BaseViewModel<Any>(session, dependencies) {
 
     val addresses = EventLiveData<List<Address>>()
     val loading = EventLiveData<Boolean>()
-    private var page = 1
-    private var addressSaved = false
+    var page = 1
+    var addressSaved = false
 
     /**
      * Loads page `page` with a page size of 20. If that page is empty, a locally provided address
      * that has an id is re-added with its id cleared.
      */
-    private fun getMyAddresses() {
-        viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
+    fun getMyAddresses() {
+        viewModelScope.launch(dispatcherProvider.main() + exceptionHandler) {
             loading.value = true
             val myAddresses = getUserAddressesUseCase(page, 20)
             addresses.value = myAddresses
@@ -77,7 +77,7 @@ class ManageAddressesViewModel(
     }
 
     fun deleteAddress(addressId: Int) {
-        viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
+        viewModelScope.launch(dispatcherProvider.main() + exceptionHandler) {
             startProcessing()
             remoteAddressSource.repository.lookupAddress(addressId.toString())
             stopProcessing()

@@ -17,7 +17,7 @@ import com.google.android.gms.location.LocationRequest
 import databinding.SimpleMenuBinding
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.presentation.util.LocationProvider
-import get.dukan.grocerydelivery.app.presentation.util.setPreviousBackStackValue
+import get.dukan.grocerydelivery.app.presentation.util.setBackStackValue
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseDialogFragment
 import app.location.LocationLiveData
 import app.location.LocationSource
@@ -29,13 +29,13 @@ import pub.devrel.easypermissions.EasyPermissions
 class MyAddressesDialogFragment : BaseDialogFragment(R.layout.fragment_my_addresses_dialog, fullScreen = true),
     EasyPermissions.PermissionCallbacks {
 
-    private val viewModel: MyAddressesViewModel by viewModel()
+    val viewModel: MyAddressesViewModel by viewModel()
 
     /**
      * onPermissionsGranted reacts only to results carrying this code. Grants for any other request
      * code are ignored.
      */
-    private val locationRequestCode = 102
+    val locationRequestCode = 102
 
     companion object {
         val defaultIndex: Int = 0
@@ -159,7 +159,7 @@ class MyAddressesDialogFragment : BaseDialogFragment(R.layout.fragment_my_addres
         observeProgress(viewModel)
         // Guests never fetch saved addresses. Setting success to true for them hides the
         // saved-addresses title once the success observer below is attached.
-        val isGuest = viewModel.userSession.isGuest()
+        val isGuest = viewModel.session.isGuest()
         viewModel.success.value = isGuest
         if (!isGuest) {
             viewModel.getMyAddresses()
@@ -176,7 +176,7 @@ class MyAddressesDialogFragment : BaseDialogFragment(R.layout.fragment_my_addres
             }
             // The same back-stack value is set on close events, so the previous screen sees one
             // outcome for both paths.
-            setPreviousBackStackValue("update","popAddressKey")
+            setBackStackValue("update","popAddressKey")
             dismiss()
         }
         binding.recyclerAddress.adapter = adapter
@@ -227,8 +227,8 @@ class MyAddressesDialogFragment : BaseDialogFragment(R.layout.fragment_my_addres
 
         binding.deliverToDifferentLocationBtn.setOnClickListener(AddressClickListener(this, 1))
 
-        viewModel.closeEvent.observe(viewLifecycleOwner,{
-            setPreviousBackStackValue("update","popAddressKey")
+        viewModel.locationSaved.observe(viewLifecycleOwner,{
+            setBackStackValue("update","popAddressKey")
             dismiss()
         })
     }

@@ -21,13 +21,13 @@ import session2.UserSession
  */
 class MyAddressesViewModel(
     private val reverseGeocodingUseCase: ReverseGeocodingUseCase,
-    private val addressUpdater: AddressUpdater,
+    val addressUpdater: AddressUpdater,
     private val getUserAddressesUseCase: GetUserAddressesUseCase,
     private val addressProvider: AddressProvider,
     userSession: UserSession,
     dependencies: ViewModelDependencies
 ) : BaseViewModel<Any>(userSession, dependencies) {
-    val addresses = EventLiveData<List<Address?>>()
+    val addresses = EventLiveData<List<Address>>()
     val loading = MutableLiveData<Boolean>()
     var locationSaved = EventLiveData<Boolean>()
         private set
