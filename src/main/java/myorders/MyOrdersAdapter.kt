@@ -18,7 +18,6 @@ import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.customer.order.MyOrder
 import get.dukan.grocerydelivery.app.domain.model.customer.order.OrderProduct
 import image.ImageLoader
-import app.ui.binding.ItemMyOrderBinding
 import app.util.CurrencyFormatter
 
 /**
@@ -27,7 +26,7 @@ import app.util.CurrencyFormatter
  */
 class MyOrdersAdapter(
     private val context: Context,
-    private val orders: List<MyOrder> = ArrayList(),
+    val orders: MutableList<MyOrder> = ArrayList(),
     private val onOrderClick: (orderId: Int,orderStatus:Int) -> Unit,
     private val onHelpClick: (orderId: Int, orderNumber: String, products: List<OrderProduct>, countryIsoCode: String) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -104,7 +103,7 @@ class MyOrdersAdapter(
             // Awaiting payment hides the date and time and shows only the label; every other
             // status shows the date and time.
             when (myOrder.status) {
-                OrderStatus.PAYMENT_AWAITING -> {
+                OrderStatus.AWAITING_PAYMENT -> {
                     binding.orderDateTV.visibility = View.GONE
                     binding.orderTimeTV.visibility = View.GONE
                     binding.awaitingPaymentLabelTV.visibility = View.VISIBLE
@@ -118,7 +117,7 @@ class MyOrdersAdapter(
                     when (myOrder.bookingType) {
                         // A null timestamp leaves whatever date and time text the views already
                         // hold.
-                        OrderBookingType.EXPRESS -> if (myOrder.newAt != null) {
+                        OrderBookingType.INSTANT -> if (myOrder.newAt != null) {
                             // The first part fills the date view and the second part fills the
                             // time view.
                             val splitDateTime = DateFormatter.splitDateTime(
@@ -126,7 +125,7 @@ class MyOrdersAdapter(
                             binding.orderDateTV.text = splitDateTime.first
                             binding.orderTimeTV.text = splitDateTime.second
                         }
-                        OrderBookingType.BOOK_LATER -> if (myOrder.pickupTime != null) {
+                        OrderBookingType.SCHEDULED -> if (myOrder.pickupTime != null) {
                             val splitDateTime = DateFormatter.splitDateTime(
                                 myOrder.pickupTime!!,
                                  myOrder.storeTimeZone)
@@ -139,12 +138,12 @@ class MyOrdersAdapter(
             }
             // Listeners are set again on each bind, so they capture the order at this position.
             binding.root.setOnClickListener {
-                if(myOrder.status == OrderStatus.PAYMENT_AWAITING)
+                if(myOrder.status == OrderStatus.AWAITING_PAYMENT)
                     // A null order number, product list or country code is passed as an empty
                     // value.
                     onHelpClick(
                         myOrder.id, myOrder.orderNumber.orEmpty(),
-                        myOrder.orderProducts.orEmpty(),
+                        myOrder.products.orEmpty(),
                         myOrder.countryIsoCode.orEmpty()
                     )
                 else onOrderClick(myOrder.id, myOrder.status.code)
@@ -153,7 +152,7 @@ class MyOrdersAdapter(
             binding.needHelpTextView.setOnClickListener {
                 onHelpClick(
                     myOrder.id, myOrder.orderNumber.orEmpty(),
-                    myOrder.orderProducts.orEmpty(),
+                    myOrder.products.orEmpty(),
                     myOrder.countryIsoCode.orEmpty())
             }
         }

@@ -9,7 +9,7 @@ class MyOrdersLoadMoreListener(
     override fun onLoadMore() {
         // page is advanced before fetchOrders runs, so that call sees the next page number.
         myOrdersFragment.viewModel.page += 1
-        myOrdersFragment.viewModel.fetchOrders()
+        myOrdersFragment.viewModel.getMyOrders()
     }
 
 }

@@ -5,7 +5,7 @@ import android.widget.EditText
 import get.dukan.grocerydelivery.app.presentation.view.rateOrder.RateOrderFragment
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
 import navigation.NavigationHelper
-import util.ViewUtils
+import image.ImageLoader
 
 /**
  * Custom click listener for rate order.
@@ -19,17 +19,17 @@ class RateOrderClickListener(val fragment: RateOrderFragment, val kind: Int) :
             0 -> NavigationHelper.findNavController(fragment).popBackStack()
             1 -> {
                 // The keyboard is hidden before the submit call is made.
-                ViewUtils.hideKeyboard(fragment)
+                ImageLoader.hideKeyboard(fragment)
 
                 fragment.binding.apply {
                     // Ratings are cut to whole numbers (3.5 becomes 3), and an empty text field is
                     // sent as null rather than as "".
                     fragment.viewModel.rateOrder(
                         fragment.args.order.id,
-                        (ratingBar as MaterialRatingBar).rating.toInt(),
-                        (firstInput as EditText).text.toString().ifEmpty { null },
-                        (ratingBar2 as MaterialRatingBar).rating.toInt(),
-                        (secondInput as EditText).text.toString().ifEmpty { null }
+                        driverRateBar.rating.toInt(),
+                        driverFeedbackET.text.toString().ifEmpty { null },
+                        storeRateBar.rating.toInt(),
+                        storeFeedbackET.text.toString().ifEmpty { null }
                     )
                 }
             }

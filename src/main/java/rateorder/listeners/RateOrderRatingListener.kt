@@ -17,12 +17,12 @@ class RateOrderRatingListener(val fragment: RateOrderFragment, val kind: Int) :
                 // Any value below 1, including 0, is raised to 1. If setting it calls back here,
                 // the rating is then 1 and nothing more changes.
                 if (rating < 1) {
-                    (fragment.binding.ratingBar as MaterialRatingBar).rating = 1F
+                    fragment.binding.driverRateBar.rating = 1F
                 }
             }
             else -> {
                 if (rating < 1) {
-                    (fragment.binding.ratingBar2 as MaterialRatingBar).rating = 1F
+                    fragment.binding.storeRateBar.rating = 1F
                 }
             }
         }

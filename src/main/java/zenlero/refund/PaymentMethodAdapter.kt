@@ -14,13 +14,13 @@ import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.Checko
 /**
  * Lists refund payment methods; selectedMethod holds the last one bound as selected.
  */
-class PaymentMethodAdapter(val methods: List<CheckoutPaymentMethod> = mutableListOf())
+class PaymentMethodAdapter(val methods: MutableList<CheckoutPaymentMethod> = mutableListOf())
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var selectedMethod: CheckoutPaymentMethod? = null
 
     inner class PaymentMethodViewHolder(val binding: ProductSummaryBinding)
-        : RecyclerView.ViewHolder(binding.root)
+        : RecyclerView.ViewHolder(binding.rootLayout)
 
     override fun getItemCount() = methods.size
 
@@ -39,10 +39,11 @@ class PaymentMethodAdapter(val methods: List<CheckoutPaymentMethod> = mutableLis
                     selectedMethod = method
                     iconImageView.setImageResource(R.drawable.ic_radio_selected)
                 }
-                // A click only runs the method's callback; the radio icon changes only when rows
-                // are bound again.
-                root.setOnClickListener {
-                    method.callback?.invoke()
+                // A click selects this method alone and binds the rows again.
+                rootLayout.setOnClickListener {
+                    methods.forEach { it.isSelected = it === method }
+                    selectedMethod = method
+                    notifyDataSetChanged()
                 }
             }
         }

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import image.ImageLoader
-import app.ui.binding.ItemBinding
+import app.ui.binding.ItemProductTrackingBinding
 import app.util.CurrencyFormatter
 import android.view.LayoutInflater
 import get.dukan.grocerydelivery.app.R
@@ -30,8 +30,8 @@ class OrderProductAdapter(
     var currencyCode: String = ""
 
     inner class ProductViewHolder(
-        val binding: ItemBinding
-    ): RecyclerView.ViewHolder(binding.container)
+        val binding: ItemProductTrackingBinding
+    ): RecyclerView.ViewHolder(binding.root)
 
     // Looks up every view of the item layout and fails on the first one that is missing.
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductViewHolder {
@@ -71,7 +71,7 @@ class OrderProductAdapter(
                                             // Reached only once all nine child views were found,
                                             // so none of the binding's views are null. The cast
                                             // throws if the root is not a LinearLayout.
-                                            val binding = ItemBinding(
+                                            val binding = ItemProductTrackingBinding(
                                                 view as LinearLayout,
                                                 itemDetailsContainer,
                                                 itemImageContainer,
@@ -107,27 +107,27 @@ class OrderProductAdapter(
             // to the list must be reported to the adapter.
             val orderProduct = orderProducts[position]
             ImageLoader.loadImage(
-                actionButton as ImageView,
+                itemImageView,
                 orderProduct.image,
                 R.drawable.ic_logo_placeholder,
                 R.drawable.ic_logo_placeholder
             )
-            (valueText as TextView).text = orderProduct.name
-            (label as TextView).isVisible = orderProduct.quantity > 0
-            (label as TextView).text = buildString {
+            nameTV.text = orderProduct.name
+            itemQuantityTextView.isVisible = orderProduct.quantity > 0
+            itemQuantityTextView.text = buildString {
                 // Quantity 3 renders as "x3". The label was hidden above when the quantity is 0 or
                 // less, but its text is still set.
                 append('x')
                 append(orderProduct.quantity)
             }
-            (extraText as TextView).text = orderProduct.productVariantOptionsDescription
-            (footerLayout as LinearLayout).isVisible = orderProduct.hasSpecialRequest()
+            productVariantOptionsDescriptionTextView.text = orderProduct.productVariantOptionsDescription
+            specialMessageContainer.isVisible = orderProduct.hasSpecialRequest()
             // Only a non-null request overwrites the text. The container's visibility comes from
             // hasSpecialRequest, not from this null check.
             if(orderProduct.specialRequest != null){
-                (footerText as TextView).text = orderProduct.specialRequest
+                specialRequestTextView.text = orderProduct.specialRequest
             }
-            (subtitleText as TextView).text = CurrencyFormatter.format(currencyCode, orderProduct.totalPrice)
+            priceTV.text = CurrencyFormatter.formatCurrency(currencyCode, orderProduct.totalPrice)
         }
     }
 

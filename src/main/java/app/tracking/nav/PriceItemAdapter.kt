@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.PriceRowBinding
-import app.ui.state.FragmentStore
+import app.ui.binding.ItemKeyValueBinding
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.OrderLineColor
 import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.OrderLineStyle
@@ -64,7 +64,7 @@ class PriceItemAdapter(val context: Context, val priceItems: List<PriceItem>, va
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         // Any view type other than the total falls through to the regular key/value row.
-        val binding = FragmentStore.inflateKeyValueItem(
+        val binding = ItemKeyValueBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false
@@ -149,53 +149,53 @@ class PriceItemAdapter(val context: Context, val priceItems: List<PriceItem>, va
             val leftItem = priceItem.left
             val orderLineStyle = leftItem.style
             val orderLineColor = leftItem.color
-            (priceItemViewHolder.binding.keyTextView as TextView).text = leftItem.value
+            priceItemViewHolder.binding.keyTV.text = leftItem.value
             when (orderLineStyle){
                 OrderLineStyle.BOLD -> {
-                    (priceItemViewHolder.binding.keyTextView as TextView).typeface = ResourcesCompat.getFont(context, R.font.font_semi_bold)
+                    priceItemViewHolder.binding.keyTV.typeface = ResourcesCompat.getFont(context, R.font.font_semi_bold)
                 }
                 OrderLineStyle.ITALIC -> {
-                    (priceItemViewHolder.binding.keyTextView as TextView).typeface = ResourcesCompat.getFont(context, R.font.font_semi_bold)
+                    priceItemViewHolder.binding.keyTV.typeface = ResourcesCompat.getFont(context, R.font.font_semi_bold)
                 }
                 OrderLineStyle.NORMAL -> {
-                    (priceItemViewHolder.binding.keyTextView as TextView).typeface = ResourcesCompat.getFont(context, R.font.font_regular)
+                    priceItemViewHolder.binding.keyTV.typeface = ResourcesCompat.getFont(context, R.font.font_regular)
                 }
             }
             when (orderLineColor){
                 OrderLineColor.DEFAULT -> {
-                    (priceItemViewHolder.binding.keyTextView as TextView).setTextColor(ContextCompat.getColor(context, R.color.cart_price_items_default_text_color))
+                    priceItemViewHolder.binding.keyTV.setTextColor(ContextCompat.getColor(context, R.color.cart_price_items_default_text_color))
                 }
                 OrderLineColor.GREY -> {
-                    (priceItemViewHolder.binding.keyTextView as TextView).setTextColor(ContextCompat.getColor(context, R.color.cart_price_items_grey_text_color))
+                    priceItemViewHolder.binding.keyTV.setTextColor(ContextCompat.getColor(context, R.color.cart_price_items_grey_text_color))
                 }
                 OrderLineColor.RED -> {
-                    (priceItemViewHolder.binding.keyTextView as TextView).setTextColor(ContextCompat.getColor(context, R.color.red))
+                    priceItemViewHolder.binding.keyTV.setTextColor(ContextCompat.getColor(context, R.color.red))
                 }
             }
             val rightItem = priceItem.right
             val orderLineStyleForRightItem = rightItem.style
             val orderLineColorForRightItem = rightItem.color
-            (priceItemViewHolder.binding.valueTextView as TextView).text = rightItem.value
+            priceItemViewHolder.binding.valueTV.text = rightItem.value
             when (orderLineStyleForRightItem){
                 OrderLineStyle.BOLD -> {
-                    (priceItemViewHolder.binding.valueTextView as TextView).typeface = ResourcesCompat.getFont(context, R.font.font_semi_bold)
+                    priceItemViewHolder.binding.valueTV.typeface = ResourcesCompat.getFont(context, R.font.font_semi_bold)
                 }
                 OrderLineStyle.ITALIC -> {
-                    (priceItemViewHolder.binding.valueTextView as TextView).typeface = ResourcesCompat.getFont(context, R.font.font_semi_bold)
+                    priceItemViewHolder.binding.valueTV.typeface = ResourcesCompat.getFont(context, R.font.font_semi_bold)
                 }
                 OrderLineStyle.NORMAL -> {
-                    (priceItemViewHolder.binding.valueTextView as TextView).typeface = ResourcesCompat.getFont(context, R.font.font_regular)
+                    priceItemViewHolder.binding.valueTV.typeface = ResourcesCompat.getFont(context, R.font.font_regular)
                 }
             }
             when (orderLineColorForRightItem){
                 OrderLineColor.DEFAULT -> {
-                    (priceItemViewHolder.binding.valueTextView as TextView).setTextColor(ContextCompat.getColor(context, R.color.cart_price_items_default_text_color))
+                    priceItemViewHolder.binding.valueTV.setTextColor(ContextCompat.getColor(context, R.color.cart_price_items_default_text_color))
                 }
                 OrderLineColor.GREY -> {
-                    (priceItemViewHolder.binding.valueTextView as TextView).setTextColor(ContextCompat.getColor(context, R.color.cart_price_items_grey_text_color))
+                    priceItemViewHolder.binding.valueTV.setTextColor(ContextCompat.getColor(context, R.color.cart_price_items_grey_text_color))
                 }
                 OrderLineColor.RED -> {
-                    (priceItemViewHolder.binding.valueTextView as TextView).setTextColor(ContextCompat.getColor(context, R.color.red))
+                    priceItemViewHolder.binding.valueTV.setTextColor(ContextCompat.getColor(context, R.color.red))
                 }
             }
         }
@@ -208,5 +208,5 @@ class PriceItemAdapter(val context: Context, val priceItems: List<PriceItem>, va
     /**
      * Holds a regular row inflated through FragmentStore.inflateKeyValueItem.
      */
-    inner class PriceItemViewHolder(val binding: FragmentStore) : RecyclerView.ViewHolder(binding.rootLayout)
+    inner class PriceItemViewHolder(val binding: ItemKeyValueBinding) : RecyclerView.ViewHolder(binding.rootLayout)
 }

@@ -12,7 +12,7 @@ import get.dukan.grocerydelivery.app.domain.model.zenleRo.ZenleRo
 class ZenleRoAdapter(
     private val items: List<ZenleRo>,
     private val onItemClick: (position: Int, name: String, question: String) -> Unit,
-    private val onContactClick: (title: String?, question: String?) -> Unit
+    private val onContactClick: (title: String, question: String) -> Unit
 ) : RecyclerView.Adapter<ZenleRoAdapter.ZenleRoViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ZenleRoViewHolder {
@@ -37,7 +37,8 @@ class ZenleRoAdapter(
         // The listener captures the item from this bind, so a recycled holder reports its newly
         // bound item.
         holder.binding.root.setOnClickListener {
-            onItemClick.invoke(item.zenleRoUseCaseId, item.name, item.question)
+            if (item.isContactType) onContactClick.invoke(item.name, item.question)
+            else onItemClick.invoke(item.id, item.name, item.question)
         }
     }
 

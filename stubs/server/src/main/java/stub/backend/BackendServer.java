@@ -106,6 +106,9 @@ public final class BackendServer {
     /** Sets an order's status code (e.g. 151 rejected). */
     public synchronized void setOrderStatus(int orderId, int status) { orders.setStatus(orderId, status); }
 
+    /** The compensation requests received so far, as sent (the JSON of their "data" part) plus their id. */
+    public synchronized List<JsonObject> compensationRequests() { return List.copyOf(orders.compensationRequests); }
+
     /** The clock for opening hours, token and code expiry, promo windows and dates. */
     public void setClock(Clock clock) { this.clock = clock; }
 

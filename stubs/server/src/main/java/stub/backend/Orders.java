@@ -72,7 +72,7 @@ final class Orders {
     private final ShopData data;
     private final Map<Integer, Order> orders = new LinkedHashMap<>();
     private final Map<Integer, TopUp> topUps = new LinkedHashMap<>();
-    private final List<JsonObject> compensationRequests = new ArrayList<>();
+    final List<JsonObject> compensationRequests = new ArrayList<>();
     private int nextId = 1001;
     /** When set (the standalone run), orders move one status on after this long. */
     Duration autoAdvance;

@@ -19,13 +19,10 @@ import com.dallevik.core.data.exception.NotFoundException
 import com.dallevik.core.data.exception.ServerException
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.customer.order.MyOrder
-import get.dukan.grocerydelivery.app.domain.model.customer.order.toZenleRoProduct
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseFragment
-import address.ui.ResultListener
-import app.favorites.ui.SwipeRefreshListener
-import app.flow.PromoCodeDialogBinding
+import app.ui.binding.FragmentMyOrdersBinding
 import app.ui.binding.ToolbarBinding
-import items.ItemAddressFieldBinding
+import app.ui.binding.LayoutSkipLoginBinding
 import java.io.IOException
 import java.net.UnknownHostException
 import logging.Logger2
@@ -40,14 +37,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MyOrdersFragment : BaseFragment() {
 
-    private lateinit var myOrdersAdapter: MyOrdersAdapter
+    lateinit var myOrdersAdapter: MyOrdersAdapter
 
-    private val viewModel by viewModel<MyOrdersViewModel>()
+    val viewModel by viewModel<MyOrdersViewModel>()
 
-    private val activityResultLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultListener(this))
+    val activityResultLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { if (it.resultCode == -1 && it.data?.getBooleanExtra("IS_LOGGED_IN_SUCCESSFULLY", false) == true) viewModel.refresh() }
 
-    private lateinit var binding: PromoCodeDialogBinding
+    private lateinit var binding: FragmentMyOrdersBinding
 
     companion object {
 
@@ -89,7 +86,7 @@ class MyOrdersFragment : BaseFragment() {
                                 val skipLoginView =
                                     ViewBindings.findChildViewById<View>(view, R.id.skipLoginPlaceHolder)
                                 if (skipLoginView != null) {
-                                    val skipLoginPlaceHolder = ItemAddressFieldBinding.bind(skipLoginView)
+                                    val skipLoginPlaceHolder = LayoutSkipLoginBinding.bind(skipLoginView)
                                     missingId = R.id.toolbar
                                     val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.toolbar)
                                     if (toolbarView != null) {
@@ -97,7 +94,7 @@ class MyOrdersFragment : BaseFragment() {
                                         // The layout's root must be a CoordinatorLayout, or this
                                         // cast throws ClassCastException.
                                         val root = view as CoordinatorLayout
-                                        binding = PromoCodeDialogBinding(
+                                        binding = FragmentMyOrdersBinding(
                                             root, goHomeButton, myOrdersRecyclerView,
                                             myOrdersSwipeToRefreshLayout, noOrdersContainer,
                                             paginationProgressBar, shimmerFrameLayout,
@@ -129,19 +126,19 @@ class MyOrdersFragment : BaseFragment() {
                 when (statusCode) {
                     // Status codes 150, 151 and 152 open order details with false; every other
                     // code opens tracking with true.
-                    150, 151, 152 -> viewModel.navigation.send(
+                    150, 151, 152 -> viewModel.navigation.setValue(
                         ActionMyOrdersFragmentToOrderDetailsFragment(orderId, false)
                     )
 
-                    else -> viewModel.navigation.send(
+                    else -> viewModel.navigation.setValue(
                         ActionMyOrdersFragmentToTrackingFragment(orderId, true)
                     )
 
                 }
             }) { orderId: Int, orderNumber: String, products, countryIsoCode: String ->
-            viewModel.navigation.send(
+            viewModel.navigation.setValue(
                 ActionMyOrdersFragmentToZenleRoFragment(
-                    orderId, orderNumber, products.toZenleRoProduct().toTypedArray(), countryIsoCode
+                    orderId, orderNumber, products.map { it.toZenleRoProduct() }.toTypedArray(), countryIsoCode
                 )
             )
         }
@@ -149,20 +146,20 @@ class MyOrdersFragment : BaseFragment() {
         // The adapter and load-more listener are attached before any orders are set, so setOrders
         // always has an adapter to fill.
         binding.myOrdersRecyclerView.adapter = myOrdersAdapter
-        binding.myOrdersRecyclerView.setOnLoadMoreListener(MyOrdersLoadMoreListener(this))
+        binding.myOrdersRecyclerView.onLoadMoreListener = MyOrdersLoadMoreListener(this)
 
         // Cached orders fill the new adapter when the view is recreated; a fetch runs only when
         // the cache is null.
-        val orders = viewModel.cachedOrders.value
+        val orders = viewModel.allOrders.value
         when {
             orders != null -> setOrders(orders)
-            else -> viewModel.reloadOrders()
+            else -> viewModel.refresh()
         }
 
         // Codes 0, 1 and 2 tell the shared click listener which of the three controls was tapped.
         binding.toolbar.backImage.setOnClickListener(MyOrdersClickListener(this, defaultCode))
 
-        binding.myOrdersSwipeToRefreshLayout.setOnRefreshListener(SwipeRefreshListener(this))
+        binding.myOrdersSwipeToRefreshLayout.setOnRefreshListener { myOrdersAdapter.orders.clear(); viewModel.page = 1; viewModel.allOrders.value?.clear(); viewModel.getMyOrders() }
 
         binding.goHomeButton.setOnClickListener(MyOrdersClickListener(this, 1))
 
@@ -207,14 +204,14 @@ class MyOrdersFragment : BaseFragment() {
             }
         })
 
-        viewModel.isLoading.observe(viewLifecycleOwner, Observer { loading ->
+        viewModel.loading.observe(viewLifecycleOwner, Observer { loading ->
             when {
                 loading -> {
 
 
-                    // When viewMode is 1, the full shimmer replaces the list; in any other mode,
+                    // On page 1, the full shimmer replaces the list; on later pages,
                     // the list stays and only the pagination bar shows.
-                    if (viewModel.viewMode == 1) {
+                    if (viewModel.page == 1) {
                         binding.shimmerFrameLayout.startShimmer()
                         binding.shimmerFrameLayout.visibility = View.VISIBLE
 
@@ -255,9 +252,9 @@ class MyOrdersFragment : BaseFragment() {
     private fun setOrders(it: List<MyOrder>) {
 
         when {
-            // The empty-state panel appears only when viewMode is 1; an empty result in any other
-            // mode keeps the list visible.
-            it.isEmpty() && viewModel.viewMode == 1 -> {
+            // The empty-state panel appears only on page 1; an empty result on a later
+            // page keeps the list visible.
+            it.isEmpty() && viewModel.page == 1 -> {
                 // When empty orders
                 binding.myOrdersSwipeToRefreshLayout.visibility = View.GONE
                 binding.noOrdersContainer.visibility = View.VISIBLE

@@ -14,10 +14,10 @@ class MyOrdersViewModel(
     private val cartHolder: CartHolder,
     dependencies: ViewModelDependencies
 ) : BaseViewModel<Any>(userSession, dependencies) {
-    val orders = EventLiveData<List<MyOrder?>?>()
-    val allOrders = EventLiveData<MutableList<MyOrder?>?>()
-    val loading = EventLiveData<Boolean?>()
-    private var page = 1
+    val orders = EventLiveData<List<MyOrder>>()
+    val allOrders = EventLiveData<MutableList<MyOrder>>()
+    val loading = EventLiveData<Boolean>()
+    var page = 1
 
     fun getMyOrders() {
         // Runs on the main dispatcher so the LiveData fields can be assigned directly.

@@ -19,7 +19,6 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
-import com.appboy.ui.widget.b_2
 import com.dallevik.core.data.exception.NotFoundException
 import com.dallevik.core.data.exception.ServerException
 import common.AlertDialogs
@@ -29,7 +28,7 @@ import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.customer.order.Order
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseFragment
 import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
-import images.load
+import image.loadImage
 import app.ui.binding.ToolbarBinding
 import java.io.IOException
 import java.net.UnknownHostException
@@ -39,7 +38,7 @@ import order.nav.OrderDetailsFragmentArgs
 
 class OrderDetailsFragment : BaseFragment() {
 
-    private val viewModel by viewModel<OrderDetailsViewModel>()
+    val viewModel by viewModel<OrderDetailsViewModel>()
     private val navArgs by navArgs<OrderDetailsFragmentArgs>()
 
     var order: Order? = null
@@ -60,7 +59,7 @@ class OrderDetailsFragment : BaseFragment() {
         // Kept in the field so it always holds the most recently bound order.
         this@OrderDetailsFragment.order = order
         binding.rootLayout.visibility = View.VISIBLE
-        binding.toolbar.backContainer.visibility = View.VISIBLE
+        binding.toolbar.placeholder.visibility = View.VISIBLE
         binding.orderMainContainer.visibility = View.VISIBLE
 
         // A null status is read as 0, which matches no branch, so neither the cancelled nor the
@@ -95,7 +94,7 @@ class OrderDetailsFragment : BaseFragment() {
         // A null order number still fills the template, with an empty string.
         binding.orderIdTV.text = String.format(getString(R.string.order_id), order.info.number ?: "")
 
-        binding.storeImg.load(order.store.image, R.drawable.ic_logo_placeholder, R.drawable.ic_logo_placeholder)
+        binding.storeImg.loadImage(order.store.image, R.drawable.ic_logo_placeholder, R.drawable.ic_logo_placeholder)
         binding.storeNameTV.text = order.store.name
         binding.additionalInstructionsContainer.isVisible = order.hasAdditionalInfo()
         binding.additionalInstructionsTextView.text = order.additionalInfo
@@ -103,11 +102,11 @@ class OrderDetailsFragment : BaseFragment() {
         binding.itemsRecycler.adapter = itemsAdapter
         val products = order.products.toMutableList()
         // Set before notifying so every row binds with this order's country code.
-        itemsAdapter.countryCode = order.store.country.countryCode
+        itemsAdapter.currencyCode = order.store.country.countryCode
         // The list is replaced in full rather than appended, so rebinding the same order never
         // duplicates rows.
-        itemsAdapter.products.clear()
-        itemsAdapter.products.addAll(products)
+        itemsAdapter.orderProducts.clear()
+        itemsAdapter.orderProducts.addAll(products)
         itemsAdapter.notifyDataSetChanged()
 
         binding.addressFromName.text = order.store.name
@@ -119,8 +118,8 @@ class OrderDetailsFragment : BaseFragment() {
         // items.
         binding.summaryRecycler.adapter = PriceItemAdapter(requireContext(), order.priceItems, order.payment.paymentMethodDescription ?: "")
 
-        binding.simplifiedTaxInvoiceTextView.isVisible = order.isInvoiceEnabled
-        binding.simplifiedTaxInvoiceTextView.setOnClickListener(b_2(this, order))
+        binding.simplifiedTaxInvoiceTextView.isVisible = order.isInvoiceEnabled()
+        binding.simplifiedTaxInvoiceTextView.setOnClickListener { startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(order.info.invoiceUrl))) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -257,10 +256,10 @@ class OrderDetailsFragment : BaseFragment() {
             }
         )
 
-        binding.toolbar.titleTextView.text = getString(R.string.order_details)
+        binding.toolbar.toolbarTitle.text = getString(R.string.order_details)
 
-        binding.toolbar.backButton.setOnClickListener(NavigationClickListener(this, 0))
-        binding.toolbar.backContainer.setOnClickListener(NavigationClickListener(this, 1))
+        binding.toolbar.backImage.setOnClickListener(NavigationClickListener(this, 0))
+        binding.toolbar.placeholder.setOnClickListener(NavigationClickListener(this, 1))
 
         // After the view is recreated, an order already held by the view model is reused and only
         // a missing order triggers a fetch.

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.viewbinding.ViewBindings
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.navigation.fragment.navArgs
-import app.ui.binding.ReviewBinding
+import app.ui.binding.FragmentRateOrderBinding
 import app.ui.binding.ToolbarBinding
 import com.dallevik.core.data.exception.NotFoundException
 import com.dallevik.core.data.exception.ServerException
@@ -32,9 +32,9 @@ import java.net.UnknownHostException
 
 class RateOrderFragment : BaseFragment() {
 
-    private val viewModel: RateOrderViewModel by viewModel()
-    private val safeArgs: RateOrderFragmentArgs by navArgs()
-    private lateinit var binding: ReviewBinding
+    val viewModel: RateOrderViewModel by viewModel()
+    val args: RateOrderFragmentArgs by navArgs()
+    lateinit var binding: FragmentRateOrderBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -96,14 +96,14 @@ class RateOrderFragment : BaseFragment() {
                                                         // AppCompatButton), so a swap here still compiles;
                                                         // the order must match the ReviewBinding
                                                         // constructor.
-                                                        binding = ReviewBinding(
+                                                        binding = FragmentRateOrderBinding(
                                                             root as CoordinatorLayout,
                                                             cancelBtn, driverFeedbackET, driverImg, driverNameTV,
                                                             driverRateBar, driverRatingContainer, storeFeedbackET,
                                                             storeImg, storeNameTV, storeRateBar, submitBtn,
                                                             toolbarBinding
                                                         )
-                                                        return binding.container
+                                                        return binding.root
                                                     }
                                                 }
                                             }
@@ -127,7 +127,7 @@ class RateOrderFragment : BaseFragment() {
         // The second argument is false for exactly the exception types the close handler below
         // matches, so the two lists must change together.
         viewModel.errorEvent.observe(viewLifecycleOwner) { throwable: Throwable ->
-            t4.AlertDialogs.create(
+            common.AlertDialogs.create(
                 requireContext(),
                 !(throwable is UnknownHostException || throwable is IOException
                         || throwable is IllegalStateException || throwable is NotFoundException
@@ -145,6 +145,7 @@ class RateOrderFragment : BaseFragment() {
                         is NotFoundException,
                         is ServerException,
                         -> androidx.navigation.fragment.NavHostFragment.findNavController(this).navigateUp()
+                        else -> {}
                     }
                 } catch (exception: Exception) {
                 }
@@ -160,42 +161,42 @@ class RateOrderFragment : BaseFragment() {
         }
         // binding is set in onCreateView, which always runs before this method; reading it earlier
         // throws UninitializedPropertyAccessException.
-        binding.badgeText.toolbarTitle.text =
+        binding.toolbar.toolbarTitle.text =
             getString(get.dukan.grocerydelivery.app.R.string.rating)
         // The second argument selects which action the shared listener runs; 0, 1 and 2 are each
         // used once in this file.
-        binding.badgeText.backImage.setOnClickListener(RateOrderClickListener(this, 0))
+        binding.toolbar.backImage.setOnClickListener(RateOrderClickListener(this, 0))
         // navArgs reads the fragment arguments, so opening this screen without an order argument
         // fails here.
-        val order = safeArgs.order
+        val order = args.order
         // Visible only when the order has a delivery person; the image and name below are filled
         // in either way.
-        binding.footerLayout.setVisibility(if (order.deliveryPerson != null) View.VISIBLE else View.GONE)
+        binding.driverRatingContainer.setVisibility(if (order.deliveryPerson != null) View.VISIBLE else View.GONE)
         val driverImage = order.deliveryPerson?.image
         if (driverImage != null) {
-            b0.ImageLoader.load(
-                binding.iconView, driverImage,
+            image.ImageLoader.load(
+                binding.driverImg, driverImage,
                 get.dukan.grocerydelivery.app.R.drawable.img_driver_placeholder,
                 get.dukan.grocerydelivery.app.R.drawable.img_driver_placeholder
             )
         } else {
             // With no image URL the same placeholder drawable is set directly.
-            binding.iconView.setImageResource(get.dukan.grocerydelivery.app.R.drawable.img_driver_placeholder)
+            binding.driverImg.setImageResource(get.dukan.grocerydelivery.app.R.drawable.img_driver_placeholder)
         }
         account.navigation.TextFormatter.formatInto(
             arrayOf<Any?>(order.deliveryPerson?.name),
             1,
             getString(get.dukan.grocerydelivery.app.R.string.courier_name_rating),
-            binding.titleText
+            binding.driverNameTV
         )
-        b0.ImageLoader.load(
-            binding.imageView, order.store.image,
+        image.ImageLoader.load(
+            binding.storeImg, order.store.image,
             get.dukan.grocerydelivery.app.R.drawable.ic_logo_placeholder,
             get.dukan.grocerydelivery.app.R.drawable.ic_logo_placeholder
         )
         // If store_name_rating had more format specifiers than the one argument, String.format
         // would throw MissingFormatArgumentException.
-        binding.nameText.setText(
+        binding.storeNameTV.setText(
             String.format(
                 getString(get.dukan.grocerydelivery.app.R.string.store_name_rating),
                 order.store.name
@@ -213,11 +214,11 @@ class RateOrderFragment : BaseFragment() {
             startActivity(Intent(requireContext(), MainActivity::class.java))
             requireActivity().finishAffinity()
         }
-        binding.actionButton.setOnClickListener(RateOrderClickListener(this, 1))
-        binding.cardView.setOnClickListener(RateOrderClickListener(this, 2))
+        binding.submitBtn.setOnClickListener(RateOrderClickListener(this, 1))
+        binding.cancelBtn.setOnClickListener(RateOrderClickListener(this, 2))
         // Index 0 and 1 tell the shared rating listener which of the two bars changed.
-        binding.ratingBar.setOnRatingBarChangeListener(RateOrderRatingListener(this, 0))
-        binding.ratingBar2.setOnRatingBarChangeListener(RateOrderRatingListener(this, 1))
+        binding.driverRateBar.setOnRatingBarChangeListener(RateOrderRatingListener(this, 0))
+        binding.storeRateBar.setOnRatingBarChangeListener(RateOrderRatingListener(this, 1))
     }
 
 }

@@ -100,7 +100,7 @@ class CompensationRequestPlacedFragment : BaseFragment() {
 
         // The toolbar back icon calls finish(), while system back and the return button pop to
         // homeFragment.
-        binding.toolbar.backImage.setOnClickListener { finish() }
+        binding.toolbar.backImage.setOnClickListener { requireActivity().finish() }
         binding.returnButton.setOnClickListener { navigateHome() }
 
     }

@@ -76,7 +76,7 @@ class ZenleRoCallUsFragment : BaseFragment() {
                 // A failed navigation is logged instead of crashing the screen.
                 NavigationHelper.findNavController(this).navigate(action)
             } catch (e: Exception) {
-                Logger.instance.logError(e)
+                Logger.error(e)
             }
         }
         binding.toolbar.toolbarTitle.text = getString(R.string.call_us)
@@ -86,13 +86,13 @@ class ZenleRoCallUsFragment : BaseFragment() {
         // visibility unchanged.
         viewModel.progress.observe(viewLifecycleOwner) { progress ->
             when (progress) {
-                IBaseViewModel.Progress.LOADING -> {
+                IBaseViewModel.Progress.PROCESSING -> {
                     binding.shimmer.visibility = View.VISIBLE
                     binding.shimmer.startShimmer()
                     binding.itemList.visibility = View.GONE
                 }
 
-                IBaseViewModel.Progress.COMPLETE ->{
+                IBaseViewModel.Progress.IDLE ->{
                     binding.itemList.visibility = View.VISIBLE
                     binding.shimmer.visibility = View.GONE
                     binding.shimmer.stopShimmer()

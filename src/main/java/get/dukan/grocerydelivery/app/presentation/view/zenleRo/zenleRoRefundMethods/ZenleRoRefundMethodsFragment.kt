@@ -87,6 +87,9 @@ class ZenleRoRefundMethodsFragment : BaseFragment() {
         }
 
         binding.submitButton.setOnClickListener {
+            val method = adapter.selectedMethod ?: return@setOnClickListener
+            navArgs.compensationRequest.refundPaymentMethodId = method.id
+            viewModel.submitCompensationRequest(navArgs.compensationRequest)
         }
 
         viewModel.refundPaymentMethods.observe(viewLifecycleOwner) {

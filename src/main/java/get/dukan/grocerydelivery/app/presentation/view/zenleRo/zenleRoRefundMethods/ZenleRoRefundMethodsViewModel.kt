@@ -24,7 +24,7 @@ class ZenleRoRefundMethodsViewModel(
     val refundPaymentMethods = EventLiveData<List<CheckoutPaymentMethod>>()
 
     fun getRefundPaymentMethods(orderId: String) {
-        viewModelScope.launch {
+        viewModelScope.launch(exceptionHandler) {
             // The busy state stays on from before the request until the result is posted.
             startProcessing()
             // The "refund" type selects refund methods for this order rather than checkout ones.
@@ -35,7 +35,7 @@ class ZenleRoRefundMethodsViewModel(
     }
 
     fun submitCompensationRequest(zenleRoCompensationRequest: ZenleRoCompensationRequest) {
-        viewModelScope.launch {
+        viewModelScope.launch(exceptionHandler) {
             startProcessing()
             // The confirmation screen opens only after this call returns without throwing, so it
             // never appears for a request that was not submitted.

@@ -95,12 +95,12 @@ class ZenleRoFragment: BaseFragment(){
         // both as they are.
         viewModel.progress.observe(viewLifecycleOwner) {
             when(it){
-                IBaseViewModel.Progress.LOADING -> {
+                IBaseViewModel.Progress.PROCESSING -> {
                     binding.shimmerFrameLayout.visibility = View.VISIBLE
                     binding.shimmerFrameLayout.startShimmer()
                     binding.zenleRoRecyclerView.visibility = View.GONE
                 }
-                IBaseViewModel.Progress.LOADED -> {
+                IBaseViewModel.Progress.IDLE -> {
                     binding.zenleRoRecyclerView.visibility = View.VISIBLE
                     binding.shimmerFrameLayout.visibility = View.GONE
                     binding.shimmerFrameLayout.stopShimmer()
