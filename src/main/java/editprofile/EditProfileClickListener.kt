@@ -7,8 +7,6 @@ import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.validation.ValidationModel
 import get.dukan.grocerydelivery.app.presentation.view.auth.AuthenticationActivity
 import get.dukan.grocerydelivery.app.presentation.view.editProfile.EditProfileFragment
-import kotlinx.coroutines.launch
-import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.NavHostFragment
 
 class EditProfileClickListener(private val fragment: EditProfileFragment, val action: Int) : View.OnClickListener {
@@ -18,9 +16,9 @@ class EditProfileClickListener(private val fragment: EditProfileFragment, val ac
         when (action) {
             0 -> NavHostFragment.findNavController(fragment).navigateUp()
             1 -> {
-                val firstName = fragment.binding.etFirstName.text.toString()
-                val lastName = fragment.binding.etLastName.text.toString()
-                val email = fragment.binding.etEmail.text.toString()
+                val firstName = fragment.binding.firstNameET.text.toString()
+                val lastName = fragment.binding.lastNameET.text.toString()
+                val email = fragment.binding.emailET.text.toString()
 
                 fragment.viewModel.apply {
                     // Checks run in order and stop at the first failure, so only one error is
@@ -35,27 +33,7 @@ class EditProfileClickListener(private val fragment: EditProfileFragment, val ac
                             ValidationModel(false, R.string.empty_email_validation)
                         !ClipboardHelper.isValidEmail(email) -> validationErrors.value =
                             ValidationModel(false, R.string.email_validation)
-                        else -> {
-                            // Validation runs on the click thread; the network calls run on the IO
-                            // dispatcher, with failures routed to exceptionHandler.
-                            viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
-                                val response = repository.getProfile()
-                                // If the profile fetch returns null, no update is sent; otherwise
-                                // the current phone number is re-sent unchanged.
-                                response?.let {
-                                    repository.updateProfile(
-                                        firstName,
-                                        lastName,
-                                        email,
-                                        it.phone_number
-                                    )?.let {
-                                        // postValue because this runs off the main thread; only
-                                        // reached when updateProfile returns non-null.
-                                        isFormFilled.postValue(true)
-                                    }
-                                }
-                            }
-                        }
+                        else -> editProfile(firstName, lastName, email)
                     }
                 }
             }

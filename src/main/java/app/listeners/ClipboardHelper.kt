@@ -13,4 +13,6 @@ object ClipboardHelper {
         clipboard.setPrimaryClip(ClipData.newPlainText(text, text))
         Toast.makeText(context, R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show()
     }
+
+    fun isValidEmail(email: String): Boolean = android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()
 }

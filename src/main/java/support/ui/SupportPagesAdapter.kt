@@ -18,10 +18,10 @@ public class SupportPagesAdapter(
     /**
      * The list reference is never reassigned here, so other pages need a new adapter.
      */
-    val pages: List<SupportPage>
+    val pages: MutableList<SupportPage>
 
     init {
-        this.pages = pages
+        this.pages = pages.toMutableList()
     }
 
     override fun onBindViewHolder(holder: SupportPageViewHolder, position: Int) {

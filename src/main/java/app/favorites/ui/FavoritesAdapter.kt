@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.viewbinding.ViewBindings
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import app.format.PriceFormatter
+import pricing.PriceUtils
 import image.ImageLoader
 import app.ui.binding.ItemFavoriteBinding
 import app.util.CurrencyFormatter
@@ -26,8 +26,8 @@ import get.dukan.grocerydelivery.app.domain.model.customer.favorite.FavoriteStor
 class FavoritesAdapter(
     val context: Context,
     val favorites: MutableList<Favorite>,
-    val onStoreClick: (FavoriteStore, position: Int) -> Unit,
-    val onPositionClick: (position: Int) -> Unit,
+    val onPrivateClick: (FavoriteStore, position: Int) -> Unit,
+    val onDeleteClick: (storeId: Int) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
@@ -114,9 +114,9 @@ class FavoritesAdapter(
                 )
                 offerTextV.text = store.offer
                 deliveryTimeTextV.text = store.orderDeliveryTime
-                minOrderFeesTextV.text = PriceFormatter.formatCurrency(store.country.countryCode,store.orderMinAmount)
+                minOrderFeesTextV.text = CurrencyFormatter.formatCurrency(store.country.countryCode,store.orderMinAmount)
                 // A null delivery fee is shown as zero.
-                deliveryFeeTextView.text = CurrencyFormatter.formatDeliveryFee(
+                deliveryFeeTextView.text = PriceUtils.formatDeliveryFee(
                     context,
                     store.deliveryFee?.toFloat() ?: 0f,
                     store.country.countryCode
@@ -135,13 +135,11 @@ class FavoritesAdapter(
                 // The position is read at click time, because the position passed at bind time can
                 // be stale after inserts or removals.
                 cardView.setOnClickListener {
-                    onStoreClick(favorite.store, holder.adapterPosition)
+                    onPrivateClick(favorite.store, holder.adapterPosition)
                 }
 
-                // The item is looked up again at click time; indexOf gives -1 if it has since left
-                // the list.
                 heartImg.setOnClickListener {
-                    onPositionClick(favorites.indexOf(favorite))
+                    onDeleteClick(favorite.store.id)
                 }
             }
         }

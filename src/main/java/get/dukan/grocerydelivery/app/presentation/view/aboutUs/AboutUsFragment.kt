@@ -68,7 +68,7 @@ class AboutUsFragment : BaseFragment() {
                     throwable as? IllegalStateException ?:
                     throwable as? NotFoundException ?:
                     throwable as? ServerException)?.let {
-                        NavigationHelper.from(this).navigateBack()
+                        NavigationHelper.from(this).navigateUp()
                     }
                 } catch (e: Exception) {
                     // Leaving the screen is best-effort; a failure keeps the user here.

@@ -13,12 +13,11 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.viewbinding.ViewBindings
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
-import callback.FailureCallbackListener
 import com.freshchat.consumer.sdk.Freshchat
 import com.dallevik.core.data.exception.NotFoundException
 import com.dallevik.core.data.exception.ServerException
 import common.AlertDialogs
-import contract.OtpRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import databinding.AboutUsBinding
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseFragment
@@ -26,7 +25,7 @@ import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
 import java.io.IOException
 import java.net.UnknownHostException
 import navigation.NavigationHelper
-import navigation.NavigationTarget
+import get.dukan.grocerydelivery.app.presentation.view.auth.AuthenticationActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.AppInfo
 
@@ -39,14 +38,14 @@ class AccountFragment : BaseFragment() {
      * before the fragment reaches STARTED.
      */
     val activityResultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(OtpRequest(), FailureCallbackListener(this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { updateViews() }
 
     fun updateViews() {
-        val isLoggedIn = viewModel.isLoggedIn()
+        val isLoggedIn = viewModel.session.isLoggedIn()
         binding.userNameContainer.isVisible = isLoggedIn.not()
         binding.personaInfoContainer.isVisible = isLoggedIn.not()
         // A null user gives an empty name; first "Ali" and last "Khan" give "Ali Khan".
-        binding.nameTV.text = viewModel.user?.let { it.firstName + " " + it.lastName }.orEmpty()
+        binding.nameTV.text = viewModel.session.getUser()?.let { it.firstName + " " + it.lastName }.orEmpty()
         binding.logoutContainer.isVisible = isLoggedIn.not()
         binding.loginContainer.isVisible = isLoggedIn.not().not()
     }
@@ -119,7 +118,7 @@ class AccountFragment : BaseFragment() {
             try {
                 // Any exception from navigating is caught and dropped, leaving the screen as it
                 // is.
-                NavigationHelper.getNavController(this).navigate(it as NavigationTarget)
+                NavigationHelper.getNavController(this).navigate(it)
             } catch (e: Exception) {
             }
 
@@ -156,6 +155,9 @@ class AccountFragment : BaseFragment() {
             }.show()
         })
 
+        viewModel.loginRequest.observe(viewLifecycleOwner) {
+            activityResultLauncher.launch(Intent(requireContext(), AuthenticationActivity::class.java))
+        }
         viewModel.loggingOut.observe(viewLifecycleOwner, Observer {
             // MainActivity is started before finishAffinity, so the task is never left without an
             // activity.
@@ -194,18 +196,16 @@ class AccountFragment : BaseFragment() {
             viewModel.login()
         }
         binding.logoutContainer.setOnClickListener {
-            // The logout itself runs in negativeButtonAction: the dialog is dismissed, the
+            // The logout itself runs in okAction: the dialog is dismissed, the
             // Freshchat user is reset, then the view model logs out.
-            showAlert(
+            AlertDialogs.showConfirmation(requireContext(),
                 message = getString(R.string.msg_logout_alert),
-                cancelText = getString(R.string.text_cancel),
-                positiveText = getString(R.string.text_alert_logout),
-                negativeButtonAction = { dialog: Dialog ->
+                okAction = { dialog: Dialog ->
                     dialog.dismiss()
                     Freshchat.resetUser(requireActivity().applicationContext)
                     viewModel.logout()
                 }
-            )
+            ).show()
         }
     }
 }

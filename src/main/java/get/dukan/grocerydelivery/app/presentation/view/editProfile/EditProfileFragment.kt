@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import callback.FailureCallbackListener
+import androidx.activity.result.contract.ActivityResultContracts
 import com.dallevik.core.data.exception.NotFoundException
 import com.dallevik.core.data.exception.ServerException
 import common.AlertDialogs
@@ -21,13 +21,12 @@ import java.io.IOException
 import java.net.UnknownHostException
 import navigation.NavigationHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import permissions.PermissionContract
-import placeholder.ItemAddressFieldBinding
+import common.ItemAddressFieldBinding
 import app.ui.binding.ToolbarBinding
 
 class EditProfileFragment : BaseFragment() {
-    private val permissionLauncher =
-        registerForActivityResult(PermissionContract(), FailureCallbackListener(this))
+    val authLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { viewModel.loadUser() }
 
     lateinit var binding: FragmentEditProfileBinding
     val viewModel: EditProfileViewModel by viewModel()
@@ -92,7 +91,7 @@ class EditProfileFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        observeLoadingState(viewModel)
+        observeProgress(viewModel)
         viewModel.loadUser()
         binding.apply {
             // the index selects which click action the listener runs
@@ -163,7 +162,7 @@ class EditProfileFragment : BaseFragment() {
             binding.skipLoginPlaceHolder.root.visibility = if(success){View.VISIBLE}else{View.GONE}
             binding.rootLayout.visibility = if(success){View.GONE}else{View.VISIBLE}
         }
-        binding.skipLoginPlaceHolder.loginButton.setOnClickListener(EditProfileClickListener(this,
+        binding.skipLoginPlaceHolder.button.setOnClickListener(EditProfileClickListener(this,
             2))
 
 

@@ -37,7 +37,7 @@ class EditProfileViewModel(
             // Profile edits go through the repository's register call with the language read
             // above; isLoading is set only after it returns without throwing.
             profileRepository.register(name, lastname, email, language)
-            isLoading.value = true
+            isLoading.postValue(true)
             stopProcessing()
         }
     }

@@ -28,28 +28,27 @@ import app.favorites.ui.FavoriteToStoreDetailsArgs
 import app.favorites.ui.FavoritesAdapter
 import favorites.FavoritesClickListener
 import app.favorites.ui.InfiniteScrollListener
-import app.favorites.ui.SwipeRefreshListener
 import logging.Logger2
 import common.AlertDialogs
 import navigation.NavigationHelper
-import app.ui.binding.ItemBinding
+import app.ui.binding.FragmentFavoritesBinding
 import app.ui.binding.ToolbarBinding
-import layouts.ItemAddressFieldBinding
+import common.ItemAddressFieldBinding
 import java.io.IOException
 import java.net.UnknownHostException
 
 class FavoritesFragment: BaseFragment() {
 
-    private lateinit var binding: ItemBinding
+    private lateinit var binding: FragmentFavoritesBinding
     lateinit var adapter: FavoritesAdapter
-    private val viewModel: FavoritesViewModel by viewModel()
+    val viewModel: FavoritesViewModel by viewModel()
     private val trackedPositions = mutableSetOf<Int>()
 
     /**
      * The launcher is registered as a property, so registration happens before the fragment
      * starts, as the Activity Result API requires. Only a cancelled result triggers successError.
      */
-    private val resultLauncher =
+    val resultLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result: ActivityResult ->
@@ -87,7 +86,7 @@ class FavoritesFragment: BaseFragment() {
                 ?: throw missingViewError(view, R.id.toolbar)
         )
         // The inflated root must be a CoordinatorLayout. Any other root makes this cast throw.
-        binding = ItemBinding(
+        binding = FragmentFavoritesBinding(
             view as CoordinatorLayout,
             refreshLayout,
             goHome,
@@ -139,9 +138,9 @@ class FavoritesFragment: BaseFragment() {
             }
         )
         binding.valueText.adapter = adapter
-        binding.valueText.setOnLoadMoreListener(InfiniteScrollListener(this))
+        binding.valueText.onLoadMoreListener = InfiniteScrollListener(this)
         binding.valueText.addOnScrollListener(scrollListener)
-        binding.badge.setOnRefreshListener(SwipeRefreshListener(this))
+        binding.badge.setOnRefreshListener { adapter.favorites.clear(); viewModel.page = 1; viewModel.favorites.value?.clear(); viewModel.loadFavorites() }
         binding.actionButton.setOnClickListener(FavoritesClickListener(this, 1))
         binding.footerLayout.button.setOnClickListener(FavoritesClickListener(this, 2))
 
@@ -159,7 +158,7 @@ class FavoritesFragment: BaseFragment() {
             val dialog =
                 AlertDialogs.createErrorDialog(requireContext(), it !is UnknownHostException && it !is IOException && it !is IllegalStateException && it !is NotFoundException && it !is ServerException, null, it.message) {
                     try {
-                        if (it is UnknownHostException || it is IOException || it is IllegalStateException || it is NotFoundException || it is ServerException) NavigationHelper.controllerFor(this).navigateToLogin()
+                        if (it is UnknownHostException || it is IOException || it is IllegalStateException || it is NotFoundException || it is ServerException) NavigationHelper.controllerFor(this).navigateUp()
                     }
                     catch (e: Exception) {}
                 }
@@ -203,7 +202,7 @@ class FavoritesFragment: BaseFragment() {
             viewModel.loadFavorites()
         }
         viewModel.success.observe(viewLifecycleOwner) { isSuccess ->
-            binding.footerLayout.cartLayout.visibility =  if (isSuccess) View.VISIBLE else View.GONE
+            binding.footerLayout.container.visibility =  if (isSuccess) View.VISIBLE else View.GONE
         }
         // Favorites the view model already holds are shown again when the view is recreated. A
         // fresh load happens only when there are none.

@@ -18,7 +18,7 @@ class FavoritesViewModel(
 ) : BaseViewModel<Any>(session, dependencies){
 
 
-    private var page = 1
+    var page = 1
 
     /**
      * fetchedFavorites holds only the latest page, while favorites accumulates every page loaded
@@ -30,7 +30,7 @@ class FavoritesViewModel(
     val isLoading = EventLiveData<Boolean>()
 
     fun loadFavorites(){
-        viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
+        viewModelScope.launch(dispatcherProvider.main() + exceptionHandler) {
             isLoading.value = true
 
             // Asks for 20 items at the current page number, which starts at 1.
@@ -49,6 +49,8 @@ class FavoritesViewModel(
         }
     }
 
+    fun successError() = refreshFavorites()
+
     fun refreshFavorites(){
         val loggedIn = session.isLoggedIn()
         success.value = loggedIn
@@ -57,7 +59,7 @@ class FavoritesViewModel(
     }
 
     fun deleteItemFromFavorites(itemId: Int) {
-        viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
+        viewModelScope.launch(dispatcherProvider.main() + exceptionHandler) {
             startProcessing()
             favoriteRepository.removeFavorite(itemId)
             itemDeleted.value = true

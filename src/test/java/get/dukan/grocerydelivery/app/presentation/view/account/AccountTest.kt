@@ -1,0 +1,150 @@
+package get.dukan.grocerydelivery.app.presentation.view.account
+
+import androidx.appcompat.app.AlertDialog
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import address.AddressRepository
+import app.wiring.UseCaseHolder
+import auth.AuthApi
+import favorite.data.FavoriteRepository
+import get.dukan.grocerydelivery.app.R
+import get.dukan.grocerydelivery.app.domain.model.address.Address
+import get.dukan.grocerydelivery.app.domain.model.general.SupportPage
+import get.dukan.grocerydelivery.app.presentation.application.MyApplication
+import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
+import get.dukan.grocerydelivery.app.presentation.view.aboutUs.AboutUsFragment
+import get.dukan.grocerydelivery.app.presentation.view.editProfile.EditProfileFragment
+import get.dukan.grocerydelivery.app.presentation.view.favorites.FavoritesFragment
+import get.dukan.grocerydelivery.app.presentation.view.main.HomeFragment
+import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import preferences.PreferenceStore
+import session2.UserSession
+import stub.backend.BackendServer
+import java.time.Duration
+
+/** The account tab from MainActivity for Sara, against the replacement server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class AccountTest {
+
+    private lateinit var server: BackendServer
+    private lateinit var activity: MainActivity
+    private lateinit var navHost: NavHostFragment
+
+    @Before
+    fun setUp() {
+        server = TestNetwork.startServer()
+    }
+
+    @After
+    fun tearDown() {
+        TestNetwork.stopServer(server)
+    }
+
+    private fun waitFor(what: String, tries: Int = 100, check: () -> Boolean) {
+        repeat(tries) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (check()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    /** Signed in as Sara, on the account tab. */
+    private fun openAccount(): View {
+        runBlocking {
+            val auth = getKoin().get<AuthApi>()
+            auth.register(auth.requestOtp("+965", "55501234", "sms").id, server.lastOtp("+96555501234"))
+        }
+        getKoin().get<PreferenceStore>().putBoolean("is_guest", false)
+        getKoin().get<PreferenceStore>().putString("country", "KW")
+        getKoin().get<AddressRepository>().saveAddress(Address(id = 1, lat = 29.334, lng = 48.076, area = "Salmiya"))
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        val home = navHost.childFragmentManager.primaryNavigationFragment as HomeFragment
+        waitFor("the stores") { home.storeAdapter.stores.isNotEmpty() }
+        navHost.navController.navigate(R.id.accountFragment)
+        return screen<AccountFragment>().requireView()
+    }
+
+    private inline fun <reified F : Fragment> screen(): F {
+        lateinit var found: F
+        waitFor("the ${F::class.simpleName}") {
+            val f = navHost.childFragmentManager.fragments.filterIsInstance<F>().firstOrNull()
+            f?.view != null && run { found = f; true }
+        }
+        return found
+    }
+
+    private fun RecyclerView.row(position: Int): View {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 5000)
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun editingTheProfileReachesTheServer() {
+        openAccount().requireViewById<View>(R.id.personaInfoContainer).performClick()
+        val view = screen<EditProfileFragment>().requireView()
+        waitFor("Sara's name") { view.requireViewById<EditText>(R.id.firstNameET).text.toString() == "Sara" }
+        view.requireViewById<EditText>(R.id.firstNameET).setText("Sarah")
+        view.requireViewById<EditText>(R.id.emailET).setText("sarah@example.com")
+        view.requireViewById<View>(R.id.saveChangesBtn).performClick()
+        waitFor("the account tab again") { navHost.navController.currentDestination?.id == R.id.accountFragment }
+        val user = runBlocking { getKoin().get<AuthApi>().getCurrentUser() }
+        assertEquals(listOf("Sarah", "Ali", "sarah@example.com"), listOf(user.firstName, user.lastName, user.email))
+    }
+
+    @Test
+    fun supportPagesAreListedAndOpen() {
+        openAccount().requireViewById<View>(R.id.aboutUsContainer).performClick()
+        val list = screen<AboutUsFragment>().requireView().requireViewById<RecyclerView>(R.id.aboutUsRecyclerView)
+        waitFor("the support pages") { list.adapter!!.itemCount == 4 }
+        list.row(1).performClick()
+        waitFor("the web view") { navHost.navController.currentDestination?.id == R.id.webViewFragment }
+        val page = navHost.navController.currentBackStackEntry!!.arguments!!.getParcelable<SupportPage>("supportPage")!!
+        assertEquals("Privacy policy", page.title)
+    }
+
+    @Test
+    fun removingAFavouriteReachesTheServer() {
+        val account = openAccount()
+        runBlocking { getKoin().get<FavoriteRepository>().getFavorite(1) }
+        account.requireViewById<View>(R.id.myFavoritesContainer).performClick()
+        val view = screen<FavoritesFragment>().requireView()
+        val list = view.requireViewById<RecyclerView>(R.id.myFavoritesRecyclerView)
+        waitFor("the favourite store") { list.adapter!!.itemCount == 1 }
+        list.row(0).requireViewById<View>(R.id.heartImg).performClick()
+        waitFor("the empty state") { view.requireViewById<View>(R.id.noFavoriteContainer).isVisible }
+        assertEquals(0, runBlocking { getKoin().get<UseCaseHolder>().service.getFavorites(1, 20) }.size)
+    }
+
+    @Test
+    fun signingOutReturnsAGuestMainScreen() {
+        openAccount().requireViewById<View>(R.id.logoutContainer).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("the main screen again") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+        // isLoggedIn() answers the guest flag.
+        assertTrue(getKoin().get<UserSession>().isLoggedIn())
+    }
+}
