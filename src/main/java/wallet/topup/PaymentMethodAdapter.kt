@@ -16,7 +16,7 @@ import java.util.Objects
  */
 class PaymentMethodAdapter(
     private val context: Context,
-    private val items: List<CheckoutPaymentMethod>,
+    val items: MutableList<CheckoutPaymentMethod>,
     private val onItemSelected:(value: CheckoutPaymentMethod)->Unit
 ): RecyclerView.Adapter<PaymentMethodAdapter.PaymentMethodViewHolder>() {
 
@@ -48,7 +48,7 @@ class PaymentMethodAdapter(
         } else {
             // Inactive methods get the disabled background but the same text colour as active
             // ones.
-            if(item.isActive) {
+            if(item.isActive()) {
                 holder.binding.secondTextView.background =
                     ContextCompat.getDrawable(context, R.drawable.bg_un_selected_tag)
                 holder.binding.secondTextView.setTextColor(
@@ -70,9 +70,9 @@ class PaymentMethodAdapter(
         }
 
         // The root and the text view are the same view, so a disabled inactive item ignores taps.
-        holder.binding.secondTextView.isEnabled = item.isActive
+        holder.binding.secondTextView.isEnabled = item.isActive()
 
-        holder.binding.root.setOnClickListener {
+        holder.binding.firstTextView.setOnClickListener {
             selected = item
             item.isSelected = true
             onItemSelected.invoke(item)
@@ -91,9 +91,9 @@ class PaymentMethodAdapter(
         Objects.requireNonNull(view, "rootView")
         // The item layout is a single TextView that serves as root and label
         val textView = view as TextView
-        val binding = TwoTextBinding(textView, textView)
+        val binding = TwoTextBinding(textView, textView, 0)
         return PaymentMethodViewHolder(binding)
     }
 
-    inner class PaymentMethodViewHolder(val binding: TwoTextBinding): RecyclerView.ViewHolder(binding.root)
+    inner class PaymentMethodViewHolder(val binding: TwoTextBinding): RecyclerView.ViewHolder(binding.firstTextView)
 }

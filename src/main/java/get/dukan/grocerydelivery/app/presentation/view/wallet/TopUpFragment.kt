@@ -19,7 +19,7 @@ import com.dallevik.core.data.exception.NotFoundException
 import com.dallevik.core.data.exception.ServerException
 import com.google.android.material.card.MaterialCardView
 import common.AlertDialogs
-import app.ui.binding.MainBinding
+import wallet.topup.FragmentTopUpBinding
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.presentation.util.observeBackStackData
 import get.dukan.grocerydelivery.app.presentation.util.setPreviousBackStackValue
@@ -28,7 +28,7 @@ import java.io.IOException
 import java.net.UnknownHostException
 import logging.Logger2
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import pricing.currency
+import app.util.CurrencyFormatter.formatCurrency as currency
 import wallet.topup.PaymentMethodAdapter
 import wallet.topup.TopUpFragmentArgs
 
@@ -38,15 +38,15 @@ import wallet.topup.TopUpFragmentArgs
  */
 class TopUpFragment : BaseDialogFragment(R.layout.fragment_top_up) {
 
-    private lateinit var binding: MainBinding
-    private val viewModel by viewModel<WalletViewModel>()
+    lateinit var binding: FragmentTopUpBinding
+    val viewModel by viewModel<WalletViewModel>()
     private val navArgs by navArgs<TopUpFragmentArgs>()
     /**
      * Kept as text because it is passed on unchanged as a navigation argument; onViewCreated sets
      * it to "20" before any tap.
      */
     private var amount = ""
-    private lateinit var paymentAdapter: PaymentMethodAdapter
+    lateinit var paymentAdapter: PaymentMethodAdapter
 
     private fun styleUnselected(view: TextView) {
         view.background = ContextCompat.getDrawable(requireContext(), R.drawable.bg_un_selected_tag)
@@ -129,7 +129,7 @@ class TopUpFragment : BaseDialogFragment(R.layout.fragment_top_up) {
         val twentyTV = requiredView<TextView>(R.id.twentyTV)
         // The root view is cast to MaterialCardView, so the layout root must be one or this throws
         // ClassCastException.
-        binding = MainBinding(
+        binding = FragmentTopUpBinding(
             view as MaterialCardView, amountContainer, amountET, continueBtn, customTV,
             fiftyTV, headerContainer, hundredTV, icClose, paymentOptionsContainer, recyclerPaymentMethods,
             textView1, textView2, topUpContentContainer, topUpTitle, twentyTV
@@ -199,7 +199,7 @@ class TopUpFragment : BaseDialogFragment(R.layout.fragment_top_up) {
         paymentAdapter = PaymentMethodAdapter(
             requireContext(),
             viewModel.paymentMethods.value!!.toMutableList(),
-            onClick = { checkoutPaymentMethod -> })
+            onItemSelected = { checkoutPaymentMethod -> })
         binding.recyclerPaymentMethods.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         binding.recyclerPaymentMethods.adapter = paymentAdapter
 
@@ -214,7 +214,7 @@ class TopUpFragment : BaseDialogFragment(R.layout.fragment_top_up) {
         // The amount is sent as selected, such as "20", together with the country code used for
         // the labels.
         binding.continueBtn.setOnClickListener {
-            navigate(
+            findNavController().navigate(
                 TopUpFragmentDirections.actionTopUpFragmentToTopUpStripePaymentFragment(
                     amount, navArgs.countryCode
                 )

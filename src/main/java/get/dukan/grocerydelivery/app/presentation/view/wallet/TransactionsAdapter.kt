@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import app.listeners.DateFormatter
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.wallet.Transaction
-import itembindings.SimpleMenuBinding
+import wallet.ItemTransactionBinding
 import androidx.core.content.ContextCompat
 
 /**
@@ -20,10 +20,10 @@ import androidx.core.content.ContextCompat
  */
 class TransactionsAdapter(
     private val context: Context,
-    private val transactions: List<Transaction>
+    val transactions: MutableList<Transaction>
 ) : RecyclerView.Adapter<TransactionsAdapter.TransactionViewHolder>() {
 
-    inner class TransactionViewHolder(val binding: SimpleMenuBinding) :
+    inner class TransactionViewHolder(val binding: ItemTransactionBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TransactionViewHolder {
@@ -53,7 +53,7 @@ class TransactionsAdapter(
                         val walletIcon = ViewBindings.findChildViewById(view, R.id.walletIcon) as ImageView?
                         if (walletIcon != null) {
                             return TransactionViewHolder(
-                                SimpleMenuBinding(
+                                ItemTransactionBinding(
                                     view as ConstraintLayout,
                                     amountView,
                                     timeView,

@@ -12,11 +12,11 @@ import androidx.viewbinding.ViewBindings
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import binding.ItemAddressFieldBinding
+import app.ui.binding.LayoutSkipLoginBinding
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.dallevik.core.data.exception.NotFoundException
 import com.dallevik.core.data.exception.ServerException
-import contract.OtpRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import app.util.CurrencyFormatter
 import databinding.FragmentWalletBinding
 import app.ui.binding.ToolbarBinding
@@ -32,21 +32,20 @@ import listener.WalletClickListener
 import logging.Logger2
 import navigation.NavigationHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.favorites.ui.SwipeRefreshListener
-import address.ui.ResultListener
 
 class WalletFragment : BaseFragment() {
 
-    private val viewModel by viewModel<WalletViewModel>()
+    val viewModel by viewModel<WalletViewModel>()
     lateinit var binding: FragmentWalletBinding
     /**
      * Registered as a property initializer because registerForActivityResult must be called before
      * the fragment is created; registering later throws.
      */
-    private val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        OtpRequest(),
-        ResultListener(this)
-    )
+    val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) {
+        if (it.resultCode == -1 && it.data?.getBooleanExtra("IS_LOGGED_IN_SUCCESSFULLY", false) == true) viewModel.loadInput()
+    }
     lateinit var adapter: TransactionsAdapter
 
     override fun onCreateView(
@@ -74,7 +73,7 @@ class WalletFragment : BaseFragment() {
                 ViewBindings.findChildViewById(view, R.id.shimmerFrameLayout) as ShimmerFrameLayout? ?: return@bind null
             missingId = R.id.skipLoginPlaceHolder
             val skipLoginPlaceHolder = ViewBindings.findChildViewById<View>(view, R.id.skipLoginPlaceHolder) ?: return@bind null
-            val skipLoginBinding = ItemAddressFieldBinding.bind(skipLoginPlaceHolder)
+            val skipLoginBinding = LayoutSkipLoginBinding.bind(skipLoginPlaceHolder)
             missingId = R.id.swipeToRefresh
             val swipeToRefresh =
                 ViewBindings.findChildViewById(view, R.id.swipeToRefresh) as SwipeRefreshLayout? ?: return@bind null
@@ -123,7 +122,7 @@ class WalletFragment : BaseFragment() {
             adapter =
                 TransactionsAdapter(this@WalletFragment.requireContext(), ArrayList<Transaction>())
             recyclerTransactions.adapter = adapter
-            swipeToRefresh.setOnRefreshListener(SwipeRefreshListener(this@WalletFragment))
+            swipeToRefresh.setOnRefreshListener { viewModel.getWallet() }
             // Tag 0 marks the top-up button and tag 1 the placeholder button, so one listener
             // class serves both.
             topUpBtn.setOnClickListener(WalletClickListener(this@WalletFragment, 0))
@@ -180,7 +179,7 @@ class WalletFragment : BaseFragment() {
             } else {
                 binding.shimmerFrameLayout.stopShimmer()
                 binding.shimmerFrameLayout.visibility = View.GONE
-                if (!viewModel.isLoggedIn()) {
+                if (!viewModel.session.isLoggedIn()) {
                     // Only an explicit true counts as enabled; null or false show the unavailable
                     // panel.
                     if (viewModel.walletEnabled.value == true) {
@@ -232,7 +231,7 @@ class WalletFragment : BaseFragment() {
 
         // The skip-login placeholder is visible only when success is true; null or false hide it.
         viewModel.success.observe(viewLifecycleOwner, {
-            binding.skipLoginPlaceHolder.container.visibility =
+            binding.skipLoginPlaceHolder.root.visibility =
                 if (it == true) View.VISIBLE else View.GONE
         })
     }
