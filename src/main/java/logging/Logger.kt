@@ -27,4 +27,13 @@ object Logger {
     fun error(e: Throwable) {
         Log.e(TAG, e.message, e)
     }
+
+    /** This log, for callers that reach it as Logger.instance. */
+    val instance get() = this
+
+    fun logWarning(message: String?) {
+        Log.w(TAG, message.orEmpty())
+    }
+
+    fun logError(e: Throwable) = error(e)
 }

@@ -33,6 +33,10 @@ public class GoogleMap {
         void onCameraIdle();
     }
 
+    public interface OnMapLoadedCallback {
+        void onMapLoaded();
+    }
+
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2f);
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polygon> polygons = new ArrayList<>();
@@ -44,6 +48,11 @@ public class GoogleMap {
 
     public final UiSettings getUiSettings() {
         return uiSettings;
+    }
+
+    /** The map draws nothing, so it has always finished loading: the callback runs at once. */
+    public final void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
+        if (callback != null) callback.onMapLoaded();
     }
 
     public final CameraPosition getCameraPosition() {
@@ -66,6 +75,7 @@ public class GoogleMap {
 
     public final Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options.getPosition(), markers);
+        marker.setIcon(options.getIcon());
         markers.add(marker);
         return marker;
     }

@@ -5,6 +5,8 @@ import java.util.List;
 
 public final class Marker {
     private LatLng position;
+    private float rotation;
+    private BitmapDescriptor icon;
     private final List<Marker> owner;
 
     public Marker(LatLng position, List<Marker> owner) {
@@ -18,6 +20,22 @@ public final class Marker {
 
     public void setPosition(LatLng position) {
         this.position = position;
+    }
+
+    public float getRotation() {
+        return rotation;
+    }
+
+    public void setRotation(float rotation) {
+        this.rotation = rotation;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public void setIcon(BitmapDescriptor icon) {
+        this.icon = icon;
     }
 
     public void remove() {

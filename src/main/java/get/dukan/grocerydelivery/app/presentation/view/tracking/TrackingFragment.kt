@@ -23,15 +23,15 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import common.AlertDialogs
-import app.ui.binding.MainBinding
+import databinding.FragmentTrackingBinding
 import app.callbacks.FontLoader
 import app.util.CurrencyFormatter
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.customer.order.Order
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseFragment
 import get.dukan.grocerydelivery.app.presentation.view.trackingMap.TrackingMapFragment
-import images.loadImage
-import images.loadUrl
+import image.loadImage
+import image.loadImage as loadUrl
 import java.io.IOException
 import java.net.UnknownHostException
 import kotlin.jvm.internal.Ref
@@ -45,12 +45,12 @@ import app.tracking.nav.OrderProductAdapter
 import app.tracking.nav.PriceItemAdapter
 import app.tracking.nav.TrackingFragmentArgs
 import app.listeners.DateFormatter
-import utils.LatLngInterpolator
+import app.listeners.LatLngInterpolator
 import app.listeners.MarkerAnimator
 
 class TrackingFragment : BaseFragment() {
     private val viewModel: TrackingViewModel by viewModel()
-    private lateinit var binding: MainBinding
+    private lateinit var binding: FragmentTrackingBinding
     private val productAdapter = OrderProductAdapter()
     private val args: TrackingFragmentArgs by navArgs()
     private lateinit var trackingMapFragment: TrackingMapFragment
@@ -71,12 +71,12 @@ class TrackingFragment : BaseFragment() {
         if (args.isFromMyOrders) {
             NavigationHelper.find(this).navigateUp()
         } else {
-            NavigationHelper.find(this).navigateTo(R.id.homeFragment, false)
+            NavigationHelper.find(this).popBackStack(R.id.homeFragment, false)
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = MainBinding.inflate(inflater,container,false)
+        binding = FragmentTrackingBinding.inflate(inflater,container,false)
         return binding.root
     }
 
@@ -90,7 +90,7 @@ class TrackingFragment : BaseFragment() {
     override fun onStop() {
         // Tracking is stopped before super.onStop, so no location updates arrive while the
         // fragment is not visible.
-        viewModel.stopTracking()
+        viewModel.cancelJob()
         super.onStop()
     }
 
@@ -155,7 +155,7 @@ class TrackingFragment : BaseFragment() {
         trackingMapFragment = childFragmentManager.findFragmentById(R.id.mapFragment) as TrackingMapFragment
 
         binding.panel.itemsRecycler.adapter = productAdapter
-        viewModel.order.observe(viewLifecycleOwner) {
+        viewModel.orderLiveData.observe(viewLifecycleOwner) {
             // order is lateinit. The cancelledOrder observer and the cancel button read order.id,
             // which throws if no order has been emitted yet.
             order = it
@@ -168,7 +168,7 @@ class TrackingFragment : BaseFragment() {
                 viewModel.checkOrder(order.id)
             } else {
                 binding.badge.visibility = VISIBLE
-                if (it.isOrderDeliveryProvidedByStore) {
+                if (it.isOrderDeliveryProvidedByStore()) {
                    binding.header.visibility = GONE
                    binding.shimmer.text = getString(R.string.preparing_and_delivery)
 
@@ -334,7 +334,7 @@ class TrackingFragment : BaseFragment() {
                     isStoreDelivery = false
                    if (it.info.statusId == 140) {
                        // A missing order number is passed as an empty string.
-                       viewModel.observeDriverLocation(it.info.number ?: "")
+                       viewModel.observeDriverLocation(viewModel.session.getAuthToken().orEmpty(), it.info.number ?: "")
                    }
 
                    deliveryPerson.image?.let { deliveryPersonImage ->
@@ -391,11 +391,11 @@ class TrackingFragment : BaseFragment() {
                 }
                 binding.panel.additionalInstructionsTextView.text = it.additionalInfo
 
-                productAdapter.countryCode = it.store.country.countryCode
+                productAdapter.currencyCode = it.store.country.countryCode
                 // The whole list is replaced on each emission, so a full notifyDataSetChanged is
                 // used.
-                productAdapter.items.clear()
-                productAdapter.items.addAll(it.products)
+                productAdapter.orderProducts.clear()
+                productAdapter.orderProducts.addAll(it.products)
                 productAdapter.notifyDataSetChanged()
 
                binding.panel.addressFromName.text = it.store.name
@@ -413,7 +413,7 @@ class TrackingFragment : BaseFragment() {
                     )
 
                binding.panel.simplifiedTaxInvoiceTextView.visibility =
-                    if (it.isInvoiceEnabled) VISIBLE else GONE
+                    if (it.isInvoiceEnabled()) VISIBLE else GONE
                binding.panel.simplifiedTaxInvoiceTextView.setOnClickListener { }
 
                // The cancel button is shown only at status 100.
@@ -458,7 +458,7 @@ class TrackingFragment : BaseFragment() {
         }
 
        // Null locations are ignored, so the driver marker and camera stay where they were.
-       viewModel.driverLocation.observe(viewLifecycleOwner) { location ->
+       viewModel.driverLocationLiveData.observe(viewLifecycleOwner) { location ->
            location?.let {
                val latitude = it.latitude
                val longitude = it.longitude
@@ -602,7 +602,7 @@ class TrackingFragment : BaseFragment() {
        binding.panel.messageImg.setOnClickListener {
         }
 
-       viewModel.cancelledOrder.observe(viewLifecycleOwner) { cancelOrderResponse ->
+       viewModel.cancelledOrderLiveData.observe(viewLifecycleOwner) { cancelOrderResponse ->
            viewModel.checkOrder(order.id)
         }
 

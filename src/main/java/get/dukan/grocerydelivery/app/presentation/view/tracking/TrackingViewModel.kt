@@ -10,6 +10,7 @@ import get.dukan.grocerydelivery.app.domain.model.customer.order.Order
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import app.tracking.nav.ActionTrackingFragmentToChatDetailsFragment
 import app.tracking.nav.ActionTrackingFragmentToOrderDetailsFragment
@@ -32,11 +33,11 @@ class TrackingViewModel(
 
     fun getOrderById(id: Int) {
         // Polls every 14000 ms (14 s) until cancelJob() cancels the job stored in `job`. The loop
-        // reads that field, not its own coroutine.
+        // reads its own coroutine: the body may start before the field is set.
         job = viewModelScope.launch(Dispatchers.IO) {
             startProcessing()
             // poll the order while this job stays active
-            while (job != null && job!!.isActive) {
+            while (isActive) {
                 orderLiveData.postValue(orderRepository.getOrderById(id))
                 // The processing indicator only covers the first fetch; later iterations call
                 // stopProcessing() again without a matching start.
@@ -107,7 +108,7 @@ class TrackingViewModel(
         }
     }
 
-    fun openOrderDetails(id: Int) {
+    fun checkOrder(id: Int) {
         // Polling stops before leaving this screen.
         cancelJob()
         navigation.setValue(ActionTrackingFragmentToOrderDetailsFragment(id, true))

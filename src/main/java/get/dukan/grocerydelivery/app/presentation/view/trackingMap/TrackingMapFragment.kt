@@ -14,25 +14,26 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
-import databinding.ItemOrderHelpBinding
+import databinding.FragmentTrackingMapBinding
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseFragment
-import app.flow.DelegatingCallback
 import util.MarkerIcons
 
 class TrackingMapFragment : BaseFragment(), OnMapReadyCallback {
 
     private val defaultZoom = 10
+    val cameraUpdateInterval = 10
     var storeLatLng: LatLng? = null
-    var homeLatLng: LatLng? = null
-    var originLatLng: LatLng? = null
+    var deliveryLatLng: LatLng? = null
+    var previousDriverLatLng: LatLng? = null
     var driverLatLng: LatLng? = null
 
     private var storeMarker: Marker? = null
-    private var homeMarker: Marker? = null
-    private var driverMarker: Marker? = null
-    private var googleMap: GoogleMap? = null
-    private lateinit var binding: ItemOrderHelpBinding
+    var deliveryMarker: Marker? = null
+    var driverMarker: Marker? = null
+    var overlayMarker: Marker? = null
+    var googleMap: GoogleMap? = null
+    private lateinit var binding: FragmentTrackingMapBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -47,7 +48,7 @@ class TrackingMapFragment : BaseFragment(), OnMapReadyCallback {
             val resourceName = view.resources.getResourceName(R.id.map)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
-        this.binding = ItemOrderHelpBinding(view as FrameLayout, mapView)
+        this.binding = FragmentTrackingMapBinding(view as FrameLayout, mapView)
         // Return the root view
         return binding.root as FrameLayout
     }
@@ -58,7 +59,7 @@ class TrackingMapFragment : BaseFragment(), OnMapReadyCallback {
         (binding.map as MapView).onDestroy()
     }
 
-    var mapState = 0
+    var orderStatus = 0
     /**
      * MapView.onCreate must run before getMapAsync. The other MapView lifecycle calls are
      * forwarded from the matching fragment callbacks.
@@ -74,29 +75,29 @@ class TrackingMapFragment : BaseFragment(), OnMapReadyCallback {
         googleMap = map
         googleMap!!.uiSettings.isZoomControlsEnabled = false;
         googleMap!!.uiSettings.isMapToolbarEnabled = false;
-        homeLatLng?.let { showHomeMarker(it) }
-        // The store marker is skipped when mapState is 140.
-        storeLatLng?.let { if (mapState != 140) showStoreMarker(it) }
-        fitBounds(storeLatLng, homeLatLng)
+        deliveryLatLng?.let { setDeliveryLocation(it) }
+        // The store marker is skipped when orderStatus is 140.
+        storeLatLng?.let { if (orderStatus != 140) setStoreLocation(it) }
+        updateCamera(storeLatLng, deliveryLatLng)
     }
 
-    private fun showHomeMarker(latLngHome: LatLng) {
+    fun setDeliveryLocation(latLngHome: LatLng) {
         val homePinIcon = MarkerIcons.icon(requireContext(), R.drawable.ic_home_pin)
         val homeMarkerOptions = MarkerOptions()
             .position(latLngHome)
             .icon(homePinIcon)
         // Once a driver position is known, the camera frames driver and home instead of store and
         // home. A marker is added in both branches.
-        if (homeMarker == null && driverLatLng == null) {
-            homeMarker = googleMap?.addMarker(homeMarkerOptions)
-            fitBounds(storeLatLng, homeLatLng)
+        if (deliveryMarker == null && driverLatLng == null) {
+            deliveryMarker = googleMap?.addMarker(homeMarkerOptions)
+            updateCamera(storeLatLng, deliveryLatLng)
         } else {
-            homeMarker = googleMap?.addMarker(homeMarkerOptions)
-            fitBounds(driverLatLng, homeLatLng)
+            deliveryMarker = googleMap?.addMarker(homeMarkerOptions)
+            updateCamera(driverLatLng, deliveryLatLng)
         }
     }
 
-    private fun showStoreMarker(latLngStore: LatLng) {
+    fun setStoreLocation(latLngStore: LatLng) {
         val storePinIcon = MarkerIcons.icon(requireContext(), R.drawable.ic_store_pin)
         val storeMarkerOptions = MarkerOptions()
             .position(latLngStore)
@@ -104,12 +105,12 @@ class TrackingMapFragment : BaseFragment(), OnMapReadyCallback {
             // The store marker is added only while none exists and no driver position is known.
             if (storeMarker == null && driverLatLng == null) {
                 storeMarker = googleMap?.addMarker(storeMarkerOptions)
-                fitBounds(storeLatLng, homeLatLng)
+                updateCamera(storeLatLng, deliveryLatLng)
             }
     }
 
 
-    private fun fitBounds(origin: LatLng?, destination: LatLng?) {
+    fun updateCamera(origin: LatLng?, destination: LatLng?) {
         // Does nothing until both points and the map are available.
         if (origin == null || destination == null || googleMap == null) return
 
@@ -120,22 +121,22 @@ class TrackingMapFragment : BaseFragment(), OnMapReadyCallback {
         // newLatLngBounds with padding (100 px) needs the map laid out, so the move waits for the
         // map-loaded callback. A newer call replaces a pending one.
         val update = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 100)
-            googleMap?.setOnMapLoadedCallback(DelegatingCallback(this, update))
+            googleMap?.setOnMapLoadedCallback { googleMap?.animateCamera(update) }
     }
 
 
-    private var isReady = false
-    var counter = 0
+    var isRotating = false
+    var updateCount = 0
 
 
     /**
-     * Clearing the references lets the null checks in showHomeMarker and showStoreMarker add
+     * Clearing the references lets the null checks in setDeliveryLocation and setStoreLocation add
      * markers again later.
      */
     override fun onPause() {
         // clean up markers safely
         storeMarker?.remove(); storeMarker = null
-        homeMarker?.remove(); homeMarker = null
+        deliveryMarker?.remove(); deliveryMarker = null
         driverMarker?.remove(); driverMarker = null
         (binding.map as MapView).onPause()
         super.onPause()
