@@ -47,6 +47,16 @@ object ImageLoader {
     fun loadImage(imageView: ImageView, url: String?, placeholder: Int? = null, error: Int? = null) =
         load(imageView, url, placeholder, error)
 
+    /** As loadImage, with the image's corners rounded by radius pixels. */
+    @JvmStatic
+    fun loadImage(imageView: ImageView, url: String?, placeholder: Int?, error: Int?, radius: Int) {
+        imageView.load(url) {
+            placeholder?.let { placeholder(it) }
+            error?.let { error(it) }
+            transformations(coil.transform.RoundedCornersTransformation(radius.toFloat()))
+        }
+    }
+
     @JvmStatic
     fun setImageUrl(imageView: ImageView, url: String?, placeholder: Int? = null, error: Int? = null) =
         load(imageView, url, placeholder, error)

@@ -16,7 +16,7 @@ import image.ImageLoader
 
 import android.view.LayoutInflater
 
-import app.flow.PromoCodeDialogBinding
+import get.dukan.grocerydelivery.app.databinding.ItemChatHistoryBinding
 
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.data.dto.chat.ChatListDto
@@ -54,7 +54,7 @@ class ChatListAdapter(
         }
     }
 
-    inner class ChatListViewHolder(val binding: PromoCodeDialogBinding) :
+    inner class ChatListViewHolder(val binding: ItemChatHistoryBinding) :
         RecyclerView.ViewHolder(binding.root as RelativeLayout)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatListViewHolder {
@@ -84,7 +84,7 @@ class ChatListAdapter(
                                 missingId = R.id.tv_userName
                                 val tvUserName = ViewBindings.findChildViewById(view, R.id.tv_userName) as TextView?
                                 if (tvUserName != null) {
-                                    val binding = PromoCodeDialogBinding(
+                                    val binding = ItemChatHistoryBinding(
                                         root, cardUserImg, ivUserProfile, llTime, root,
                                         tvActivateTime, tvLastMessage, tvUnReadMessage, tvUserName
                                     )

@@ -22,24 +22,24 @@ class ChatDetailsClickListener(private val fragment: ChatDetailsFragment, privat
                 }
             }
             1 -> {
-                val messageInput = (fragment.binding.c as EditText).text.toString().trim()
+                val messageInput = (fragment.binding.messageET as EditText).text.toString().trim()
                 // Input that is empty or only whitespace is not sent, and the field is left as
                 // typed.
                 if (messageInput.isNotEmpty()) {
-                    (fragment.binding.c as EditText).text.clear()
+                    (fragment.binding.messageET as EditText).text.clear()
                     val viewModel = fragment.viewModel
                     val user = viewModel.session.getUser()
                     // If getUser returns null, the field has already been cleared but nothing is
                     // sent.
                     if (user != null) {
-                        viewModel.viewModelScope.launch(viewModel.dispatchers.io() + viewModel.exceptionHandler) {
-                            viewModel.sendMessage(user, messageInput)
+                        viewModel.viewModelScope.launch(viewModel.dispatcherProvider.io() + viewModel.exceptionHandler) {
+                            viewModel.sendMessage(messageInput)
                         }
                     }
                 }
             }
             else -> fragment.state().contactToCall?.let { text ->
-                ClipboardHelper.copy(text, fragment.requireContext())
+                ClipboardHelper.copyToClipboard(text, fragment.requireContext())
             }
         }
     }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.flow.PromoCodeDialogBinding
+import get.dukan.grocerydelivery.app.databinding.ItemMainChattingsBinding
 import android.view.LayoutInflater
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.data.dto.chat.ChatMsgDto
@@ -64,7 +64,7 @@ class ChatAdapter(
                                     if (tvUserChatView != null) {
                                         // The layout root must be a ConstraintLayout, or this cast
                                         // throws ClassCastException.
-                                        val binding = PromoCodeDialogBinding(
+                                        val binding = ItemMainChattingsBinding(
                                             view as ConstraintLayout, tvChatWith, tvChatWithDate,
                                             tvChatWithName, tvChatWithType, tvChatWithView,
                                             tvUserChat, tvUserChatDate, tvUserChatView
@@ -83,7 +83,7 @@ class ChatAdapter(
     }
 
     inner class ChatViewHolder(
-        private val binding: PromoCodeDialogBinding
+        private val binding: ItemMainChattingsBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
         /**

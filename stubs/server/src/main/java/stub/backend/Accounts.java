@@ -133,7 +133,20 @@ final class Accounts {
     private JsonObject signIn(Customer c) {
         Token access = issue("a-", "access", c, null, Duration.ofSeconds(data.ruleInt("access_token_ttl_seconds")));
         Token refresh = issue("r-", "refresh", c, null, Duration.ofDays(data.ruleInt("refresh_token_ttl_days")));
-        return Json.obj("access_token", access.value, "refresh_token", refresh.value, "firebase_token", newToken("fb-"), "user", user(c));
+        return Json.obj("access_token", access.value, "refresh_token", refresh.value, "firebase_token", chatToken(c), "user", user(c));
+    }
+
+    /** A custom token for the chat database in a JWT's form, whose "uid" claim is "customer_<id>". */
+    private String chatToken(Customer c) {
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String claims = Json.obj("uid", "customer_" + c.id).toString();
+        return b64.encodeToString("{\"alg\":\"none\"}".getBytes()) + "." + b64.encodeToString(claims.getBytes()) + "." + newToken("");
+    }
+
+    /** The device token last reported under a guest's access token; null if none or unknown. */
+    String guestDeviceToken(String accessToken) {
+        Token t = tokens.get(accessToken);
+        return t == null ? null : t.deviceToken;
     }
 
     Customer byPhone(String fullPhone) {
@@ -186,8 +199,7 @@ final class Accounts {
             return Res.json(200, user(c));
         });
         server.on("GET", "v2/customer/firebase/token", false, r -> {
-            r.customer();
-            return Res.json(200, Json.obj("firebase_token", newToken("fb-")));
+            return Res.json(200, Json.obj("firebase_token", chatToken(r.customer())));
         });
         server.on("PUT", "v2/customer/profile/device-token", false, r -> {
             JsonObject b = r.json();
@@ -196,6 +208,12 @@ final class Accounts {
             if (c != null) c.deviceTokens.add(token);
             else r.who.deviceToken = token;
             return Res.json(200, Json.obj("token", token));
+        });
+        // The push service's send call, as the chat makes it: a message for one device token.
+        server.on("POST", "fcm/send", true, r -> {
+            JsonObject b = r.json();
+            Json.need(b, "to");
+            return Res.json(200, Json.obj("success", 1, "failure", 0));
         });
         server.on("GET", "v2/customer/address", false, r -> {
             Customer c = r.customerOrNull();

@@ -97,6 +97,9 @@ public final class BackendServer {
     /** The last one-time code sent to a phone, given with or without its dial code; null if none. */
     public synchronized String lastOtp(String phone) { return accounts.lastOtp(phone); }
 
+    /** The device token last reported under a guest's access token; null if none or unknown. */
+    public synchronized String guestDeviceToken(String accessToken) { return accounts.guestDeviceToken(accessToken); }
+
     /** Marks an order or a wallet top-up (they share one id sequence) as paid. */
     public synchronized void markPaid(int orderOrTopUpId) { orders.markPaid(orderOrTopUpId); }
 

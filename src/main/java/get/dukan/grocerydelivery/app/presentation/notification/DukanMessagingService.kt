@@ -24,7 +24,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.AppLogger
+import logging.Logger as AppLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import preferences.PreferenceStore
@@ -85,12 +85,10 @@ class DukanMessagingService : FirebaseMessagingService(), KoinComponent {
                                 }
                             }
                             "store" -> {
-                                // The store id travels under the same "orderId" argument key that
-                                // the order branch uses.
                                 val orderId = data["entity_id"]?.toInt()
                                 if (orderId != null) {
                                     val bundle = Bundle()
-                                    bundle.putInt("orderId", orderId)
+                                    bundle.putString("storeId", orderId.toString())
                                     val pendingIntent: PendingIntent =
                                         NavDeepLinkBuilder(applicationContext)
                                             .setComponentName(MainActivity::class.java)
@@ -252,9 +250,9 @@ class DukanMessagingService : FirebaseMessagingService(), KoinComponent {
         AppLogger.log(token)
         // The token is always stored locally and handed to Freshchat; the server-side update below
         // happens only on first launch.
-        preferenceStore.setString("fcm_token", token)
+        preferenceStore.putString("fcm_token", token)
         Freshchat.getInstance(this).setPushRegistrationToken(token)
-        if (userSession.isFirstLaunch) {
+        if (userSession.isFirstLaunch()) {
             GlobalScope.launch {
                 // With no user, null.toString() gives "null", so the database key becomes
                 // "customer_null".

@@ -5,15 +5,14 @@ import android.content.Intent
 import android.net.Uri
 import android.net.UrlQuerySanitizer
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
-import com.google.firebase.dynamiclinks.ktx.dynamicLinks
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 
 /**
  * Calls back with referrer true only when a link URI was found and its query parsed. Otherwise, or
  * if the lookup fails, it calls back with false and nulls.
  */
 fun Activity.handleDeepLink(intent: Intent, callback: (referrer:Boolean, action: String?, vendor:String?) -> Unit) {
-    Firebase.dynamicLinks.getDynamicLink(intent)
+    FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
         .addOnSuccessListener(this) { pendingDynamicLinkData: PendingDynamicLinkData? ->
             var deepLink: Uri? = null
             if (pendingDynamicLinkData != null) {

@@ -600,6 +600,14 @@ class TrackingFragment : BaseFragment() {
         }
 
        binding.panel.messageImg.setOnClickListener {
+           // The conversation's partner is the one the panel shows: the store, or the courier.
+           val shown = viewModel.orderLiveData.value ?: return@setOnClickListener
+           if (isStoreDelivery) {
+               viewModel.openChat(shown.chat.store_chat_id.orEmpty(), shown.store.name.orEmpty(), shown.store.image.orEmpty(), getString(R.string.store), "store")
+           } else {
+               val courier = shown.deliveryPerson
+               viewModel.openChat(shown.chat.driver_chat_id.orEmpty(), courier?.name.orEmpty(), courier?.image.orEmpty(), getString(R.string.your_courier), "driver")
+           }
         }
 
        viewModel.cancelledOrderLiveData.observe(viewLifecycleOwner) { cancelOrderResponse ->

@@ -11,13 +11,17 @@ import androidx.recyclerview.widget.RecyclerView
 import address.AddressRepository
 import app.wiring.UseCaseHolder
 import auth.AuthApi
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
 import favorite.data.FavoriteRepository
 import get.dukan.grocerydelivery.app.R
+import get.dukan.grocerydelivery.app.data.dto.chat.ChatListDto
 import get.dukan.grocerydelivery.app.domain.model.address.Address
 import get.dukan.grocerydelivery.app.domain.model.general.SupportPage
 import get.dukan.grocerydelivery.app.presentation.application.MyApplication
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
 import get.dukan.grocerydelivery.app.presentation.view.aboutUs.AboutUsFragment
+import get.dukan.grocerydelivery.app.presentation.view.chat.historyList.ChatHistoryFragment
 import get.dukan.grocerydelivery.app.presentation.view.editProfile.EditProfileFragment
 import get.dukan.grocerydelivery.app.presentation.view.favorites.FavoritesFragment
 import get.dukan.grocerydelivery.app.presentation.view.main.HomeFragment
@@ -146,5 +150,21 @@ class AccountTest {
         assertTrue(activity.isFinishing)
         // isLoggedIn() answers the guest flag.
         assertTrue(getKoin().get<UserSession>().isLoggedIn())
+    }
+
+    @Test
+    fun helpAndSupportListsTheConversationsAndOpensOne() {
+        FirebaseAuth.getInstance().signOut()
+        val account = openAccount()
+        val customer = "customer_" + getKoin().get<UserSession>().getUser()!!.id
+        FirebaseDatabase.getInstance().reference.child("chat/chat_list/$customer/store_1_order_7").setValue(
+            ChatListDto("store_1_order_7", "Fresh Market Salmiya", null, "Your order is ready", "2026-12-16 20:00", null, null, null, "store"))
+        account.requireViewById<View>(R.id.helpSupportContainer).performClick()
+        val list = screen<ChatHistoryFragment>().requireView().requireViewById<RecyclerView>(R.id.chatHistoryRecyclerView)
+        waitFor("the conversation") { list.adapter?.itemCount == 1 }
+        list.row(0).performClick()
+        waitFor("the chat") { navHost.navController.currentDestination?.id == R.id.chatDetailsFragment }
+        val args = app.chat.ui.ChatDetailsFragmentArgs.fromBundle(navHost.navController.currentBackStackEntry!!.arguments!!)
+        assertEquals("store_1_order_7", args.chatModel!!.chatWithUserId)
     }
 }

@@ -11,15 +11,21 @@ import address.AddressRepository
 import app.order.remote.OrderApi
 import auth.AuthApi
 import com.google.android.gms.maps.model.LatLng
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
 import common.AlertDialogs
 import get.dukan.grocerydelivery.app.R
+import get.dukan.grocerydelivery.app.data.dto.chat.ChatMsgDto
 import get.dukan.grocerydelivery.app.domain.model.address.Address
 import get.dukan.grocerydelivery.app.domain.model.customer.order.Order
 import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.CheckoutProductNew
 import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.CheckoutRequestNew
 import get.dukan.grocerydelivery.app.presentation.application.MyApplication
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
+import get.dukan.grocerydelivery.app.presentation.view.chat.details.ChatDetailsFragment
 import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
 import get.dukan.grocerydelivery.app.presentation.view.trackingMap.TrackingMapFragment
 import kotlinx.coroutines.runBlocking
@@ -34,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import preferences.PreferenceStore
+import session2.UserSession
 import stub.backend.BackendServer
 import java.time.Duration
 
@@ -115,5 +122,39 @@ class TrackingTest {
         waitFor("the courier's marker") { map.driverMarker != null }
         assertEquals(LatLng(29.34, 48.08), map.driverMarker!!.position)
         assert(view.requireViewById<View>(R.id.toolbar).isVisible)
+    }
+
+    /** The texts of the messages stored under [path] in the chat database. */
+    private fun messagesAt(path: String): List<String?> {
+        var texts = emptyList<String?>()
+        FirebaseDatabase.getInstance().reference.child(path).addListenerForSingleValueEvent(object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) {
+                texts = snapshot.children.map { it.child("message").getValue(String::class.java) }
+            }
+
+            override fun onCancelled(error: DatabaseError) = Unit
+        })
+        return texts
+    }
+
+    @Test
+    fun theMessageIconOpensTheCourierChatWhereMessagesGoBothWays() {
+        FirebaseAuth.getInstance().signOut()
+        val order = placeOrder()
+        server.setOrderStatus(order.id, 140)
+        val (navHost, view) = openTracking(order.id)
+        view.requireViewById<View>(R.id.messageImg).performClick()
+        waitFor("the chat") { navHost.childFragmentManager.primaryNavigationFragment?.view != null &&
+            navHost.childFragmentManager.primaryNavigationFragment is ChatDetailsFragment }
+        val chat = navHost.childFragmentManager.primaryNavigationFragment as ChatDetailsFragment
+        val courier = runBlocking { getKoin().get<OrderApi>().getOrderById(order.id) }.chat.driver_chat_id!!
+        val conversation = "chat/messages/customer_${getKoin().get<UserSession>().getUser()!!.id}_$courier"
+        chat.binding.messageET.setText("Please ring the bell")
+        chat.binding.sendBtn.performClick()
+        waitFor("the message in the database") { messagesAt(conversation) == listOf("Please ring the bell") }
+        FirebaseDatabase.getInstance().reference.child(conversation).push().setValue(ChatMsgDto(courier, "Two minutes away", "2026-12-16 21:00"))
+        waitFor("the courier's answer on screen") { chat.viewModel.chatMessages.value?.size == 2 }
+        assertEquals(2, chat.binding.chatRecyclerView.adapter!!.itemCount)
+        assertEquals("Two minutes away", chat.viewModel.chatMessages.value!!.last().message)
     }
 }

@@ -3,6 +3,8 @@ package get.dukan.grocerydelivery.app.presentation.view.orderHelp.orderHelpConta
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import androidx.core.os.bundleOf
+import get.dukan.grocerydelivery.app.data.dto.chat.ChatListDto
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.findNavController
@@ -38,7 +40,11 @@ class OrderHelpContactFragment : BaseFragment() {
                 Logger2.error(e)
             }
         }
-        view.requireViewById<View>(R.id.chatButton).setOnClickListener { findNavController().navigate(R.id.chatDetailsFragment) }
+        // The conversation with the shop's support.
+        val support = ChatListDto("support", getString(R.string.chat_with_us), null, null, null, null, null, null, "support")
+        view.requireViewById<View>(R.id.chatButton).setOnClickListener {
+            findNavController().navigate(R.id.chatDetailsFragment, bundleOf("chatModel" to support, "contactToCall" to null))
+        }
         view.requireViewById<View>(R.id.callUsButton).setOnClickListener { viewModel.openCallUs() }
     }
 }

@@ -2,8 +2,11 @@ package get.dukan.grocerydelivery.app.presentation.view.intro.splash
 
 import address.AddressRepository
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import get.dukan.grocerydelivery.app.domain.model.address.Address
 import get.dukan.grocerydelivery.app.presentation.application.MyApplication
 import get.dukan.grocerydelivery.app.presentation.view.intro.onboarding.OnBoardingActivity
@@ -45,8 +48,8 @@ class SplashActivityTest {
     }
 
     /** Runs the splash until it starts the next screen, or gives up after ten seconds. */
-    private fun runSplash(): Intent? {
-        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    private fun runSplash(launch: Intent? = null): Intent? {
+        val activity = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             // Robolectric never reports the window as shown to the animation's drawable, as a device does.
@@ -75,6 +78,19 @@ class SplashActivityTest {
     fun storedAddressGoesToTheMainScreen() {
         getKoin().get<AddressRepository>().saveAddress(Address(id = 1, lat = 29.37, lng = 47.97, area = "Salmiya"))
         assertEquals(MainActivity::class.java.name, runSplash()?.component?.className)
+    }
+
+    @Test
+    fun aDeepLinkReachesTheMainScreenWithItsData() {
+        getKoin().get<AddressRepository>().saveAddress(Address(id = 1, lat = 29.37, lng = 47.97, area = "Salmiya"))
+        val link = Uri.parse("https://dukan.example/open?action=store&vendor=fresh-market")
+        val launch = Intent(Intent.ACTION_VIEW, link)
+        // As Play services hands a dynamic link to the app it opens.
+        SafeParcelableSerializer.serializeToIntentExtra(DynamicLinkData(null, link.toString(), 0, 0L, null, null),
+            launch, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
+        val next = runSplash(launch)
+        assertEquals(MainActivity::class.java.name, next?.component?.className)
+        assertEquals(link, next?.data)
     }
 
     @Test
