@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
-import app.theme.ColorResolver
+import app.resources.ColorResolver
 import get.dukan.grocerydelivery.app.R
 
 class CharacterCounterWatcher(

@@ -1,13 +1,16 @@
 package get.dukan.grocerydelivery.app.presentation.di
 
 import android.app.Application
+import android.os.Looper
 import api.AddressService
+import auth.AuthApi
 import app.locale.LocaleStore
 import app.preference.PreferenceStoreImpl
 import get.dukan.grocerydelivery.app.data.dataSource.db.database.ProductDatabase
 import lingver.Lingver
 import okhttp3.mockwebserver.MockWebServer
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -15,6 +18,8 @@ import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import preferences.PreferenceStore
 import stub.backend.BackendServer
+import kotlinx.coroutines.runBlocking
+import java.time.Duration
 import java.util.Locale
 
 /**
@@ -34,6 +39,25 @@ object TestNetwork {
     }
 
     fun prefs(): PreferenceStore = getKoin().get()
+
+    /** Signs Sara (+965 55501234) in through the app's own AuthApi with the code the server sent; the guest session ends. */
+    fun signIn(server: BackendServer) {
+        runBlocking {
+            val auth = getKoin().get<AuthApi>()
+            auth.register(auth.requestOtp("+965", "55501234", "sms").id, server.lastOtp("+96555501234"))
+        }
+        prefs().putBoolean("is_guest", false)
+    }
+
+    /** Idles the main looper 100 ms at a time until [check] holds (a check that throws counts as not yet); fails after [tries] times. */
+    fun waitFor(what: String, tries: Int = 300, check: () -> Boolean) {
+        repeat(tries) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (runCatching(check).getOrDefault(false)) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
 
     /** Starts the replacement server and points the backend and Google settings at it. */
     fun startServer(): BackendServer = BackendServer.start(0).also {

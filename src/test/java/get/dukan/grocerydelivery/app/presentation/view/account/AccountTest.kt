@@ -1,7 +1,6 @@
 package get.dukan.grocerydelivery.app.presentation.view.account
 
 import androidx.appcompat.app.AlertDialog
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.core.view.isVisible
@@ -20,6 +19,7 @@ import get.dukan.grocerydelivery.app.domain.model.address.Address
 import get.dukan.grocerydelivery.app.domain.model.general.SupportPage
 import get.dukan.grocerydelivery.app.presentation.application.MyApplication
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
+import get.dukan.grocerydelivery.app.presentation.di.TestNetwork.waitFor
 import get.dukan.grocerydelivery.app.presentation.view.aboutUs.AboutUsFragment
 import get.dukan.grocerydelivery.app.presentation.view.chat.historyList.ChatHistoryFragment
 import get.dukan.grocerydelivery.app.presentation.view.editProfile.EditProfileFragment
@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog
 import preferences.PreferenceStore
 import session2.UserSession
 import stub.backend.BackendServer
-import java.time.Duration
 
 /** The account tab from MainActivity for Sara, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,22 +62,9 @@ class AccountTest {
         TestNetwork.stopServer(server)
     }
 
-    private fun waitFor(what: String, tries: Int = 100, check: () -> Boolean) {
-        repeat(tries) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     /** Signed in as Sara, on the account tab. */
     private fun openAccount(): View {
-        runBlocking {
-            val auth = getKoin().get<AuthApi>()
-            auth.register(auth.requestOtp("+965", "55501234", "sms").id, server.lastOtp("+96555501234"))
-        }
-        getKoin().get<PreferenceStore>().putBoolean("is_guest", false)
+        TestNetwork.signIn(server)
         getKoin().get<PreferenceStore>().putString("country", "KW")
         getKoin().get<AddressRepository>().saveAddress(Address(id = 1, lat = 29.334, lng = 48.076, area = "Salmiya"))
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import recycler.CountriesAdapter
 import signup.ui.TermsSpan
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
+import get.dukan.grocerydelivery.app.presentation.di.TestNetwork.waitFor
 import stub.backend.BackendServer
 import java.net.URL
 import java.time.Duration
@@ -56,15 +57,6 @@ class AuthTest {
     @After
     fun tearDown() {
         TestNetwork.stopServer(server)
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     private val navHost get() = activity.supportFragmentManager.findFragmentById(R.id.sectionMain) as NavHostFragment

@@ -1,6 +1,5 @@
 package get.dukan.grocerydelivery.app.presentation.view.cart
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -8,7 +7,6 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import address.AddressRepository
-import auth.AuthApi
 import cart.nav.ActionCartToCheckout
 import cart.nav.PriceItemAdapter
 import com.dallevik.core.enum_.ChoiceOption
@@ -21,6 +19,7 @@ import get.dukan.grocerydelivery.app.domain.model.store.ProductVariant
 import get.dukan.grocerydelivery.app.domain.usecase.product.InsertProductUseCase
 import get.dukan.grocerydelivery.app.presentation.application.MyApplication
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
+import get.dukan.grocerydelivery.app.presentation.di.TestNetwork.waitFor
 import get.dukan.grocerydelivery.app.presentation.view.auth.AuthenticationActivity
 import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
 import get.dukan.grocerydelivery.app.presentation.view.promoCode.PromoCodeDialogFragment
@@ -38,7 +37,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import preferences.PreferenceStore
 import stub.backend.BackendServer
-import java.time.Duration
 
 /** The cart of Fresh Market Salmiya (minimum order KWD 3.000, delivery KWD 0.500) from MainActivity's graph, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,15 +57,6 @@ class CartTest {
     @After
     fun tearDown() {
         TestNetwork.stopServer(server)
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     private val navHost get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
@@ -93,11 +82,7 @@ class CartTest {
 
     private fun total(cart: CartFragment) = priceRows(cart).last().second
 
-    private fun signIn() = runBlocking {
-        val auth = getKoin().get<AuthApi>()
-        auth.register(auth.requestOtp("+965", "55501234", "sms").id, server.lastOtp("+96555501234"))
-        getKoin().get<PreferenceStore>().putBoolean("is_guest", false)
-    }
+    private fun signIn() = TestNetwork.signIn(server)
 
     @Test
     fun theCartShowsTheServersTotalsAndTheMinimumOrderState() {

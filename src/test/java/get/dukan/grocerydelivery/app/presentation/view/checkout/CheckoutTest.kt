@@ -12,7 +12,6 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import address.AddressRepository
-import auth.AuthApi
 import cart.CartSource
 import cart.nav.ActionCartToCheckout
 import checkout.payment.api.PaymentApi
@@ -27,6 +26,7 @@ import get.dukan.grocerydelivery.app.domain.usecase.order.CheckoutUseCase
 import get.dukan.grocerydelivery.app.domain.usecase.product.InsertProductUseCase
 import get.dukan.grocerydelivery.app.presentation.application.MyApplication
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
+import get.dukan.grocerydelivery.app.presentation.di.TestNetwork.waitFor
 import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
 import get.dukan.grocerydelivery.app.presentation.view.orderPlaced.OrderPlacedFragment
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +48,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import preferences.PreferenceStore
 import stub.backend.BackendServer
-import java.time.Duration
 import java.util.Calendar
 
 /** Checkout, payment and order placed from MainActivity, signed in, against the replacement server. */
@@ -70,25 +69,12 @@ class CheckoutTest {
         TestNetwork.stopServer(server)
     }
 
-    private fun waitFor(what: String, tries: Int = 100, check: () -> Boolean) {
-        repeat(tries) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     private val destination get() = navHost.navController.currentDestination?.id
 
     /** Signed in, two trays of eggs in the cart, at checkout with the server's price as the cart passes it. */
     private fun openCheckout(): CheckoutFragment {
         val prefs = getKoin().get<PreferenceStore>()
-        runBlocking {
-            val auth = getKoin().get<AuthApi>()
-            auth.register(auth.requestOtp("+965", "55501234", "sms").id, server.lastOtp("+96555501234"))
-        }
-        prefs.putBoolean("is_guest", false)
+        TestNetwork.signIn(server)
         prefs.putString("country", "KW")
         getKoin().get<AddressRepository>().saveAddress(Address(id = 1, lat = 29.334, lng = 48.076, area = "Salmiya"))
         val eggs = Product("p1007", "Free-range eggs", null, 3.5, 3.5, null, null, "c12", null, 0, true, false,

@@ -1,6 +1,5 @@
 package get.dukan.grocerydelivery.app.presentation.view.main
 
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.navigation.fragment.NavHostFragment
@@ -15,7 +14,6 @@ import android.widget.TextView
 import adapter.StoreListAdapter
 import app.adapters.TrackableOrderAdapter
 import app.order.remote.OrderApi
-import auth.AuthApi
 import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.CheckoutProductNew
 import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.CheckoutRequestNew
 import kotlinx.coroutines.runBlocking
@@ -36,8 +34,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
+import get.dukan.grocerydelivery.app.presentation.di.TestNetwork.waitFor
 import stub.backend.BackendServer
-import java.time.Duration
 
 /** The home tab from MainActivity, against the replacement server, for an address in Salmiya. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,15 +53,6 @@ class HomeTest {
     @After
     fun tearDown() {
         TestNetwork.stopServer(server)
-    }
-
-    private fun waitFor(what: String, tries: Int = 100, check: () -> Boolean) {
-        repeat(tries) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     private fun openHome(): HomeFragment {
@@ -182,10 +171,7 @@ class HomeTest {
     @Test
     fun anActiveOrderAppearsInThePager() {
         val placed = runBlocking {
-            val auth = getKoin().get<AuthApi>()
-            auth.register(auth.requestOtp("+965", "55501234", "sms").id, server.lastOtp("+96555501234"))
-            // The code request ran on a guest token; signing in ends the guest session.
-            getKoin().get<PreferenceStore>().putBoolean("is_guest", false)
+            TestNetwork.signIn(server)
             getKoin().get<OrderApi>().placeOrder(CheckoutRequestNew(storeId = 1, lat = null, lng = null, addressId = 1,
                 products = listOf(CheckoutProductNew("p1007", "v1007b", 1, null, emptyList())), paymentMethodId = 1)).order
         }

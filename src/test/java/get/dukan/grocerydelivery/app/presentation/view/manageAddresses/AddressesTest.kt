@@ -10,11 +10,11 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.location.view.ActionMapFragment2ToAddEditAddressFragment
-import auth.AuthApi
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.address.Address
 import get.dukan.grocerydelivery.app.presentation.application.MyApplication
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
+import get.dukan.grocerydelivery.app.presentation.di.TestNetwork.waitFor
 import get.dukan.grocerydelivery.app.presentation.view.address.AddEditAddressFragment
 import get.dukan.grocerydelivery.app.presentation.view.main.HomeFragment
 import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
@@ -54,22 +54,9 @@ class AddressesTest {
         TestNetwork.stopServer(server)
     }
 
-    private fun waitFor(what: String, tries: Int = 100, check: () -> Boolean) {
-        repeat(tries) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     /** Signed in as Sara, delivering to [address], on the home tab once its stores are there. */
     private fun openHome(address: Address): HomeFragment {
-        runBlocking {
-            val auth = getKoin().get<AuthApi>()
-            auth.register(auth.requestOtp("+965", "55501234", "sms").id, server.lastOtp("+96555501234"))
-        }
-        getKoin().get<PreferenceStore>().putBoolean("is_guest", false)
+        TestNetwork.signIn(server)
         getKoin().get<PreferenceStore>().putString("country", "KW")
         repository.saveAddress(address)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

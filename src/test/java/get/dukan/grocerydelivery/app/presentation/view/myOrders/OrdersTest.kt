@@ -1,19 +1,18 @@
 package get.dukan.grocerydelivery.app.presentation.view.myOrders
 
-import android.os.Looper
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import address.AddressRepository
 import app.order.remote.OrderApi
-import auth.AuthApi
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.address.Address
 import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.CheckoutProductNew
 import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.CheckoutRequestNew
 import get.dukan.grocerydelivery.app.presentation.application.MyApplication
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
+import get.dukan.grocerydelivery.app.presentation.di.TestNetwork.waitFor
 import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
 import get.dukan.grocerydelivery.app.presentation.view.orderDetails.OrderDetailsFragment
 import get.dukan.grocerydelivery.app.presentation.view.rateOrder.RateOrderFragment
@@ -32,7 +31,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import preferences.PreferenceStore
 import stub.backend.BackendServer
-import java.time.Duration
 
 /** Order history, details and rating from MainActivity, for a signed-in customer, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,20 +50,9 @@ class OrdersTest {
         TestNetwork.stopServer(server)
     }
 
-    private fun waitFor(what: String, tries: Int = 100, check: () -> Boolean) {
-        repeat(tries) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     /** Signs a customer in and places [count] orders through the API; returns their ids, oldest first. */
     private fun placeOrders(count: Int): List<Int> = runBlocking {
-        val auth = getKoin().get<AuthApi>()
-        auth.register(auth.requestOtp("+965", "55501234", "sms").id, server.lastOtp("+96555501234"))
-        getKoin().get<PreferenceStore>().putBoolean("is_guest", false)
+        TestNetwork.signIn(server)
         List(count) {
             getKoin().get<OrderApi>().placeOrder(CheckoutRequestNew(storeId = 1, lat = null, lng = null, addressId = 1,
                 products = listOf(CheckoutProductNew("p1007", "v1007b", 1, null, emptyList())), paymentMethodId = 1)).order.id

@@ -12,6 +12,7 @@ import get.dukan.grocerydelivery.app.domain.model.store.CartStore
 import get.dukan.grocerydelivery.app.domain.usecase.store.GetStoreDetailsUseCase
 import get.dukan.grocerydelivery.app.presentation.application.MyApplication
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
+import get.dukan.grocerydelivery.app.presentation.di.TestNetwork.waitFor
 import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
 import get.dukan.grocerydelivery.app.presentation.view.productSearch.ProductSearchFragment
 import kotlinx.coroutines.flow.first
@@ -27,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stub.backend.BackendServer
-import java.time.Duration
 
 /** A store category's products from MainActivity's graph, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,15 +44,6 @@ class ProductsTest {
     @After
     fun tearDown() {
         TestNetwork.stopServer(server)
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     private lateinit var navHost: NavHostFragment

@@ -1,7 +1,6 @@
 package get.dukan.grocerydelivery.app.presentation.view.storeDetails
 
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -11,7 +10,6 @@ import address.AddressRepository
 import app.favorite.FavoriteApi
 import app.home.ActionHomeFragmentToStoreDetailsFragment
 import app.product.ProductListAdapter
-import auth.AuthApi
 import cart.CartSource
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.address.Address
@@ -20,6 +18,7 @@ import get.dukan.grocerydelivery.app.domain.usecase.product.InsertProductUseCase
 import get.dukan.grocerydelivery.app.domain.usecase.store.GetStoreDetailsUseCase
 import get.dukan.grocerydelivery.app.presentation.application.MyApplication
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
+import get.dukan.grocerydelivery.app.presentation.di.TestNetwork.waitFor
 import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
 import get.dukan.grocerydelivery.app.presentation.view.storeDetails.simplemenu.SimpleMenuFragment
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +37,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import preferences.PreferenceStore
 import stub.backend.BackendServer
-import java.time.Duration
 
 /** The store page opened from MainActivity's graph as the home screen opens it, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,15 +53,6 @@ class StorePageTest {
     @After
     fun tearDown() {
         TestNetwork.stopServer(server)
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (check()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     /** Starts MainActivity, opens the store page with the home action's arguments, waits for its details. */
@@ -95,11 +84,7 @@ class StorePageTest {
 
     @Test
     fun favouritingAndUnfavouritingReachTheServer() {
-        runBlocking {
-            val auth = getKoin().get<AuthApi>()
-            auth.register(auth.requestOtp("+965", "55501234", "sms").id, server.lastOtp("+96555501234"))
-        }
-        getKoin().get<PreferenceStore>().putBoolean("is_guest", false)
+        TestNetwork.signIn(server)
         val page = openStore("1")
         val favourites = { runBlocking { getKoin().get<FavoriteApi>().getFavorites(null, null) }.map { it.store.id } }
         // Only a guest's page hides the button.

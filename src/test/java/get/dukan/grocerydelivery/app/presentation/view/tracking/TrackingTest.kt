@@ -1,6 +1,5 @@
 package get.dukan.grocerydelivery.app.presentation.view.tracking
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -9,7 +8,6 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.NavHostFragment
 import address.AddressRepository
 import app.order.remote.OrderApi
-import auth.AuthApi
 import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.DataSnapshot
@@ -25,6 +23,7 @@ import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.Checko
 import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.CheckoutRequestNew
 import get.dukan.grocerydelivery.app.presentation.application.MyApplication
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
+import get.dukan.grocerydelivery.app.presentation.di.TestNetwork.waitFor
 import get.dukan.grocerydelivery.app.presentation.view.chat.details.ChatDetailsFragment
 import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
 import get.dukan.grocerydelivery.app.presentation.view.trackingMap.TrackingMapFragment
@@ -37,12 +36,10 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import preferences.PreferenceStore
 import session2.UserSession
 import stub.backend.BackendServer
-import java.time.Duration
 
 /** The tracking screen of a placed order, from MainActivity, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,20 +58,9 @@ class TrackingTest {
         TestNetwork.stopServer(server)
     }
 
-    private fun waitFor(what: String, tries: Int = 200, check: () -> Boolean) {
-        repeat(tries) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     /** A signed-in customer's order from Fresh Market Salmiya, whose riders deliver. */
     private fun placeOrder(): Order = runBlocking {
-        val auth = getKoin().get<AuthApi>()
-        auth.register(auth.requestOtp("+965", "55501234", "sms").id, server.lastOtp("+96555501234"))
-        getKoin().get<PreferenceStore>().putBoolean("is_guest", false)
+        TestNetwork.signIn(server)
         getKoin().get<OrderApi>().placeOrder(CheckoutRequestNew(storeId = 1, lat = null, lng = null, addressId = 1,
             products = listOf(CheckoutProductNew("p1007", "v1007b", 1, null, emptyList())), paymentMethodId = 1)).order
     }

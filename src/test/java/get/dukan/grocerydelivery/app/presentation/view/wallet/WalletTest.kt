@@ -1,14 +1,13 @@
 package get.dukan.grocerydelivery.app.presentation.view.wallet
 
-import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import address.AddressRepository
-import auth.AuthApi
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.address.Address
 import get.dukan.grocerydelivery.app.presentation.application.MyApplication
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
+import get.dukan.grocerydelivery.app.presentation.di.TestNetwork.waitFor
 import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -21,12 +20,10 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import preferences.PreferenceStore
 import stub.backend.BackendServer
 import wallet.TopUpRepository
-import java.time.Duration
 
 /** The wallet tab and its top-up sheet from MainActivity, against the replacement server, signed in as Sara (KW, 10 KWD). */
 @RunWith(RobolectricTestRunner::class)
@@ -46,22 +43,9 @@ class WalletTest {
         TestNetwork.stopServer(server)
     }
 
-    private fun waitFor(what: String, tries: Int = 300, check: () -> Boolean) {
-        repeat(tries) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     private fun signIn() {
-        runBlocking {
-            val auth = getKoin().get<AuthApi>()
-            auth.register(auth.requestOtp("+965", "55501234", "sms").id, server.lastOtp("+96555501234"))
-        }
+        TestNetwork.signIn(server)
         val prefs = getKoin().get<PreferenceStore>()
-        prefs.putBoolean("is_guest", false)
         prefs.putString("country", "KW")
         getKoin().get<AddressRepository>().saveAddress(Address(id = 1, lat = 29.334, lng = 48.076, area = "Salmiya"))
     }

@@ -3,20 +3,19 @@ package get.dukan.grocerydelivery.app.presentation.view.zenleRo
 import address.AddressRepository
 import android.content.ClipboardManager
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.order.remote.OrderApi
-import auth.AuthApi
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.address.Address
 import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.CheckoutProductNew
 import get.dukan.grocerydelivery.app.domain.model.customer.order.checkout.CheckoutRequestNew
 import get.dukan.grocerydelivery.app.presentation.application.MyApplication
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
+import get.dukan.grocerydelivery.app.presentation.di.TestNetwork.waitFor
 import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import myorders.ActionMyOrdersFragmentToZenleRoFragment
@@ -28,14 +27,12 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
 import preferences.PreferenceStore
 import stub.backend.BackendServer
 import zenlero.refund.PaymentMethodAdapter
-import java.time.Duration
 
 /** Order help for a delivered order, from MainActivity, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,21 +54,10 @@ class OrderHelpTest {
         TestNetwork.stopServer(server)
     }
 
-    private fun waitFor(what: String, tries: Int = 100, check: () -> Boolean) {
-        repeat(tries) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (runCatching(check).getOrDefault(false)) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     /** Signs in, places an order of bananas and eggs, has it delivered and opens its help as My orders does. */
     private fun openOrderHelp() {
         val order = runBlocking {
-            val auth = getKoin().get<AuthApi>()
-            auth.register(auth.requestOtp("+965", "55501234", "sms").id, server.lastOtp("+96555501234"))
-            getKoin().get<PreferenceStore>().putBoolean("is_guest", false)
+            TestNetwork.signIn(server)
             getKoin().get<OrderApi>().placeOrder(CheckoutRequestNew(storeId = 1, lat = null, lng = null, addressId = 1, paymentMethodId = 1,
                 products = listOf(CheckoutProductNew("p1001", "v1001a", 1, null, emptyList()), CheckoutProductNew("p1007", "v1007b", 1, null, emptyList())))).order
         }
