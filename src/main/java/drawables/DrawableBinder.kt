@@ -4,7 +4,7 @@ import android.widget.TextView
 import com.skydoves.balloon.IconForm
 import com.skydoves.balloon.vectortext.VectorTextView
 import com.skydoves.balloon.vectortext.VectorTextViewParams
-import resources.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 
 object DrawableBinder {
     fun applyDrawables(
@@ -26,7 +26,7 @@ object DrawableBinder {
 
         // Load drawables based on direct objects or resource IDs
         val drawableStart = (params.drawableStart
-            ?: params.drawableStartRes?.let { DrawableLoader.load(view.context, it) })?.let {
+            ?: params.drawableStartRes?.let { AppCompatResources.getDrawable(view.context, it) })?.let {
             // Resizing runs before tinting, so a resized drawable is tinted as the bitmap copy.
             // The same width and height apply to all four sides.
             DrawableUtils.resizeDrawable(it, view.context, drawableWidth, drawableHeight)
@@ -35,21 +35,21 @@ object DrawableBinder {
         }
 
         val drawableEnd = (params.drawableEnd
-            ?: params.drawableEndRes?.let { DrawableLoader.load(view.context, it) })?.let {
+            ?: params.drawableEndRes?.let { AppCompatResources.getDrawable(view.context, it) })?.let {
             DrawableUtils.resizeDrawable(it, view.context, drawableWidth, drawableHeight)
         }?.also {
             DrawableUtils.tintDrawable(it, params.tintColor)
         }
 
         val drawableBottom = (params.drawableBottom
-            ?: params.drawableBottomRes?.let { DrawableLoader.load(view.context, it) })?.let {
+            ?: params.drawableBottomRes?.let { AppCompatResources.getDrawable(view.context, it) })?.let {
             DrawableUtils.resizeDrawable(it, view.context, drawableWidth, drawableHeight)
         }?.also {
             DrawableUtils.tintDrawable(it, params.tintColor)
         }
 
         val drawableTop = (params.drawableTop
-            ?: params.drawableTopRes?.let { DrawableLoader.load(view.context, it) })?.let {
+            ?: params.drawableTopRes?.let { AppCompatResources.getDrawable(view.context, it) })?.let {
             DrawableUtils.resizeDrawable(it, view.context, drawableWidth, drawableHeight)
         }?.also {
             DrawableUtils.tintDrawable(it, params.tintColor)

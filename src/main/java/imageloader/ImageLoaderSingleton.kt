@@ -14,7 +14,7 @@ object ImageLoaderSingleton {
             // An application context that implements ImageLoaderFactory supplies the loader.
             // Otherwise create() builds one.
             imageLoader ?: ((context.applicationContext as? ImageLoaderFactory)?.newImageLoader()
-                ?: create(context)).also { imageLoader = it }
+                ?: ImageLoader(context)).also { imageLoader = it }
         }
     }
 }

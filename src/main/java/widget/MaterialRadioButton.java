@@ -45,7 +45,7 @@ public class MaterialRadioButton extends AppCompatRadioButton {
     // against the overlay.
     context = getContext();
 
-    TypedArray a = ThemeEnforcement.obtainStyledAttributes(context, attrs, ThemeAttrs.bannerAttrs, R.attr.radioButtonStyle,
+    TypedArray a = ThemeEnforcement.obtainStyledAttributes(context, attrs, R.styleable.MaterialRadioButton, R.attr.radioButtonStyle,
         get.dukan.grocerydelivery.app.R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
     // Index 0 is an explicit tint and index 1 the flag. An explicit tint stays, because
     // onAttachedToWindow only applies theme colors when no tint is set.

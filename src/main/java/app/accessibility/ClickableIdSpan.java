@@ -3,13 +3,14 @@ package app.accessibility;
 import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 public final class ClickableIdSpan extends ClickableSpan {
 	public final int spanId;
-	public final NodeActionHost host;
+	public final AccessibilityNodeInfoCompat host;
 	public final int action;
 
-	public ClickableIdSpan(int spanId, NodeActionHost host, int action) {
+	public ClickableIdSpan(int spanId, AccessibilityNodeInfoCompat host, int action) {
 		this.spanId = spanId;
 		this.host = host;
 		this.action = action;
@@ -21,6 +22,6 @@ public final class ClickableIdSpan extends ClickableSpan {
 		// Every click performs the same action. Only spanId in the arguments tells spans apart.
 		Bundle args = new Bundle();
 		args.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", spanId);
-		host.nodeInfo.performAction(action, args);
+		host.performAction(action, args);
 	}
 }

@@ -1,7 +1,7 @@
 package app.di
 
 import org.koin.core.instance.InstanceFactory
-import di.instance.SingleInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
 import java.util.UUID
 import org.koin.core.definition.indexKey
 import org.koin.core.qualifier.Qualifier

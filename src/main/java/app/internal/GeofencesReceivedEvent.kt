@@ -1,8 +1,8 @@
 package app.internal
 
-import geofence.Geofence
+import com.braze.models.BrazeGeofence
 
 /**
  * Event that houses the retrieved geofences.
  */
-data class GeofencesReceivedEvent(val geofencesList: List<Geofence>)
+data class GeofencesReceivedEvent(val geofencesList: List<BrazeGeofence>)

@@ -2,11 +2,11 @@ package app.viewfactory
 
 import android.app.Activity
 import android.view.View
-import json.JsonPutable
+import com.braze.models.IPutIntoJson
 
 interface ActivityViewFactory {
     /**
      * May return null, so callers must handle the case where no view is produced.
      */
-    fun createView(activity: Activity, json: JsonPutable): View?
+    fun createView(activity: Activity, json: IPutIntoJson<org.json.JSONObject>): View?
 }

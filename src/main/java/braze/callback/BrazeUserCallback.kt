@@ -1,6 +1,6 @@
 package braze.callback
 
-import com.appboy.events.SimpleValueCallback
+import com.braze.events.SimpleValueCallback
 import com.braze.BrazeUser
 
 class BrazeUserCallback(val callback: (BrazeUser) -> Unit): SimpleValueCallback<BrazeUser>() {

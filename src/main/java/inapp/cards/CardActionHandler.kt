@@ -1,14 +1,14 @@
 package inapp.cards
 
-import actions.CardActionCallback
+import com.braze.ui.actions.IAction
 import android.content.Context
-import com.appboy.models.cards.Card
+import com.braze.models.cards.Card
 
 /**
  * Handlers that do not override handleCard return false, which leaves the card unhandled.
  */
 interface CardActionHandler {
-    fun handleCard(context: Context?, card: Card?, callback: CardActionCallback?): Boolean {
+    fun handleCard(context: Context?, card: Card?, callback: IAction?): Boolean {
         return false
     }
 

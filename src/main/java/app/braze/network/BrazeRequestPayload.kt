@@ -1,14 +1,14 @@
 package app.braze.network
 
-import com.braze.support.JsonUtils
-import json.JsonPutable
+import com.braze.support.getPrettyPrintedString
+import com.braze.models.IPutIntoJson
 
 data class BrazeRequestPayload(
-    val payload: JsonPutable,
+    val payload: IPutIntoJson<org.json.JSONObject>,
     val identifier: String?
 ) {
     /**
      * Renders only the payload as JSON; identifier is left out of the string.
      */
-    override fun toString(): String = JsonUtils.e(payload.forJsonPut())
+    override fun toString(): String = payload.forJsonPut().getPrettyPrintedString()
 }
