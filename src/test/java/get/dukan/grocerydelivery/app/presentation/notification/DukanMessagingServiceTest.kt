@@ -13,6 +13,7 @@ import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.address.Address
 import get.dukan.grocerydelivery.app.presentation.application.MyApplication
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
+import get.dukan.grocerydelivery.app.presentation.view.chat.details.ChatDetailsFragment
 import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -76,6 +77,20 @@ class DukanMessagingServiceTest {
         val nav = open(push("entity" to "store", "entity_id" to "1", "title" to "Fresh Market", "message" to "New offers"))
         assertEquals(R.id.storeDetailsFragment, nav.currentDestination?.id)
         assertEquals("1", StoreDetailsFragmentArgs.fromBundle(nav.currentBackStackEntry!!.arguments!!).storeId)
+    }
+
+    @Test
+    fun anOrderPushWithoutItsIdOpensHomeAndNothingIsPostedWhileAChatIsOpen() {
+        assertEquals(R.id.homeFragment, open(push("entity" to "order", "title" to "Your order")).currentDestination?.id)
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        ChatDetailsFragment.isChatOpen = true
+        try {
+            Robolectric.setupService(DukanMessagingService::class.java)
+                .onMessageReceived(RemoteMessage.Builder("dukan@fcm.example").setData(mapOf("entity" to "wallet")).build())
+        } finally {
+            ChatDetailsFragment.isChatOpen = false
+        }
+        assertEquals(1, shadowOf(manager).allNotifications.size)
     }
 
     @Test

@@ -21,6 +21,7 @@ import get.dukan.grocerydelivery.app.presentation.application.MyApplication
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork.waitFor
 import get.dukan.grocerydelivery.app.presentation.view.aboutUs.AboutUsFragment
+import get.dukan.grocerydelivery.app.presentation.view.chat.details.ChatDetailsViewModel
 import get.dukan.grocerydelivery.app.presentation.view.chat.historyList.ChatHistoryFragment
 import get.dukan.grocerydelivery.app.presentation.view.editProfile.EditProfileFragment
 import get.dukan.grocerydelivery.app.presentation.view.favorites.FavoritesFragment
@@ -152,5 +153,19 @@ class AccountTest {
         waitFor("the chat") { navHost.navController.currentDestination?.id == R.id.chatDetailsFragment }
         val args = app.chat.ui.ChatDetailsFragmentArgs.fromBundle(navHost.navController.currentBackStackEntry!!.arguments!!)
         assertEquals("store_1_order_7", args.chatModel!!.chatWithUserId)
+    }
+
+    @Test
+    fun aChatWhoseTokenIsRefusedSignsInOnceMoreWithAFreshOne() {
+        FirebaseAuth.getInstance().signOut()
+        TestNetwork.signIn(server)
+        val prefs = getKoin().get<PreferenceStore>()
+        prefs.putString("firebase_token", "")
+        val chat = getKoin().get<ChatDetailsViewModel>()
+        chat.chatListDto = ChatListDto("driver_3_order_8", "Omar", null, null, null, null, null, null, "driver")
+        chat.chatLogin()
+        val customer = "customer_" + getKoin().get<UserSession>().getUser()!!.id
+        waitFor("the second sign-in") { FirebaseAuth.getInstance().currentUser?.uid == customer }
+        assertTrue(prefs.getString("firebase_token")!!.isNotEmpty())
     }
 }
