@@ -40,6 +40,7 @@ import logging.Logger
 import maps.OnMapLoadedMarkerCallback
 import markers.MarkerRotator
 import navigation.NavigationHelper
+import app.tracking.nav.ActionTrackingFragmentToZenleRoFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.tracking.nav.OrderProductAdapter
 import app.tracking.nav.PriceItemAdapter
@@ -139,8 +140,12 @@ class TrackingFragment : BaseFragment() {
             }
         }
 
-        binding.refresh.iconImageView.setOnClickListener { }
-        binding.refresh.actionLayout.setOnClickListener {  }
+        binding.refresh.iconImageView.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
+        binding.refresh.actionLayout.setOnClickListener {
+            // Shown once the order has arrived: help with this order's products.
+            viewModel.navigation.value = ActionTrackingFragmentToZenleRoFragment(order.id, order.info.number,
+                order.products.map { it.toZenleRoProduct() }.toTypedArray(), order.store.country.countryCode)
+        }
         binding.refresh.titleTextView.text = getString(R.string.your_order)
 
         // The callback is tied to the view lifecycle, so it is removed when the view is destroyed

@@ -94,6 +94,15 @@ class TrackingTest {
     }
 
     @Test
+    fun needHelpOpensOrderHelpForThatOrder() {
+        val order = placeOrder()
+        val (navHost, view) = openTracking(order.id)
+        view.requireViewById<View>(R.id.actionLayout).performClick()
+        waitFor("order help") { navHost.navController.currentDestination?.id == R.id.zenleRoFragment }
+        assertEquals(order.id, navHost.navController.currentBackStackEntry!!.arguments!!.getInt("orderId"))
+    }
+
+    @Test
     fun onTheWayTheCourierIsShownWhereTheDatabaseSaysHeIs() {
         val order = placeOrder()
         server.setOrderStatus(order.id, 140)
