@@ -189,6 +189,8 @@ class AccountFragment : BaseFragment() {
         binding.helpSupportContainer.setOnClickListener {
             viewModel.onHelpSupportClick(this)
         }
+        // The language row opens the language dialog of the first start.
+        binding.languageContainer.setOnClickListener { NavigationHelper.getNavController(this).navigate(R.id.languageDialogFragment) }
         binding.myAddressesContainer.setOnClickListener {
             viewModel.onAddressesClick(this)
         }

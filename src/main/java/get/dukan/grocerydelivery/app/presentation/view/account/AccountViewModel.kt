@@ -1,5 +1,6 @@
 package get.dukan.grocerydelivery.app.presentation.view.account
 
+import account.navigation.ActionAccountToManageAddresses
 import cart.CartSource
 import common.EventLiveData
 import common.ViewModelDependencies
@@ -28,7 +29,7 @@ class AccountViewModel(
     fun onFavoritesClick(fragment: Fragment) = navigation.update(ActionOnlyNavDirections(R.id.favoritesFragment))
     fun onOrderClick() = navigation.update(ActionOnlyNavDirections(R.id.myOrdersFragment))
     fun onHelpSupportClick(fragment: Fragment) = navigation.update(ActionOnlyNavDirections(R.id.chatHistoryFragment))
-    fun onAddressesClick(fragment: Fragment) = navigation.update(ActionOnlyNavDirections(R.id.action_accountFragment_to_manageAddressesFragment))
+    fun onAddressesClick(fragment: Fragment) = navigation.update(ActionAccountToManageAddresses())
 
     fun logout() {
         viewModelScope.launch(dispatcherProvider.dispatcher() + exceptionHandler) {

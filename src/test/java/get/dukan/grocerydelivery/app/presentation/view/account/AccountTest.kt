@@ -25,9 +25,11 @@ import get.dukan.grocerydelivery.app.presentation.view.chat.details.ChatDetailsV
 import get.dukan.grocerydelivery.app.presentation.view.chat.historyList.ChatHistoryFragment
 import get.dukan.grocerydelivery.app.presentation.view.editProfile.EditProfileFragment
 import get.dukan.grocerydelivery.app.presentation.view.favorites.FavoritesFragment
+import get.dukan.grocerydelivery.app.presentation.view.intro.languageSelection.LanguageDialogFragment
 import get.dukan.grocerydelivery.app.presentation.view.main.HomeFragment
 import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
 import kotlinx.coroutines.runBlocking
+import lingver.Lingver
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -137,6 +139,25 @@ class AccountTest {
         assertTrue(activity.isFinishing)
         // isLoggedIn() answers the guest flag.
         assertTrue(getKoin().get<UserSession>().isLoggedIn())
+    }
+
+    @Test
+    fun theAddressesAndOrdersRowsOpenTheirScreens() {
+        val account = openAccount()
+        account.requireViewById<View>(R.id.myAddressesContainer).performClick()
+        waitFor("the addresses") { navHost.navController.currentDestination?.id == R.id.manageAddressesFragment }
+        assertEquals(false, navHost.navController.currentBackStackEntry!!.arguments!!.getBoolean("isSelectionEnabled", true))
+        navHost.navController.popBackStack()
+        screen<AccountFragment>().requireView().requireViewById<View>(R.id.myOrdersContainer).performClick()
+        waitFor("the orders") { navHost.navController.currentDestination?.id == R.id.myOrdersFragment }
+    }
+
+    @Test
+    fun theLanguageRowSwitchesTheAppToArabic() {
+        openAccount().requireViewById<View>(R.id.languageContainer).performClick()
+        val dialog = screen<LanguageDialogFragment>()
+        dialog.requireView().requireViewById<View>(R.id.arabicLangLayout).performClick()
+        waitFor("Arabic") { Lingver.getInstance().locale.language == "ar" }
     }
 
     @Test
