@@ -2,6 +2,10 @@ package get.dukan.grocerydelivery.app.presentation.di
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import api.AddressService
 import auth.AuthApi
 import app.locale.LocaleStore
@@ -47,6 +51,23 @@ object TestNetwork {
             auth.register(auth.requestOtp("+965", "55501234", "sms").id, server.lastOtp("+96555501234"))
         }
         prefs().putBoolean("is_guest", false)
+    }
+
+    /** The fragment of type [F] in [navHost], once its view is made. */
+    inline fun <reified F : Fragment> screen(navHost: NavHostFragment): F {
+        lateinit var found: F
+        waitFor("the ${F::class.simpleName}") {
+            val f = navHost.childFragmentManager.fragments.filterIsInstance<F>().firstOrNull()
+            f?.view != null && run { found = f; true }
+        }
+        return found
+    }
+
+    /** The list's row at [position], after laying the list out on a 1080 x 5000 screen. */
+    fun RecyclerView.row(position: Int): View {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 5000)
+        return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     /** Idles the main looper 100 ms at a time until [check] holds (a check that throws counts as not yet); fails after [tries] times. */

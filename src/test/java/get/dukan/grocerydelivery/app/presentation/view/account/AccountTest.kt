@@ -19,6 +19,7 @@ import get.dukan.grocerydelivery.app.domain.model.address.Address
 import get.dukan.grocerydelivery.app.domain.model.general.SupportPage
 import get.dukan.grocerydelivery.app.presentation.application.MyApplication
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
+import get.dukan.grocerydelivery.app.presentation.di.TestNetwork.row
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork.waitFor
 import get.dukan.grocerydelivery.app.presentation.view.aboutUs.AboutUsFragment
 import get.dukan.grocerydelivery.app.presentation.view.chat.details.ChatDetailsViewModel
@@ -78,20 +79,7 @@ class AccountTest {
         return screen<AccountFragment>().requireView()
     }
 
-    private inline fun <reified F : Fragment> screen(): F {
-        lateinit var found: F
-        waitFor("the ${F::class.simpleName}") {
-            val f = navHost.childFragmentManager.fragments.filterIsInstance<F>().firstOrNull()
-            f?.view != null && run { found = f; true }
-        }
-        return found
-    }
-
-    private fun RecyclerView.row(position: Int): View {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 5000)
-        return findViewHolderForAdapterPosition(position)!!.itemView
-    }
+    private inline fun <reified F : Fragment> screen(): F = TestNetwork.screen(navHost)
 
     @Test
     fun editingTheProfileReachesTheServer() {

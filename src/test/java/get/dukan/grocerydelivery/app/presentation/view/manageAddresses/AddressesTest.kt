@@ -14,6 +14,7 @@ import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.domain.model.address.Address
 import get.dukan.grocerydelivery.app.presentation.application.MyApplication
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
+import get.dukan.grocerydelivery.app.presentation.di.TestNetwork.row
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork.waitFor
 import get.dukan.grocerydelivery.app.presentation.view.address.AddEditAddressFragment
 import get.dukan.grocerydelivery.app.presentation.view.main.HomeFragment
@@ -66,20 +67,7 @@ class AddressesTest {
         return home
     }
 
-    private inline fun <reified F : Fragment> screen(): F {
-        lateinit var found: F
-        waitFor("the ${F::class.simpleName}") {
-            val f = navHost.childFragmentManager.fragments.filterIsInstance<F>().firstOrNull()
-            f?.view != null && run { found = f; true }
-        }
-        return found
-    }
-
-    private fun RecyclerView.row(position: Int): View {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 5000)
-        return findViewHolderForAdapterPosition(position)!!.itemView
-    }
+    private inline fun <reified F : Fragment> screen(): F = TestNetwork.screen(navHost)
 
     private val savedOnServer get() = runBlocking { repository.getAddresses(null, null)!! }
 
