@@ -69,6 +69,7 @@ final class Accounts {
     private final Map<String, Otp> otps = new HashMap<>();
     private final Map<String, Deque<Instant>> otpRequests = new HashMap<>();
     private final Map<String, String> lastOtp = new HashMap<>();
+    private final Map<String, List<JsonObject>> pushes = new HashMap<>();
     private int nextCustomerId = 1, nextAddressId = 1;
 
     Accounts(BackendServer server) {
@@ -143,6 +144,11 @@ final class Accounts {
         return b64.encodeToString("{\"alg\":\"none\"}".getBytes()) + "." + b64.encodeToString(claims.getBytes()) + "." + newToken("");
     }
 
+    /** The data of the pushes sent to a device token, oldest first. */
+    List<JsonObject> pushesTo(String deviceToken) {
+        return List.copyOf(pushes.getOrDefault(deviceToken, List.of()));
+    }
+
     /** The device token last reported under a guest's access token; null if none or unknown. */
     String guestDeviceToken(String accessToken) {
         Token t = tokens.get(accessToken);
@@ -210,9 +216,11 @@ final class Accounts {
             return Res.json(200, Json.obj("token", token));
         });
         // The push service's send call, as the chat makes it: a message for one device token.
+        // The push service's send call, as the chat makes it: the data is queued for the device token.
         server.on("POST", "fcm/send", true, r -> {
             JsonObject b = r.json();
-            Json.need(b, "to");
+            JsonObject data = b.has("data") && b.get("data").isJsonObject() ? b.getAsJsonObject("data") : new JsonObject();
+            pushes.computeIfAbsent(Json.need(b, "to"), k -> new ArrayList<>()).add(data);
             return Res.json(200, Json.obj("success", 1, "failure", 0));
         });
         server.on("GET", "v2/customer/address", false, r -> {

@@ -97,6 +97,9 @@ public final class BackendServer {
     /** The last one-time code sent to a phone, given with or without its dial code; null if none. */
     public synchronized String lastOtp(String phone) { return accounts.lastOtp(phone); }
 
+    /** The data of the pushes sent to a device token through `fcm/send`, oldest first. */
+    public synchronized List<JsonObject> pushesTo(String deviceToken) { return accounts.pushesTo(deviceToken); }
+
     /** The device token last reported under a guest's access token; null if none or unknown. */
     public synchronized String guestDeviceToken(String accessToken) { return accounts.guestDeviceToken(accessToken); }
 

@@ -144,9 +144,12 @@ class TrackingTest {
         val chat = navHost.childFragmentManager.primaryNavigationFragment as ChatDetailsFragment
         val courier = runBlocking { getKoin().get<OrderApi>().getOrderById(order.id) }.chat.driver_chat_id!!
         val conversation = "chat/messages/customer_${getKoin().get<UserSession>().getUser()!!.id}_$courier"
+        FirebaseDatabase.getInstance().reference.child("chat/fcm_token/$courier").setValue(mapOf("fcm_token" to "courier-device"))
         chat.binding.messageET.setText("Please ring the bell")
         chat.binding.sendBtn.performClick()
         waitFor("the message in the database") { messagesAt(conversation) == listOf("Please ring the bell") }
+        waitFor("the push to the courier's device") { server.pushesTo("courier-device").size == 1 }
+        assertEquals("Please ring the bell", server.pushesTo("courier-device")[0].get("desc").asString)
         FirebaseDatabase.getInstance().reference.child(conversation).push().setValue(ChatMsgDto(courier, "Two minutes away", "2026-12-16 21:00"))
         waitFor("the courier's answer on screen") { chat.viewModel.chatMessages.value?.size == 2 }
         assertEquals(2, chat.binding.chatRecyclerView.adapter!!.itemCount)
