@@ -18,30 +18,17 @@ object ImageLoader {
     }
 
     @JvmStatic
-    fun load(imageView: ImageView, url: String?, placeholder: Int? = null, error: Int? = null) {
-        imageView.load(url) {
-            placeholder?.let { placeholder(it) }
-            error?.let { error(it) }
-        }
-    }
+    fun load(imageView: ImageView, url: String?, placeholder: Int? = null, error: Int? = null) =
+        request(imageView, url, placeholder, error, null)
 
     @JvmStatic
-    fun load(imageView: ImageView, drawable: Int, placeholder: Int? = null, error: Int? = null) {
-        imageView.load(drawable) {
-            placeholder?.let { placeholder(it) }
-            error?.let { error(it) }
-        }
-    }
+    fun load(imageView: ImageView, drawable: Int, placeholder: Int? = null, error: Int? = null) =
+        request(imageView, drawable, placeholder, error, null)
 
     /** As load, with the image's corners rounded by radius pixels. */
     @JvmStatic
-    fun load(imageView: ImageView, drawable: Int, placeholder: Int?, error: Int?, radius: Int) {
-        imageView.load(drawable) {
-            placeholder?.let { placeholder(it) }
-            error?.let { error(it) }
-            transformations(coil.transform.RoundedCornersTransformation(radius.toFloat()))
-        }
-    }
+    fun load(imageView: ImageView, drawable: Int, placeholder: Int?, error: Int?, radius: Int) =
+        request(imageView, drawable, placeholder, error, radius)
 
     @JvmStatic
     fun loadImage(imageView: ImageView, url: String?, placeholder: Int? = null, error: Int? = null) =
@@ -49,13 +36,8 @@ object ImageLoader {
 
     /** As loadImage, with the image's corners rounded by radius pixels. */
     @JvmStatic
-    fun loadImage(imageView: ImageView, url: String?, placeholder: Int?, error: Int?, radius: Int) {
-        imageView.load(url) {
-            placeholder?.let { placeholder(it) }
-            error?.let { error(it) }
-            transformations(coil.transform.RoundedCornersTransformation(radius.toFloat()))
-        }
-    }
+    fun loadImage(imageView: ImageView, url: String?, placeholder: Int?, error: Int?, radius: Int) =
+        request(imageView, url, placeholder, error, radius)
 
     @JvmStatic
     fun setImageUrl(imageView: ImageView, url: String?, placeholder: Int? = null, error: Int? = null) =
@@ -68,5 +50,14 @@ object ImageLoader {
         val view = activity.currentFocus ?: fragment.view ?: return
         (activity.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager)
             .hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** Loads [data] (a URL or a drawable resource) with the placeholder, the error image and, given a radius, rounded corners. */
+    private fun request(imageView: ImageView, data: Any?, placeholder: Int?, error: Int?, radius: Int?) {
+        imageView.load(data) {
+            placeholder?.let { placeholder(it) }
+            error?.let { error(it) }
+            radius?.let { transformations(coil.transform.RoundedCornersTransformation(it.toFloat())) }
+        }
     }
 }

@@ -50,10 +50,13 @@ class DukanMessagingServiceTest {
         TestNetwork.stopServer(server)
     }
 
+    /** Hands [data] to the service as a push. */
+    private fun send(vararg data: Pair<String, String>) = Robolectric.setupService(DukanMessagingService::class.java)
+        .onMessageReceived(RemoteMessage.Builder("dukan@fcm.example").setData(mapOf(*data)).build())
+
     /** Hands [data] to the service as a push and returns the intent of the notification it posts. */
     private fun push(vararg data: Pair<String, String>): Intent {
-        val service = Robolectric.setupService(DukanMessagingService::class.java)
-        service.onMessageReceived(RemoteMessage.Builder("dukan@fcm.example").setData(mapOf(*data)).build())
+        send(*data)
         val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
         return shadowOf(shadowOf(manager).allNotifications.last().contentIntent).savedIntent
     }
@@ -85,8 +88,7 @@ class DukanMessagingServiceTest {
         val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
         ChatDetailsFragment.isChatOpen = true
         try {
-            Robolectric.setupService(DukanMessagingService::class.java)
-                .onMessageReceived(RemoteMessage.Builder("dukan@fcm.example").setData(mapOf("entity" to "wallet")).build())
+            send("entity" to "wallet")
         } finally {
             ChatDetailsFragment.isChatOpen = false
         }
