@@ -4,7 +4,7 @@ import android.util.Log
 
 /** The app's log: messages and caught errors go to Logcat under one tag. */
 object Logger {
-    private const val TAG = "Dukan"
+    private const val TAG = "GroceryDelivery"
 
     /** A tag for the next line this thread logs, in place of the default one. */
     val tag = ThreadLocal<String>()

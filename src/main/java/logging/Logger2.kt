@@ -4,7 +4,7 @@ import android.util.Log
 
 /** Error log to Logcat; [tag] gives a logger under another tag. */
 object Logger2 {
-    private const val TAG = "Dukan"
+    private const val TAG = "GroceryDelivery"
 
     /** The shared logger. */
     @JvmStatic

@@ -7,7 +7,7 @@ import preferences.PreferenceStore
 /** PreferenceStore over the app's SharedPreferences; objects go through Gson. */
 class PreferenceStoreImpl(context: Context, private val gson: Gson) : PreferenceStore {
 
-    private val preferences = context.getSharedPreferences("dukan_preferences", Context.MODE_PRIVATE)
+    private val preferences = context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
 
     override fun getString(key: String): String? = preferences.getString(key, null)
 

@@ -31,7 +31,7 @@ class StartRun {
     @Test
     fun start() {
         val server = BackendServer.start(0)
-        System.setProperty("dukan.backend.url", server.url())
+        System.setProperty("grocery.backend.url", server.url())
         println("replacement server: ${server.url()}")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         var screen: Activity = splash

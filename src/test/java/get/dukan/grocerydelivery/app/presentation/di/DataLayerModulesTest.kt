@@ -47,7 +47,7 @@ class DataLayerModulesTest {
     @Config(application = MyApplication::class)
     fun everyTypeTheApplicationRegistersResolves() {
         val server = BackendServer.start(0)
-        System.setProperty("dukan.backend.url", server.url())
+        System.setProperty("grocery.backend.url", server.url())
         val koin = GlobalContext.get()
         try {
             val failures = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
@@ -59,7 +59,7 @@ class DataLayerModulesTest {
         } finally {
             stopKoin()
             server.stop()
-            System.clearProperty("dukan.backend.url")
+            System.clearProperty("grocery.backend.url")
         }
     }
 

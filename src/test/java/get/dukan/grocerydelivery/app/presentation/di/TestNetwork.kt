@@ -28,12 +28,12 @@ import java.util.Locale
 
 /**
  * Starts Koin with networkModule and a PreferenceStore, pointed at [server] through the
- * dukan.backend.url setting, with Lingver set to English.
+ * grocery.backend.url setting, with Lingver set to English.
  */
 object TestNetwork {
 
     fun start(app: Application, server: MockWebServer): AddressService {
-        System.setProperty("dukan.backend.url", server.url("/").toString())
+        System.setProperty("grocery.backend.url", server.url("/").toString())
         startLingver()
         startKoin {
             androidContext(app)
@@ -82,8 +82,8 @@ object TestNetwork {
 
     /** Starts the replacement server and points the backend and Google settings at it. */
     fun startServer(): BackendServer = BackendServer.start(0).also {
-        System.setProperty("dukan.backend.url", it.url())
-        System.setProperty("dukan.google.url", it.url())
+        System.setProperty("grocery.backend.url", it.url())
+        System.setProperty("grocery.google.url", it.url())
     }
 
     /**
@@ -95,13 +95,13 @@ object TestNetwork {
         ProductDatabase.instance?.close()
         ProductDatabase.instance = null
         server.stop()
-        System.clearProperty("dukan.backend.url")
-        System.clearProperty("dukan.google.url")
+        System.clearProperty("grocery.backend.url")
+        System.clearProperty("grocery.google.url")
     }
 
     fun stop() {
         stopKoin()
-        System.clearProperty("dukan.backend.url")
+        System.clearProperty("grocery.backend.url")
     }
 
     /** Lingver in English, as the application starts it. */

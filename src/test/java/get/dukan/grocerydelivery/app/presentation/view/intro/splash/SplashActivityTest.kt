@@ -83,7 +83,7 @@ class SplashActivityTest {
     @Test
     fun aDeepLinkReachesTheMainScreenWithItsData() {
         getKoin().get<AddressRepository>().saveAddress(Address(id = 1, lat = 29.37, lng = 47.97, area = "Salmiya"))
-        val link = Uri.parse("https://dukan.example/open?action=store&vendor=fresh-market")
+        val link = Uri.parse("https://shop.example/open?action=store&vendor=fresh-market")
         val launch = Intent(Intent.ACTION_VIEW, link)
         // As Play services hands a dynamic link to the app it opens.
         SafeParcelableSerializer.serializeToIntentExtra(DynamicLinkData(null, link.toString(), 0, 0L, null, null),

@@ -81,7 +81,7 @@ class MapFragmentTest {
     fun anEmptyPlaceSearchShowsNothingAndCallsNothing() {
         val google = MockWebServer()
         google.start()
-        System.setProperty("dukan.google.url", google.url("/").toString())
+        System.setProperty("grocery.google.url", google.url("/").toString())
         try {
             val map = openMap()
             val view = map.requireView()

@@ -34,7 +34,7 @@ import java.time.Duration
 /** Push messages and device tokens through the messaging service, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
-class DukanMessagingServiceTest {
+class MessagingServiceTest {
 
     private lateinit var server: BackendServer
 
@@ -52,7 +52,7 @@ class DukanMessagingServiceTest {
 
     /** Hands [data] to the service as a push. */
     private fun send(vararg data: Pair<String, String>) = Robolectric.setupService(DukanMessagingService::class.java)
-        .onMessageReceived(RemoteMessage.Builder("dukan@fcm.example").setData(mapOf(*data)).build())
+        .onMessageReceived(RemoteMessage.Builder("shop@fcm.example").setData(mapOf(*data)).build())
 
     /** Hands [data] to the service as a push and returns the intent of the notification it posts. */
     private fun push(vararg data: Pair<String, String>): Intent {
