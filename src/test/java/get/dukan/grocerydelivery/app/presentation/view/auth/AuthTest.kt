@@ -2,6 +2,7 @@ package get.dukan.grocerydelivery.app.presentation.view.auth
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.text.Spanned
 import android.webkit.WebView
 import android.widget.EditText
@@ -111,6 +112,16 @@ class AuthTest {
         otp.binding.otpView.setText(if (code == "1111") "2222" else "1111")
         waitFor("the error dialog") { latestDialogMessage() == "The code is not correct" }
         assertTrue(screen is OtpFragment)
+    }
+
+    @Test
+    fun theCodeScreenOffersResendAndAResendStartsTheCountdown() {
+        val otp = signInUntilCode("55501234")
+        assertEquals(View.VISIBLE, otp.binding.resendOtpContainer.visibility)
+        otp.binding.resendViaSmsButton.performClick()
+        waitFor("the countdown") { otp.binding.requestCodeInContainer.visibility == View.VISIBLE }
+        assertEquals(View.GONE, otp.binding.resendOtpContainer.visibility)
+        assertTrue(otp.binding.easyCountDownTextview.timeLeft > 0)
     }
 
     @Test

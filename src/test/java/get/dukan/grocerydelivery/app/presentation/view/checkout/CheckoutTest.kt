@@ -11,6 +11,7 @@ import android.widget.TimePicker
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import address.AddressRepository
 import cart.CartSource
 import cart.nav.ActionCartToCheckout
@@ -26,6 +27,7 @@ import get.dukan.grocerydelivery.app.domain.usecase.order.CheckoutUseCase
 import get.dukan.grocerydelivery.app.domain.usecase.product.InsertProductUseCase
 import get.dukan.grocerydelivery.app.presentation.application.MyApplication
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
+import get.dukan.grocerydelivery.app.presentation.di.TestNetwork.row
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork.waitFor
 import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
 import get.dukan.grocerydelivery.app.presentation.view.orderPlaced.OrderPlacedFragment
@@ -116,6 +118,14 @@ class CheckoutTest {
     }
 
     private fun cartIsEmpty() = runBlocking(Dispatchers.IO) { getKoin().get<CartSource>().getCartItems().first().isEmpty() }
+
+    @Test
+    fun thePriceRowsAreDrawn() {
+        val prices = openCheckout().requireView().requireViewById<RecyclerView>(R.id.recyclerPrice)
+        waitFor("the price rows") { (prices.adapter?.itemCount ?: 0) > 0 }
+        prices.row(0)
+        assertEquals(prices.adapter!!.itemCount, prices.childCount)
+    }
 
     @Test
     fun aCashOrderReachesOrderPlacedAndClearsTheCart() {

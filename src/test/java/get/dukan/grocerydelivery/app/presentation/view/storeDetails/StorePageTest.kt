@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import address.AddressRepository
 import app.favorite.FavoriteApi
@@ -18,6 +19,7 @@ import get.dukan.grocerydelivery.app.domain.usecase.product.InsertProductUseCase
 import get.dukan.grocerydelivery.app.domain.usecase.store.GetStoreDetailsUseCase
 import get.dukan.grocerydelivery.app.presentation.application.MyApplication
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
+import get.dukan.grocerydelivery.app.presentation.di.TestNetwork.row
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork.waitFor
 import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
 import get.dukan.grocerydelivery.app.presentation.view.storeDetails.simplemenu.SimpleMenuFragment
@@ -133,5 +135,18 @@ class StorePageTest {
             dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the cart holding only the new store's product") { cart() == listOf("3" to "p3001") }
+    }
+
+    @Test
+    fun aStoresCategoriesAreListedAndATapOpensTheCategorysProducts() {
+        val page = openStore("1")
+        val list = page.requireView().requireViewById<RecyclerView>(R.id.storeCategoriesRecyclerView)
+        waitFor("the categories") { (list.adapter?.itemCount ?: 0) > 0 }
+        val row = list.row(0)
+        val name = row.requireViewById<TextView>(R.id.categoryNameTV).text.toString()
+        row.performClick()
+        val navController = page.findNavController()
+        waitFor("the category's products") { navController.currentDestination?.id == R.id.storeProductsFragment }
+        assertEquals(name, navController.currentBackStackEntry!!.arguments!!.getString("categoryName"))
     }
 }
