@@ -16,15 +16,15 @@ class TopUpClickListener(
     override fun onClick(v: View) {
         when (index) {
             0 -> fragment.dismiss()
-            // If no amount was chosen, the header text is used as the amount before submitting.
+            // If no amount was chosen, the amount field's text is used as the amount before submitting.
             1 -> {
                 //Top up the wallet
-                if (fragment.amount.isEmpty()) fragment.amount = fragment.binding.header.text.toString()
+                if (fragment.amount.isEmpty()) fragment.amount = fragment.binding.amountET.text.toString()
 
-                // The view model reports a missing payment method or amount itself
+                // The view model reports a refused amount itself
                 fragment.viewModel.topUpWallet(
                     fragment.amount,
-                    fragment.adapter.selected
+                    fragment.paymentAdapter.selected!!
                 )
             }
             2 -> fragment.selectAmount(TopUpValues.TWENTY)

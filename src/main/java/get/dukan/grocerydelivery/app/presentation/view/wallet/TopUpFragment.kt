@@ -30,11 +30,12 @@ import logging.Logger2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.CurrencyFormatter.formatCurrency as currency
 import wallet.topup.PaymentMethodAdapter
+import wallet.topup.TopUpClickListener
 import wallet.topup.TopUpFragmentArgs
 
 /**
  * Bottom-sheet style dialog where the user picks a wallet top-up amount (20, 50, 100 or custom)
- * before continuing to the Stripe payment screen.
+ * before continuing to the payment page.
  */
 class TopUpFragment : BaseDialogFragment(R.layout.fragment_top_up) {
 
@@ -42,10 +43,10 @@ class TopUpFragment : BaseDialogFragment(R.layout.fragment_top_up) {
     val viewModel by viewModel<WalletViewModel>()
     private val navArgs by navArgs<TopUpFragmentArgs>()
     /**
-     * Kept as text because it is passed on unchanged as a navigation argument; onViewCreated sets
+     * Kept as text because it is passed on unchanged to the top-up request; onViewCreated sets
      * it to "20" before any tap.
      */
-    private var amount = ""
+    var amount = ""
     lateinit var paymentAdapter: PaymentMethodAdapter
 
     private fun styleUnselected(view: TextView) {
@@ -61,7 +62,7 @@ class TopUpFragment : BaseDialogFragment(R.layout.fragment_top_up) {
     /**
      * Exactly one of the four tags is styled as selected, and amountET is shown only for CUSTOM.
      */
-    private fun selectAmount(values: TopUpValues) {
+    fun selectAmount(values: TopUpValues) {
         when (values) {
             TopUpValues.TWENTY -> {
                 amount = "20"
@@ -211,15 +212,7 @@ class TopUpFragment : BaseDialogFragment(R.layout.fragment_top_up) {
             paymentAdapter.notifyDataSetChanged()
         }
 
-        // The amount is sent as selected, such as "20", together with the country code used for
-        // the labels.
-        binding.continueBtn.setOnClickListener {
-            findNavController().navigate(
-                TopUpFragmentDirections.actionTopUpFragmentToTopUpStripePaymentFragment(
-                    amount, navArgs.countryCode
-                )
-            )
-        }
+        binding.continueBtn.setOnClickListener(TopUpClickListener(this, 1))
         // Selects 20 by default so amount is never empty unless Custom is chosen with an empty
         // field.
         selectAmount(TopUpValues.TWENTY)
