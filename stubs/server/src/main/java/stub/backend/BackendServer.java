@@ -1,5 +1,5 @@
 // Stands in for the shop's REST backend and for Google's geocode, place-autocomplete and place-details web
-// APIs: a small server on the JDK's HTTP server, bound to 127.0.0.1, holding its data in memory.
+// APIs: a small HTTP/1.1 server on a server socket, bound to 127.0.0.1, holding its data in memory.
 package stub.backend;
 
 import com.google.gson.Gson;
@@ -8,18 +8,18 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Clock;
@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
@@ -43,7 +44,7 @@ public final class BackendServer {
     static final Logger LOG = Logger.getLogger("stub.backend");
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
-    private final HttpServer http;
+    private final ServerSocket http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final List<Route> routes = new ArrayList<>();
     private final String url;
@@ -55,8 +56,8 @@ public final class BackendServer {
     private byte[] placeholderPng;
 
     private BackendServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        http = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        url = "http://127.0.0.1:" + http.getLocalPort() + "/";
         try (InputStream in = BackendServer.class.getResourceAsStream("/shop-data.json")) {
             data = new ShopData(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject(), this);
         }
@@ -68,15 +69,13 @@ public final class BackendServer {
         accounts.routes();
         orders.routes();
         new Google(this).routes();
-        http.createContext("/", this::serve);
-        http.setExecutor(pool);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free one. */
     public static BackendServer start(int port) {
         try {
             BackendServer s = new BackendServer(port);
-            s.http.start();
+            s.pool.execute(s::accept);
             LOG.info("shop backend stand-in listening on " + s.url);
             return s;
         } catch (IOException e) {
@@ -88,7 +87,7 @@ public final class BackendServer {
     public String url() { return url; }
 
     public void stop() {
-        http.stop(0);
+        try { http.close(); } catch (IOException ignored) { }
         pool.shutdownNow();
     }
 
@@ -142,27 +141,44 @@ public final class BackendServer {
         routes.add(new Route(method, Pattern.compile(path), open, h));
     }
 
-    private void serve(HttpExchange ex) throws IOException {
-        Res res;
-        Req r = null;
-        try {
-            r = new Req(ex);
-            res = dispatch(r);
-        } catch (Fail f) {
-            res = Res.error(f.status, f.getMessage());
-        } catch (RuntimeException e) {
-            LOG.warning("failed: " + ex.getRequestMethod() + " " + ex.getRequestURI() + ": " + e);
-            res = Res.error(500, "Something went wrong on our side");
+    /** Takes connections until stopped, each served on the pool. */
+    private void accept() {
+        while (!http.isClosed()) {
+            try {
+                Socket c = http.accept();
+                pool.execute(() -> serve(c));
+            } catch (IOException e) {
+                if (!http.isClosed()) LOG.warning("accept failed: " + e);
+            }
         }
-        LOG.fine(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + res.status);
-        if (res.contentType != null) ex.getResponseHeaders().set("Content-Type", res.contentType);
-        if (res.body == null || res.status == 204) {
-            ex.sendResponseHeaders(res.status, -1);
-        } else {
-            ex.sendResponseHeaders(res.status, res.body.length);
-            try (OutputStream out = ex.getResponseBody()) { out.write(res.body); }
+    }
+
+    /**
+     * Answers one request and closes the connection. The request line is taken as sent: Google's APIs take a raw '|'
+     * in the query (the app's place search sends one), which the JDK's own HTTP server refuses with 400.
+     */
+    private void serve(Socket c) {
+        try (c; InputStream in = new BufferedInputStream(c.getInputStream())) {
+            String line = Req.line(in);
+            Res res;
+            try {
+                res = dispatch(new Req(line, in));
+            } catch (Fail f) {
+                res = Res.error(f.status, f.getMessage());
+            } catch (RuntimeException e) {
+                LOG.warning("failed: " + line + ": " + e);
+                res = Res.error(500, "Something went wrong on our side");
+            }
+            LOG.fine(line + " -> " + res.status);
+            byte[] body = res.body == null || res.status == 204 ? new byte[0] : res.body;
+            String head = "HTTP/1.1 " + res.status + " \r\nConnection: close\r\nContent-Length: " + body.length + "\r\n"
+                    + (res.contentType == null ? "" : "Content-Type: " + res.contentType + "\r\n") + "\r\n";
+            OutputStream out = c.getOutputStream();
+            out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+            out.write(body);
+        } catch (IOException e) {
+            LOG.fine("connection dropped: " + e);
         }
-        ex.close();
     }
 
     private Res dispatch(Req r) {
@@ -280,29 +296,44 @@ public final class BackendServer {
     static final class Req {
         final String method, path, body, contentType;
         final Map<String, List<String>> query = new LinkedHashMap<>();
-        private final HttpExchange ex;
+        private final Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         Matcher match;
         Accounts.Token who;
 
-        Req(HttpExchange ex) throws IOException {
-            this.ex = ex;
-            method = ex.getRequestMethod();
-            String p = ex.getRequestURI().getRawPath();
+        /** Reads the headers and the body of a request whose request line ("GET /path?query HTTP/1.1") was read. */
+        Req(String line, InputStream in) throws IOException {
+            String[] parts = line.split(" ");
+            if (parts.length != 3) throw new Fail(400, "Bad request line");
+            method = parts[0];
+            for (String h = line(in); !h.isEmpty(); h = line(in)) {
+                int i = h.indexOf(':');
+                if (i > 0) headers.putIfAbsent(h.substring(0, i).trim(), h.substring(i + 1).trim());
+            }
+            int q = parts[1].indexOf('?');
+            String p = q < 0 ? parts[1] : parts[1].substring(0, q);
             path = p.startsWith("/") ? p.substring(1) : p;
-            String raw = ex.getRequestURI().getRawQuery();
+            String raw = q < 0 ? null : parts[1].substring(q + 1);
             if (raw != null) for (String kv : raw.split("&")) {
                 if (kv.isEmpty()) continue;
                 int i = kv.indexOf('=');
                 String k = dec(i < 0 ? kv : kv.substring(0, i)), v = i < 0 ? "" : dec(kv.substring(i + 1));
                 query.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
             }
-            try (InputStream in = ex.getRequestBody()) { body = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
+            String length = header("Content-Length");
+            body = new String(length == null ? new byte[0] : in.readNBytes(Integer.parseInt(length)), StandardCharsets.UTF_8);
             contentType = header("Content-Type");
+        }
+
+        /** A line of the request's head, without its CRLF; empty at the end of the stream. */
+        static String line(InputStream in) throws IOException {
+            StringBuilder s = new StringBuilder();
+            for (int b = in.read(); b != -1 && b != '\n'; b = in.read()) if (b != '\r') s.append((char) b);
+            return s.toString();
         }
 
         static String dec(String s) { return URLDecoder.decode(s, StandardCharsets.UTF_8); }
 
-        String header(String name) { return ex.getRequestHeaders().getFirst(name); }
+        String header(String name) { return headers.get(name); }
 
         /** The request's language from accept-language: "ar" or "en". */
         String lang() {
