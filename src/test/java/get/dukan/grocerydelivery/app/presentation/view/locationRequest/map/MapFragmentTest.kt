@@ -10,6 +10,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import get.dukan.grocerydelivery.app.R
+import get.dukan.grocerydelivery.app.domain.model.address.Address
 import get.dukan.grocerydelivery.app.presentation.application.MyApplication
 import get.dukan.grocerydelivery.app.presentation.view.locationRequest.LocationRequestActivity
 import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
@@ -61,10 +62,8 @@ class MapFragmentTest {
         Thread.sleep(20)
     }
 
-    @Test
-    fun confirmingAPickedPointStoresItsAddressAndOpensTheMainScreen() {
-        val map = openMap()
-        map.googleMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(29.3759, 47.9774), 16f))
+    /** Confirms the map's point; returns the delivery address stored once the main screen starts. */
+    private fun confirm(map: MapFragment): Address {
         val confirm = map.requireView().requireViewById<Button>(R.id.confirmLocationBtn)
         // The screen enables confirm 1.5 s after the map is ready.
         for (i in 0 until 60) if (!confirm.isEnabled) idle(1).also { Thread.sleep(50) }
@@ -72,9 +71,35 @@ class MapFragmentTest {
         var started: Intent? = null
         for (i in 0 until 100) if (started == null) idle(1).also { started = shadowOf(controller.get()).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, started?.component?.className)
-        val stored = getKoin().get<AddressRepository>().getSelectedAddress()!!
+        return getKoin().get<AddressRepository>().getSelectedAddress()!!
+    }
+
+    @Test
+    fun confirmingAPickedPointStoresItsAddressAndOpensTheMainScreen() {
+        val map = openMap()
+        map.googleMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(29.3759, 47.9774), 16f))
+        val stored = confirm(map)
         assertEquals(29.3759, stored.lat!!, 1e-6)
         assertEquals("Sharq", stored.area)
+    }
+
+    @Test
+    fun aTypedPlaceIsListedAndATapMovesTheMapThereForConfirming() {
+        val map = openMap()
+        val field = map.requireView().requireViewById<AppCompatAutoCompleteTextView>(R.id.searchView)
+        // The list filters the last answer at each keystroke, so it shows on the keystroke after the answer.
+        field.setText("Jabriy")
+        TestNetwork.waitFor("the server's answer") { map.mapViewModel.placeNames.value!!.size == 1 }
+        field.append("a")
+        TestNetwork.waitFor("the suggestion") { field.adapter.count == 1 }
+        assertEquals("Jabriya, Kuwait City, Hawalli Governorate, Kuwait", field.adapter.getItem(0))
+        field.showDropDown()
+        idle(1)
+        field.listSelection = 0
+        idle(1)
+        field.performCompletion()
+        TestNetwork.waitFor("the map at the place") { map.googleMap!!.cameraPosition.target == LatLng(29.3225, 48.0236) }
+        assertEquals("Jabriya", confirm(map).area)
     }
 
     @Test
