@@ -247,7 +247,7 @@ class HomeViewModel(
                 when (shopCategories.isEmpty()) {
                     false -> {
                         hasVerticals.postValue(true)
-                        verticals.postValue(shopCategories)
+                        withContext(Dispatchers.Main) { verticals.value = shopCategories }
 
                         // The first vertical is selected automatically, which starts the store
                         // fetch.

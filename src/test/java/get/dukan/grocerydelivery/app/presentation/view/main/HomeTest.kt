@@ -106,6 +106,12 @@ class HomeTest {
     }
 
     @Test
+    fun theShopTypesRowShowsTheTypesOnArrival() {
+        val home = openHome()
+        assertEquals(listOf("Groceries", "Pharmacy", "Bakery"), home.verticalsAdapter.items.map { it.name })
+    }
+
+    @Test
     fun aFilterChosenInTheSortFilterSheetReloadsTheList() {
         val home = openHome()
         home.binding.filterButton.performClick()
