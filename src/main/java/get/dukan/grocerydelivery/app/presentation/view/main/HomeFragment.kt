@@ -268,10 +268,7 @@ class HomeFragment : BaseFragment() {
                     getString(R.string.no_result_found_subtitle)
                 binding.emptyStoresLayout.emptyStoresImageView.setImageResource(R.drawable.ic_empty_search)
                 binding.emptyStoresLayout.emptyStoresCallToActionButton.text = getString(R.string.reset_filters)
-                binding.emptyStoresLayout.emptyStoresCallToActionButton.setOnClickListener {
-                    clearStores()
-                    viewModel.refreshStores()
-                }
+                binding.emptyStoresLayout.emptyStoresCallToActionButton.setOnClickListener(HomeClickListener(this, 0))
             } else {
                 binding.emptyStoresLayout.emptyStoresTitleTextView.text = getString(R.string.no_stores_found_title)
                 binding.emptyStoresLayout.emptyStoresSubTitleTextView.text =

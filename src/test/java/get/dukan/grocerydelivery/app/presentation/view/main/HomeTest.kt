@@ -111,9 +111,8 @@ class HomeTest {
         assertEquals(listOf("Groceries", "Pharmacy", "Bakery"), home.verticalsAdapter.items.map { it.name })
     }
 
-    @Test
-    fun aFilterChosenInTheSortFilterSheetReloadsTheList() {
-        val home = openHome()
+    /** Chooses "Free delivery" in the sort and filter sheet, which no store near Salmiya offers. */
+    private fun chooseFreeDelivery(home: HomeFragment) {
         home.binding.filterButton.performClick()
         lateinit var sheet: SortFilterDialogFragment
         waitFor("the sort and filter sheet") {
@@ -128,8 +127,25 @@ class HomeTest {
         filters.findViewHolderForAdapterPosition(freeDelivery)!!.itemView.performClick()
         sheet.requireView().requireViewById<View>(R.id.applyButton).performClick()
         waitFor("the empty state") { home.binding.emptyStoresLayout.root.isVisible }
+    }
+
+    @Test
+    fun aFilterChosenInTheSortFilterSheetReloadsTheList() {
+        val home = openHome()
+        chooseFreeDelivery(home)
         assertEquals(listOf("Free delivery"), home.viewModel.sortFilter!!.filters.filter { it.isSelected }.map { it.description })
         assertEquals(0, home.storeAdapter.itemCount)
+    }
+
+    @Test
+    fun resetFiltersBringsTheStoresBackWithNoFilterSelected() {
+        val home = openHome()
+        chooseFreeDelivery(home)
+        home.binding.emptyStoresLayout.emptyStoresCallToActionButton.performClick()
+        waitFor("the stores again") { home.storeAdapter.stores.isNotEmpty() }
+        assertEquals(0, home.viewModel.selectedFilterCount())
+        assertEquals("Fresh Market Salmiya", home.storeAdapter.stores.first().name)
+        assert(!home.binding.emptyStoresLayout.root.isVisible)
     }
 
     @Test
