@@ -21,6 +21,8 @@ import get.dukan.grocerydelivery.app.presentation.application.MyApplication
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork.row
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork.waitFor
+import get.dukan.grocerydelivery.app.presentation.view.hallways.HallwaysDialogFragment
+import hallway.adapter.HallwayAdapter
 import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
 import get.dukan.grocerydelivery.app.presentation.view.storeDetails.simplemenu.SimpleMenuFragment
 import kotlinx.coroutines.Dispatchers
@@ -99,17 +101,36 @@ class StorePageTest {
         waitFor("the favourite removed on the server") { icon() == R.drawable.ic_favorite_un_selected && favourites().isEmpty() }
     }
 
-    /** The simple menu's row of [name]: the list is laid out and the row's add button tapped. */
-    private fun tapAdd(page: StoreDetailsFragment, name: String) {
+    /** The store page's simple menu, once its products are listed. */
+    private fun menu(page: StoreDetailsFragment): SimpleMenuFragment {
         lateinit var menu: SimpleMenuFragment
         waitFor("the menu's products") {
             (page.childFragmentManager.fragments.firstOrNull() as? SimpleMenuFragment)?.also { menu = it }
                 ?.view?.findViewById<RecyclerView>(R.id.productsRecyclerView)?.adapter?.itemCount ?: 0 > 0
         }
+        return menu
+    }
+
+    /** The simple menu's row of [name]: the list is laid out and the row's add button tapped. */
+    private fun tapAdd(page: StoreDetailsFragment, name: String) {
+        val menu = menu(page)
         val list = menu.requireView().requireViewById<RecyclerView>(R.id.productsRecyclerView)
         val row = (list.adapter as ProductListAdapter).products.indexOfFirst { it.name == name && it.viewType == 20 }
         list.measure(0, 0); list.layout(0, 0, 1080, 20000)
         list.findViewHolderForAdapterPosition(row)!!.itemView.requireViewById<View>(R.id.plusSingleBtn).performClick()
+    }
+
+    @Test
+    fun theAislesIconOpensTheAislesAndAChoiceScrollsTheMenu() {
+        val page = openStore("3")
+        val menu = menu(page)
+        menu.binding.hallwaysItem.performClick()
+        val aisles = TestNetwork.screen<HallwaysDialogFragment>(page.parentFragment as NavHostFragment)
+        val list = aisles.requireView().requireViewById<RecyclerView>(R.id.allHallwaysRecyclerView)
+        assertEquals(listOf("Bread", "Pastries"), (list.adapter as HallwayAdapter).hallways.map { it.name })
+        list.row(1).performClick()
+        // The menu is too short to bring the Pastries heading (row 2) to the top: it scrolls as far as it goes.
+        waitFor("the menu scrolled past the Bread heading") { menu.verticalLayoutManager.findFirstVisibleItemPosition() > 0 }
     }
 
     @Test

@@ -18,7 +18,7 @@ import get.dukan.grocerydelivery.app.presentation.util.setBackStackValue
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseFragment
 import get.dukan.grocerydelivery.app.presentation.view.storeDetails.StoreDetailsViewModel
 import com.mindorks.nybus.NYBus
-import listener.BackClickListener
+import get.dukan.grocerydelivery.app.domain.model.hallway.Hallway
 import app.databinding.SimpleMenuBinding
 import common.AlertDialogs
 import app.extensions.isBiggerAndEquals
@@ -31,6 +31,7 @@ import app.product.ProductListAdapter
 import app.product.ProductSpanSizeLookup
 import app.product.SimpleMenuFragmentArgs
 import app.product.VerticalProductScrollListener
+import app.store.ui.ActionSimpleMenuFragmentToHallwaysDialogFragment
 import app.store.ui.ActionSimpleMenuFragmentToProductDetailsNewFragment
 import com.mindorks.nybus.annotation.Subscribe
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -345,7 +346,12 @@ class SimpleMenuFragment : BaseFragment(){
             // An "update" result from the attribute screen registers the cart observation again.
             if (it == "update") viewModel.observeProductAddedToCart()
         }
-        binding.hallwaysItem.setOnClickListener(BackClickListener(this))
+        binding.hallwaysItem.setOnClickListener {
+            // The aisles are the menu's categories, in the order of its category row.
+            viewModel.navigation.value = ActionSimpleMenuFragmentToHallwaysDialogFragment(
+                viewModel.storeDetailsLiveData.value?.categories.orEmpty().map { Hallway(it.name, it.icon) }.toTypedArray()
+            )
+        }
     }
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
