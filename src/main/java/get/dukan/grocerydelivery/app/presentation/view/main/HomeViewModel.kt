@@ -33,6 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger2
@@ -220,7 +221,7 @@ class HomeViewModel(
             )
 
             // Handle the response if the job is still active
-            if (storesJob?.isActive == true) {
+            if (isActive) {
                 // Appends to the existing list without clearing it first, which is why the list is
                 // synchronized for IO coroutines.
                 stores.addAll(data2)
