@@ -18,7 +18,6 @@ import get.dukan.grocerydelivery.app.presentation.di.networkModule
 import get.dukan.grocerydelivery.app.presentation.di.repositoryModule
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -26,6 +25,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -33,28 +33,23 @@ import org.koin.core.context.startKoin
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stub.backend.BackendServer
 
 /** The rules the screens rely on, through the app's own Koin data layer against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class BackendRulesTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule
+    val serverRule = TestNetwork.ServerRule()
+    private val server get() = serverRule.server
 
     @Before
     fun setUp() {
-        server = TestNetwork.startServer()
         TestNetwork.startLingver()
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(networkModule, dataSourcesModule, repositoryModule, databaseModule, mappersModule,
                 interactorModule, appInstanceModule)
         }
-    }
-
-    @After
-    fun tearDown() {
-        TestNetwork.stopServer(server)
     }
 
     private inline fun <reified T : Any> koin(): T = getKoin().get()

@@ -20,6 +20,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
+import org.junit.rules.ExternalResource
 import preferences.PreferenceStore
 import stub.backend.BackendServer
 import kotlinx.coroutines.runBlocking
@@ -97,6 +98,13 @@ object TestNetwork {
         server.stop()
         System.clearProperty("grocery.backend.url")
         System.clearProperty("grocery.google.url")
+    }
+
+    /** A test class's replacement server: started before each test, stopped (with Koin and the cart database) after it. */
+    class ServerRule : ExternalResource() {
+        lateinit var server: BackendServer
+        override fun before() { server = startServer() }
+        override fun after() = stopServer(server)
     }
 
     fun stop() {

@@ -16,9 +16,9 @@ import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
 import get.dukan.grocerydelivery.app.presentation.view.chat.details.ChatDetailsFragment
 import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import preferences.PreferenceStore
-import stub.backend.BackendServer
 import java.time.Duration
 
 /** Push messages and device tokens through the messaging service, against the replacement server. */
@@ -36,18 +35,14 @@ import java.time.Duration
 @Config(application = MyApplication::class)
 class MessagingServiceTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule
+    val serverRule = TestNetwork.ServerRule()
+    private val server get() = serverRule.server
 
     @Before
     fun setUp() {
-        server = TestNetwork.startServer()
         getKoin().get<PreferenceStore>().putString("country", "KW")
         getKoin().get<AddressRepository>().saveAddress(Address(id = 1, lat = 29.334, lng = 48.076, area = "Salmiya"))
-    }
-
-    @After
-    fun tearDown() {
-        TestNetwork.stopServer(server)
     }
 
     /** Hands [data] to the service as a push. */

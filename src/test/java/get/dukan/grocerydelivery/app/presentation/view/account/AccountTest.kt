@@ -31,10 +31,9 @@ import get.dukan.grocerydelivery.app.presentation.view.main.HomeFragment
 import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import lingver.Lingver
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
@@ -45,26 +44,17 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import preferences.PreferenceStore
 import session2.UserSession
-import stub.backend.BackendServer
 
 /** The account tab from MainActivity for Sara, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class AccountTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule
+    val serverRule = TestNetwork.ServerRule()
+    private val server get() = serverRule.server
     private lateinit var activity: MainActivity
     private lateinit var navHost: NavHostFragment
-
-    @Before
-    fun setUp() {
-        server = TestNetwork.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        TestNetwork.stopServer(server)
-    }
 
     /** Signed in as Sara, on the account tab. */
     private fun openAccount(): View {

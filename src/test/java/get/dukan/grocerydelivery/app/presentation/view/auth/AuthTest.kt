@@ -18,12 +18,12 @@ import get.dukan.grocerydelivery.app.presentation.view.auth.countdown.CountDownD
 import get.dukan.grocerydelivery.app.presentation.view.auth.otp.OtpFragment
 import get.dukan.grocerydelivery.app.presentation.view.auth.phoneScreen.PhoneNumberFragment
 import get.dukan.grocerydelivery.app.presentation.view.auth.signUp.SignUpFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,7 +36,6 @@ import recycler.CountriesAdapter
 import signup.ui.TermsSpan
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork.waitFor
-import stub.backend.BackendServer
 import java.net.URL
 import java.time.Duration
 
@@ -45,19 +44,15 @@ import java.time.Duration
 @Config(application = MyApplication::class)
 class AuthTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule
+    val serverRule = TestNetwork.ServerRule()
+    private val server get() = serverRule.server
     private lateinit var controller: ActivityController<AuthenticationActivity>
     private val activity get() = controller.get()
 
     @Before
     fun setUp() {
-        server = TestNetwork.startServer()
         controller = Robolectric.buildActivity(AuthenticationActivity::class.java).setup()
-    }
-
-    @After
-    fun tearDown() {
-        TestNetwork.stopServer(server)
     }
 
     private val navHost get() = activity.supportFragmentManager.findFragmentById(R.id.sectionMain) as NavHostFragment

@@ -25,9 +25,8 @@ import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
 import get.dukan.grocerydelivery.app.presentation.view.promoCode.PromoCodeDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
@@ -36,28 +35,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import preferences.PreferenceStore
-import stub.backend.BackendServer
 
 /** The cart of Fresh Market Salmiya (minimum order KWD 3.000, delivery KWD 0.500) from MainActivity's graph, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class CartTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule
+    val serverRule = TestNetwork.ServerRule()
+    private val server get() = serverRule.server
     private lateinit var activity: MainActivity
     private val freshMarket = CartStore("1", "101", "Fresh Market Salmiya", "", "", "KWD", 3, "KW", "KWD", "Asia/Kuwait", "25-35 min", 3.0)
     private val milk = Product("p1005", "Fresh milk", null, 1.0, 1.0, null, null, null, null, 0, true, false,
         listOf(ProductVariant("v1005b", ChoiceOption.YES, "2 L", 1.0, 1.0, emptyList(), isSelected = true)), ProductAvailabilityStatus.AVAILABLE)
-
-    @Before
-    fun setUp() {
-        server = TestNetwork.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        TestNetwork.stopServer(server)
-    }
 
     private val navHost get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
 

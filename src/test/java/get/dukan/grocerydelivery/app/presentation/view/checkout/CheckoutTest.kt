@@ -34,12 +34,11 @@ import get.dukan.grocerydelivery.app.presentation.view.orderPlaced.OrderPlacedFr
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
@@ -49,7 +48,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import preferences.PreferenceStore
-import stub.backend.BackendServer
 import java.util.Calendar
 
 /** Checkout, payment and order placed from MainActivity, signed in, against the replacement server. */
@@ -57,19 +55,11 @@ import java.util.Calendar
 @Config(application = MyApplication::class)
 class CheckoutTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule
+    val serverRule = TestNetwork.ServerRule()
+    private val server get() = serverRule.server
     private lateinit var navHost: NavHostFragment
     private val freshMarket = CartStore("1", "101", "Fresh Market Salmiya", "", "", "KWD", 3, "KW", "KWD", "Asia/Kuwait", "25-35 min", 3.0)
-
-    @Before
-    fun setUp() {
-        server = TestNetwork.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        TestNetwork.stopServer(server)
-    }
 
     private val destination get() = navHost.navController.currentDestination?.id
 

@@ -11,9 +11,8 @@ import android.widget.Button
 import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.presentation.application.MyApplication
 import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
@@ -23,7 +22,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
-import stub.backend.BackendServer
 import java.time.Duration
 
 /** Granting location on the first-run screen: one fix, geocoded by the server, stored, then the main screen. */
@@ -31,17 +29,9 @@ import java.time.Duration
 @Config(application = MyApplication::class)
 class LocationRequestFragmentTest {
 
-    private lateinit var server: BackendServer
-
-    @Before
-    fun setUp() {
-        server = TestNetwork.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        TestNetwork.stopServer(server)
-    }
+    @get:Rule
+    val serverRule = TestNetwork.ServerRule()
+    private val server get() = serverRule.server
 
     @Test
     fun grantingLocationStoresTheGeocodedAddressAndOpensTheMainScreen() {

@@ -21,10 +21,9 @@ import get.dukan.grocerydelivery.app.presentation.view.storeSearch.StoreSearchFr
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import get.dukan.grocerydelivery.app.presentation.view.sortFilter.SortFilterDialogFragment
-import org.junit.After
 import preferences.PreferenceStore
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
@@ -35,25 +34,16 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork.waitFor
-import stub.backend.BackendServer
 
 /** The home tab from MainActivity, against the replacement server, for an address in Salmiya. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class HomeTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule
+    val serverRule = TestNetwork.ServerRule()
+    private val server get() = serverRule.server
     private lateinit var controller: ActivityController<MainActivity>
-
-    @Before
-    fun setUp() {
-        server = TestNetwork.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        TestNetwork.stopServer(server)
-    }
 
     private fun openHome(): HomeFragment {
         // The country of the selected address, as AddressUpdater stores it.

@@ -21,10 +21,9 @@ import get.dukan.grocerydelivery.app.presentation.view.main.HomeFragment
 import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
 import get.dukan.grocerydelivery.app.presentation.view.myAddresses.MyAddressesDialogFragment
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import preferences.PreferenceStore
-import stub.backend.BackendServer
 import java.time.Duration
 
 /** Sara's saved addresses from MainActivity, against the replacement server (she has "Home" in Salmiya). */
@@ -41,19 +39,11 @@ import java.time.Duration
 @Config(application = MyApplication::class)
 class AddressesTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule
+    val serverRule = TestNetwork.ServerRule()
+    private val server get() = serverRule.server
     private lateinit var navHost: NavHostFragment
     private val repository get() = getKoin().get<AddressRepository>()
-
-    @Before
-    fun setUp() {
-        server = TestNetwork.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        TestNetwork.stopServer(server)
-    }
 
     /** Signed in as Sara, delivering to [address], on the home tab once its stores are there. */
     private fun openHome(address: Address): HomeFragment {

@@ -19,9 +19,8 @@ import get.dukan.grocerydelivery.app.presentation.view.rateOrder.RateOrderFragme
 import kotlinx.coroutines.runBlocking
 import myorders.ActionMyOrdersFragmentToTrackingFragment
 import myorders.ActionMyOrdersFragmentToZenleRoFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
@@ -30,25 +29,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import preferences.PreferenceStore
-import stub.backend.BackendServer
 
 /** Order history, details and rating from MainActivity, for a signed-in customer, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class OrdersTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule
+    val serverRule = TestNetwork.ServerRule()
+    private val server get() = serverRule.server
     private lateinit var activity: MainActivity
-
-    @Before
-    fun setUp() {
-        server = TestNetwork.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        TestNetwork.stopServer(server)
-    }
 
     /** Signs a customer in and places [count] orders through the API; returns their ids, oldest first. */
     private fun placeOrders(count: Int): List<Int> = runBlocking {

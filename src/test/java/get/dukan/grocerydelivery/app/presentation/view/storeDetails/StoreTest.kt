@@ -18,9 +18,9 @@ import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
 import get.dukan.grocerydelivery.app.presentation.view.productSearch.ProductSearchFragment
 import get.dukan.grocerydelivery.app.presentation.view.storeRating.StoreRatingFragment
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork.waitFor
-import stub.backend.BackendServer
 
 /**
  * The store's screens on nav_graph_main, from MainActivity, against the replacement server.
@@ -38,12 +37,13 @@ import stub.backend.BackendServer
 @Config(application = MyApplication::class)
 class StoreTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule
+    val serverRule = TestNetwork.ServerRule()
+    private val server get() = serverRule.server
     private lateinit var navHost: NavHostFragment
 
     @Before
     fun setUp() {
-        server = TestNetwork.startServer()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
     }
@@ -52,11 +52,6 @@ class StoreTest {
     private fun start(destination: Int, args: Bundle) {
         navHost.navController.navigate(destination, args)
         waitFor("the screen") { navHost.childFragmentManager.primaryNavigationFragment?.view != null }
-    }
-
-    @After
-    fun tearDown() {
-        TestNetwork.stopServer(server)
     }
 
     private val fragments: List<Fragment> get() = navHost.childFragmentManager.fragments

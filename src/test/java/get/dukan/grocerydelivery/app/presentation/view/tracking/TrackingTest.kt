@@ -28,9 +28,8 @@ import get.dukan.grocerydelivery.app.presentation.view.chat.details.ChatDetailsF
 import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
 import get.dukan.grocerydelivery.app.presentation.view.trackingMap.TrackingMapFragment
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
@@ -39,24 +38,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import preferences.PreferenceStore
 import session2.UserSession
-import stub.backend.BackendServer
 
 /** The tracking screen of a placed order, from MainActivity, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class TrackingTest {
 
-    private lateinit var server: BackendServer
-
-    @Before
-    fun setUp() {
-        server = TestNetwork.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        TestNetwork.stopServer(server)
-    }
+    @get:Rule
+    val serverRule = TestNetwork.ServerRule()
+    private val server get() = serverRule.server
 
     /** A signed-in customer's order from Fresh Market Salmiya, whose riders deliver. */
     private fun placeOrder(): Order = runBlocking {

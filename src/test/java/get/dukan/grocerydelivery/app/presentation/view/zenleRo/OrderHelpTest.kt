@@ -19,9 +19,8 @@ import get.dukan.grocerydelivery.app.presentation.di.TestNetwork.waitFor
 import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import myorders.ActionMyOrdersFragmentToZenleRoFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
@@ -31,7 +30,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
 import preferences.PreferenceStore
-import stub.backend.BackendServer
 import zenlero.refund.PaymentMethodAdapter
 
 /** Order help for a delivered order, from MainActivity, against the replacement server. */
@@ -39,20 +37,12 @@ import zenlero.refund.PaymentMethodAdapter
 @Config(application = MyApplication::class)
 class OrderHelpTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule
+    val serverRule = TestNetwork.ServerRule()
+    private val server get() = serverRule.server
     private lateinit var nav: NavController
     private lateinit var navHost: NavHostFragment
     private var orderId = 0
-
-    @Before
-    fun setUp() {
-        server = TestNetwork.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        TestNetwork.stopServer(server)
-    }
 
     /** Signs in, places an order of bananas and eggs, has it delivered and opens its help as My orders does. */
     private fun openOrderHelp() {

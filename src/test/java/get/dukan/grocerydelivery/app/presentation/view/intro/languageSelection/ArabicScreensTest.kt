@@ -16,9 +16,8 @@ import get.dukan.grocerydelivery.app.presentation.view.account.AccountFragment
 import get.dukan.grocerydelivery.app.presentation.view.intro.onboarding.OnBoardingActivity
 import get.dukan.grocerydelivery.app.presentation.view.main.HomeFragment
 import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
@@ -26,24 +25,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import preferences.PreferenceStore
-import stub.backend.BackendServer
 
 /** Arabic chosen on the onboarding, then English from the account, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class ArabicScreensTest {
 
-    private lateinit var server: BackendServer
-
-    @Before
-    fun setUp() {
-        server = TestNetwork.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        TestNetwork.stopServer(server)
-    }
+    @get:Rule
+    val serverRule = TestNetwork.ServerRule()
+    private val server get() = serverRule.server
 
     /** The text of [id] in [view], or of the first text view in it. */
     private fun text(view: View, id: Int): String {

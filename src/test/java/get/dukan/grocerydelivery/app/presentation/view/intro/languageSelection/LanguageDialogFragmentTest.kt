@@ -6,9 +6,8 @@ import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.presentation.application.MyApplication
 import get.dukan.grocerydelivery.app.presentation.view.intro.onboarding.OnBoardingActivity
 import lingver.Lingver
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,24 +15,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
-import stub.backend.BackendServer
 
 /** Choosing Arabic in the language dialog opened from onboarding. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class LanguageDialogFragmentTest {
 
-    private lateinit var server: BackendServer
-
-    @Before
-    fun setUp() {
-        server = TestNetwork.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        TestNetwork.stopServer(server)
-    }
+    @get:Rule
+    val serverRule = TestNetwork.ServerRule()
+    private val server get() = serverRule.server
 
     @Test
     fun choosingArabicSwitchesTheLocale() {

@@ -6,10 +6,9 @@ import get.dukan.grocerydelivery.app.R
 import get.dukan.grocerydelivery.app.presentation.application.MyApplication
 import get.dukan.grocerydelivery.app.presentation.view.intro.languageSelection.LanguageDialogFragment
 import get.dukan.grocerydelivery.app.presentation.view.locationRequest.LocationRequestActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,24 +16,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
-import stub.backend.BackendServer
 
 /** Onboarding's two buttons, in the activity the splash opens for a first launch. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class OnBoardingFragmentTest {
 
-    private lateinit var server: BackendServer
-
-    @Before
-    fun setUp() {
-        server = TestNetwork.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        TestNetwork.stopServer(server)
-    }
+    @get:Rule
+    val serverRule = TestNetwork.ServerRule()
+    private val server get() = serverRule.server
 
     @Test
     fun changeLanguageShowsTheLanguageChoiceAndGetStartedGoesToTheLocationRequest() {

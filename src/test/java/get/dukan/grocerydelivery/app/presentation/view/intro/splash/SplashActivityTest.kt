@@ -12,10 +12,9 @@ import get.dukan.grocerydelivery.app.presentation.application.MyApplication
 import get.dukan.grocerydelivery.app.presentation.view.intro.onboarding.OnBoardingActivity
 import get.dukan.grocerydelivery.app.presentation.view.locationRequest.LocationRequestActivity
 import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
@@ -27,7 +26,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import preferences.PreferenceStore
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
-import stub.backend.BackendServer
 import java.time.Duration
 
 /** The launcher's routes, from the application's own start, against the replacement server. */
@@ -35,17 +33,9 @@ import java.time.Duration
 @Config(application = MyApplication::class)
 class SplashActivityTest {
 
-    private lateinit var server: BackendServer
-
-    @Before
-    fun setUp() {
-        server = TestNetwork.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        TestNetwork.stopServer(server)
-    }
+    @get:Rule
+    val serverRule = TestNetwork.ServerRule()
+    private val server get() = serverRule.server
 
     /** Runs the splash until it starts the next screen, or gives up after ten seconds. */
     private fun runSplash(launch: Intent? = null): Intent? {

@@ -15,10 +15,9 @@ import get.dukan.grocerydelivery.app.presentation.application.MyApplication
 import get.dukan.grocerydelivery.app.presentation.view.locationRequest.LocationRequestActivity
 import get.dukan.grocerydelivery.app.presentation.view.main.MainActivity
 import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
@@ -28,7 +27,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import get.dukan.grocerydelivery.app.presentation.di.TestNetwork
-import stub.backend.BackendServer
 import java.time.Duration
 
 /** The map picker as the first run reaches it: Skip on the location request. */
@@ -36,18 +34,10 @@ import java.time.Duration
 @Config(application = MyApplication::class)
 class MapFragmentTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule
+    val serverRule = TestNetwork.ServerRule()
+    private val server get() = serverRule.server
     private lateinit var controller: ActivityController<LocationRequestActivity>
-
-    @Before
-    fun setUp() {
-        server = TestNetwork.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        TestNetwork.stopServer(server)
-    }
 
     private fun openMap(): MapFragment {
         controller = Robolectric.buildActivity(LocationRequestActivity::class.java).setup()
