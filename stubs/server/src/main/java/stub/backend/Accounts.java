@@ -310,9 +310,13 @@ final class Accounts {
             throw new Fail(429, "Too many code requests for this number. Try again in " + minutes + " minutes.");
         }
         sent.addLast(now);
+        // A request still open for the phone (not used, not expired) gets the new code under its id; its earlier code stops working.
+        Otp open = otps.values().stream().filter(o -> o.phone.equals(phone) && !o.used[0] && now.isBefore(o.expires)).findFirst().orElse(null);
         int len = data.ruleInt("otp_length");
-        String code = String.format("%0" + len + "d", random.nextInt((int) Math.pow(10, len)));
-        Otp otp = new Otp(UUID.randomUUID().toString(), phone, code, now.plusSeconds(data.ruleInt("otp_ttl_seconds")), new int[1], new boolean[1]);
+        String code;
+        do code = String.format("%0" + len + "d", random.nextInt((int) Math.pow(10, len)));
+        while (open != null && open.code.equals(code));
+        Otp otp = new Otp(open == null ? UUID.randomUUID().toString() : open.id, phone, code, now.plusSeconds(data.ruleInt("otp_ttl_seconds")), new int[1], new boolean[1]);
         otps.put(otp.id, otp);
         lastOtp.put(phone, code);
         BackendServer.LOG.info("one-time code for " + phone + " by " + channel + ": " + code);

@@ -147,7 +147,7 @@ public final class BackendServer {
             try {
                 Socket c = http.accept();
                 pool.execute(() -> serve(c));
-            } catch (IOException e) {
+            } catch (IOException | java.util.concurrent.RejectedExecutionException e) {
                 if (!http.isClosed()) LOG.warning("accept failed: " + e);
             }
         }

@@ -110,13 +110,20 @@ class AuthTest {
     }
 
     @Test
-    fun theCodeScreenOffersResendAndAResendStartsTheCountdown() {
+    fun aResendStartsTheCountdownAndOnlyTheResentCodeSignsIn() {
         val otp = signInUntilCode("55501234")
+        val first = server.lastOtp("+96555501234")
         assertEquals(View.VISIBLE, otp.binding.resendOtpContainer.visibility)
         otp.binding.resendViaSmsButton.performClick()
         waitFor("the countdown") { otp.binding.requestCodeInContainer.visibility == View.VISIBLE }
         assertEquals(View.GONE, otp.binding.resendOtpContainer.visibility)
         assertTrue(otp.binding.easyCountDownTextview.timeLeft > 0)
+        val resent = server.lastOtp("+96555501234")
+        assertTrue(resent != first)
+        otp.binding.otpView.setText(first)
+        waitFor("the error dialog") { latestDialogMessage() == "The code is not correct" }
+        otp.binding.otpView.setText(resent)
+        assertSignedIn()
     }
 
     @Test
