@@ -32,7 +32,7 @@ public class AddressesAdapter(
         holder.binding.addressNameEt.text = item.name
         holder.binding.addressDescriptionTv.text = item.description
         // addressType is matched without regard to case. Any value other than these three loads no
-        // icon, so addressImg keeps whatever it already showed.
+        // icon and clears addressImg.
         if (item.addressType.equals("Apartment", true)) {
             // The same 6 goes to ImageLoader.load for all three address types.
             ImageLoader.load(
@@ -52,6 +52,8 @@ public class AddressesAdapter(
                 R.drawable.ic_office_manage_address, null, null,
                 6,
             )
+        } else {
+            holder.binding.addressImg.setImageDrawable(null)
         }
 
 
