@@ -32,6 +32,8 @@ class AddressAdapter(
             ImageLoader.load(holder.binding.addressImg, R.drawable.ic_house_manage_address)
         else if (address.addressType.equals("Office", true))
             ImageLoader.load(holder.binding.addressImg, R.drawable.ic_office_manage_address)
+        else
+            holder.binding.addressImg.setImageDrawable(null)
         // The click reports the adapter position captured at bind time, not the Address itself.
         holder.binding.root.setOnClickListener {
             onItemClick.invoke(position)
