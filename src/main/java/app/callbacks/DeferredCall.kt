@@ -215,7 +215,7 @@ class DeferredCall : Runnable {
                     (fragment.binding.categoryList as RecyclerView)
                         .findViewHolderForAdapterPosition(position.toInt())
                 val cardView =
-                    (viewHolder as SimpleMenuAdapter.CategoryViewHolder).
+                    (viewHolder as? SimpleMenuAdapter.CategoryViewHolder ?: return).
                     binding.card
 
                 // callOnClick calls only the attached listener, unlike performClick, and reports
