@@ -63,7 +63,7 @@ internal class EventDispatcher(
             while (isActive) {
                 try {
                     val request = storage.nextRequest()
-                    enqueueRequest(request)
+                    if (isActive) enqueueRequest(request) else dispatchRequest(request)
                 } catch (e: Exception) {
                     // This could be thrown on changeUser when the automatic thread needs to be interrupted.
                     BrazeLogger.brazelog(TAG, BrazeLogger.Priority.V, e) { "Automatic thread interrupted! This is usually the result of calling changeUser(). [$e]" }
@@ -116,8 +116,8 @@ internal class EventDispatcher(
 
 
     /**
-     * The flush job is cancelled first so it stops taking requests from storage while the final
-     * one is polled and dispatched here.
+     * The flush job is cancelled first; if it is already waiting on storage and takes the final
+     * request, it dispatches that request itself, otherwise it is polled and dispatched here.
      */
     fun shutdown(eventManager: EventManager) {
         lock.withLock {
