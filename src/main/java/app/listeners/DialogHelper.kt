@@ -68,7 +68,7 @@ object DialogHelper {
             .setMessage(message)
             .setCancelable(true)
             .setPositiveButton(okText ?: activity.getString(R.string.ok), DialogActionListener(function, 0))
-            .setNegativeButton(activity.getString(R.string.cancel), DismissClickListener.instance)
+            .setNegativeButton(cancelText ?: activity.getString(R.string.cancel), DismissClickListener.instance)
         currentDialog = builder.create()
         currentDialog?.setCanceledOnTouchOutside(true)
         currentDialog?.show()
