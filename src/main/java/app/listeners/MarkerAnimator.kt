@@ -14,7 +14,7 @@ import kotlin.math.sqrt
 
 class MarkerAnimator(
     private val startTime: Long,
-    duration: Float,
+    private val duration: Float,
     private val interpolator: AccelerateDecelerateInterpolator,
     private val marker: Marker,
     private val route: LatLngInterpolator,
@@ -24,9 +24,10 @@ class MarkerAnimator(
 ) : Runnable {
 
     override fun run() {
-        // Elapsed time in seconds since startTime, so the move spans one second. For example, 500
-        // ms elapsed gives 0.5, which the accelerate-decelerate curve also maps to 0.5.
-        val elapsed = (SystemClock.uptimeMillis() - startTime) / 1000f
+        // Fraction of the duration elapsed since startTime, capped at 1 so the last frame lands on
+        // the destination. For example, half the duration gives 0.5, which the accelerate-decelerate
+        // curve also maps to 0.5.
+        val elapsed = ((SystemClock.uptimeMillis() - startTime) / duration).coerceAtMost(1f)
         val t = interpolator.getInterpolation(elapsed)
 
         // Spherical interpolation along the great circle between the two positions
@@ -58,7 +59,7 @@ class MarkerAnimator(
         }
         marker.position = targetPos
 
-        // Reposts every 16 ms, about 60 frames a second, until one second has passed.
+        // Reposts every 16 ms, about 60 frames a second, until the duration has passed.
         if (elapsed < 1f) {
             handler.postDelayed(this, 16)
         }
