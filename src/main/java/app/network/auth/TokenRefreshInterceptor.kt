@@ -104,7 +104,10 @@ class TokenRefreshInterceptor(
                 newAccessToken
             }
 
+        refreshResp.close()
+
         return if (tokensRefreshed != null) {
+            response.close()
             // proceed with new token
             val newRequest = request.newBuilder()
                 .header(
