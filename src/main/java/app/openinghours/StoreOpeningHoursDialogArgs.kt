@@ -29,7 +29,7 @@ class StoreOpeningHoursDialogArgs(val openingHours: Array<String?>) : NavArgs {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other == null || other !is StoreOpeningHoursDialogArgs) return false
-    if (openingHours != other.openingHours) return false
+    if (!openingHours.contentEquals(other.openingHours)) return false
     return true
   }
 
