@@ -14,7 +14,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.entity.OptionGroupEntity;
 import app.entity.ProductEntity;
 import app.results.ProductList;
-import app.results.StoreList;
 import app.results.ProductConverters;
 
 import com.google.gson.Gson;
@@ -113,7 +112,7 @@ public final class ProductDaoImpl implements OrderRepository {
                 Objects.requireNonNull(converters);
                 // Option groups are written as one JSON text column. The list type token must
                 // describe the same element type that the reading side expects.
-                final String tmp = new Gson().toJson(entity.optionGroups, new StoreList().getType());
+                final String tmp = new Gson().toJson(entity.optionGroups, new ProductList().getType());
                 if (tmp == null) {
                     statement.bindNull(9);
                 } else {
