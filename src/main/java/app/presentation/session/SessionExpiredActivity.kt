@@ -32,4 +32,9 @@ open class SessionExpiredActivity : AppCompatActivity() {
         NYBus.get().register(this, "UNAUTHORIZED_CHANNEL")
     }
 
+    override fun onStop() {
+        NYBus.get().unregister(this, "UNAUTHORIZED_CHANNEL")
+        super.onStop()
+    }
+
 }
