@@ -49,6 +49,7 @@ class VariantAdapter constructor(
                     // Position 0 is the header, so row 1 shows variants[0].
                     val variant = variants[position.minus(1)]
                     nameTextView.text = variant.name
+                    priceTextView.text = ""
                     variant.priceAfterDiscount?.let {
                         priceTextView.text =
                             CurrencyFormatter.formatCurrency(currencyCode, it.toDouble())
