@@ -39,10 +39,14 @@ public final class StoreProductClickHandler implements View.OnClickListener {
                 Product product = this.product;
                 ProductVerticalAdapter.ProductViewHolder holder = this.holder;
                 // Reads the product at the holder's position when clicked. If its subcategory name
-                // has no Section, the click does nothing.
-                Section section = adapter.sectionByName.get(adapter.products.get(holder.getAbsoluteAdapterPosition()).getSubCategoryName());
+                // has no Section, or the holder has no position, the click does nothing.
+                int position = holder.getAbsoluteAdapterPosition();
+                if (position < 0) {
+                    break;
+                }
+                Section section = adapter.sectionByName.get(adapter.products.get(position).getSubCategoryName());
                 if (section != null) {
-                    adapter.onQuantityChange.invoke(product, section.getPosition(), holder.getAbsoluteAdapterPosition());
+                    adapter.onQuantityChange.invoke(product, section.getPosition(), position);
                 }
                 break;
             }
