@@ -141,6 +141,7 @@ class ProductSearchAdapter(
         // cart.
         when (product.availabilityStatus) {
             ProductAvailabilityStatus.AVAILABLE -> {
+                binding.appBar.visibility = VISIBLE
                 binding.refresh.visibility = GONE
                 binding.toolbar.visibility = GONE
             }
