@@ -103,12 +103,13 @@ class PaymentMethodAdapter(
             }
         }
 
-        // This disables the name view only; the row's click listener below still fires for
+        // This disables the name view only; the row's click listener below ignores taps on
         // inactive methods.
         item.binding.paymentMethodName.isEnabled = method.isActive()
 
         // A tap replaces the selection and redraws every row, so the old row loses its highlight.
         item.binding.root.setOnClickListener {
+            if (!method.isActive()) return@setOnClickListener
             selectedMethod = method.also { it.isSelected = true }
             onMethodSelected(method)
             notifyDataSetChanged()

@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -63,8 +64,8 @@ class CheckoutTest {
 
     private val destination get() = navHost.navController.currentDestination?.id
 
-    /** Signed in, two trays of eggs in the cart, at checkout with the server's price as the cart passes it. */
-    private fun openCheckout(): CheckoutFragment {
+    /** Signed in, [trays] trays of eggs in the cart, at checkout with the server's price as the cart passes it. */
+    private fun openCheckout(trays: Int = 2): CheckoutFragment {
         val prefs = getKoin().get<PreferenceStore>()
         TestNetwork.signIn(server)
         prefs.putString("country", "KW")
@@ -73,7 +74,7 @@ class CheckoutTest {
             listOf(ProductVariant("v1007b", ChoiceOption.YES, "30 eggs", 3.5, 3.5, emptyList(), isSelected = true)),
             ProductAvailabilityStatus.AVAILABLE)
         val checkout = runBlocking(Dispatchers.IO) {
-            getKoin().get<InsertProductUseCase>().insertProduct(eggs, 2, null, freshMarket)
+            getKoin().get<InsertProductUseCase>().insertProduct(eggs, trays, null, freshMarket)
             val items = getKoin().get<CartSource>().getCartItems().first()
             getKoin().get<CheckoutUseCase>().checkout(products = items, cartStore = freshMarket)
         }
@@ -115,6 +116,15 @@ class CheckoutTest {
         waitFor("the price rows") { (prices.adapter?.itemCount ?: 0) > 0 }
         prices.row(0)
         assertEquals(prices.adapter!!.itemCount, prices.childCount)
+    }
+
+    @Test
+    fun aWalletThatDoesNotCoverTheOrderCannotBeChosen() {
+        val checkout = openCheckout(4)
+        val list = checkout.binding.itemList
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(checkout.viewModel.paymentMethods.value!!.indexOfFirst { it.name == "wallet" })!!.itemView.performClick()
+        assertNotEquals("wallet", checkout.viewModel.selectedPaymentMethod?.name)
     }
 
     @Test
