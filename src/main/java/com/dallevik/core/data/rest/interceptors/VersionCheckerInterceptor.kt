@@ -4,7 +4,7 @@ import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response
 
-class VersionCheckerInterceptor(type: AppType,
+class VersionCheckerInterceptor(private val type: AppType,
                                 val appVersion: String,
                                 marketName: String) : Interceptor {
 
@@ -27,7 +27,7 @@ class VersionCheckerInterceptor(type: AppType,
                 // addHeader appends rather than replaces, so a request that already carries one of
                 // these headers sends both values.
                 val requestBuilder = originalRequest.newBuilder()
-                requestBuilder.addHeader("App-Type", AppType.CUSTOMER.headerValue)
+                requestBuilder.addHeader("App-Type", type.headerValue)
                 requestBuilder.addHeader("App-Market", "google")
                 requestBuilder.addHeader("App-Platform", "android")
                 requestBuilder.addHeader("App-Version", appVersion)
