@@ -14,6 +14,7 @@ import app.network.ServerErrorResponse
 import retrofit2.Response
 import java.io.IOException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Turns a Retrofit call into an ApiResult; exceptions thrown by execute are caught and returned as
@@ -82,6 +83,8 @@ suspend fun <T> safeApiResult(execute: suspend () -> Response<out T?>, place: St
                 }
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: IllegalStateException) {
         Logger.log("place : $place. IllegalStateException ${e.message}")
         ApiResult.Error(IllegalStateException(errorMsg))
