@@ -8,9 +8,8 @@ import get.dukan.grocerydelivery.app.data.dto.google.GooglePlaceDetailResponseDt
 import get.dukan.grocerydelivery.app.data.dto.google.GooglePlaceResponseDto
 import app.network.ServerSettings
 import api.AddressService
+import java.math.BigDecimal
 import java.net.URLEncoder
-import java.text.NumberFormat
-import java.util.Locale
 
 class GoogleDataSourceImpl(private val api: AddressService) : PlacesRemoteDataSource {
 
@@ -19,9 +18,9 @@ class GoogleDataSourceImpl(private val api: AddressService) : PlacesRemoteDataSo
         lng: Double,
         language: String
     ): ApiResult<GeocodeResponseDto> {
-        // Locale.US keeps the decimal separator a dot, so commas cannot leak into latlng.
-        // NumberFormat keeps at most 3 fraction digits, so 29.376912 is sent as 29.377.
-        val url = ServerSettings.googleApisUrl + "maps/api/geocode/json?key=YOUR_GOOGLE_MAPS_API_KEY&latlng=${NumberFormat.getInstance(Locale.US).format(lat)},${NumberFormat.getInstance(Locale.US).format(lng)}&language=${language}"
+        // BigDecimal.toPlainString keeps the decimal separator a dot, so commas cannot leak into latlng.
+        // It keeps every fraction digit without exponent notation, so 29.376912 is sent as 29.376912.
+        val url = ServerSettings.googleApisUrl + "maps/api/geocode/json?key=YOUR_GOOGLE_MAPS_API_KEY&latlng=${BigDecimal.valueOf(lat).toPlainString()},${BigDecimal.valueOf(lng).toPlainString()}&language=${language}"
         return safeApiCall(
             { api.geocode(url) },
             "getReverseGeocoding API"
