@@ -49,7 +49,7 @@ class PhoneNumberFragment : BaseFragment() {
     }
 
     /**
-     * The handler is registered in onStart and unregistered in onDestroy.
+     * The handler is registered in onStart and unregistered in onStop.
      */
     @Subscribe(channelId = "TOO_MANY_REQUESTS_CHANNEL")
     fun onOtpTooManyRequests(payload: String) {
@@ -88,9 +88,9 @@ class PhoneNumberFragment : BaseFragment() {
         NYBus.get().register(this, "TOO_MANY_REQUESTS_CHANNEL")
     }
 
-    override fun onDestroy() {
+    override fun onStop() {
         NYBus.get().unregister(this, "TOO_MANY_REQUESTS_CHANNEL")
-        super.onDestroy()
+        super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
