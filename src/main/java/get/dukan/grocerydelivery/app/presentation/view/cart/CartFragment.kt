@@ -183,10 +183,10 @@ class CartFragment : BaseFragment(){
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // Pairs with the register call in onViewCreated and must use the same channel ID string.
         NYBus.get().unregister(this, "PROMO_CODE_CHANNEL")
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -359,7 +359,7 @@ class CartFragment : BaseFragment(){
                 binding.levelIndicator.progress = ProgressCalculator.calculateProgress(minimumPrice, totalPrice)
                 binding.priceText.text = String.format(
                     getString(R.string.add_x_to_reach_min_order),
-                    CurrencyFormatter.formatCurrency(viewModel.getCartStore()?.countryCode, minimumPrice)
+                    CurrencyFormatter.formatCurrency(viewModel.getCartStore()?.countryCode, minimumPrice - totalPrice)
                 )
             }
         }

@@ -83,6 +83,7 @@ class CartTest {
         val prices = cart.binding.historyList.also { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
         assertEquals("KWD 2.500", prices.findViewHolderForAdapterPosition(prices.adapter!!.itemCount - 1)!!.itemView.requireViewById<TextView>(R.id.valueTV).text.toString())
         assert(cart.binding.footerLayout.isVisible) { "the minimum-order hint is hidden under the minimum" }
+        assertEquals("Add KD 0.500 to reach the minimum order", cart.binding.priceText.text.toString())
         assertEquals(83, cart.binding.levelIndicator.progress)
         // One more bottle through the row's plus: KWD 3.000 reaches the minimum.
         val list = cart.binding.itemList
