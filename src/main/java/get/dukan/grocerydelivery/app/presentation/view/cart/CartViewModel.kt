@@ -125,7 +125,6 @@ class CartViewModel(
                     priceItems.postValue(response.items)
 
                     // Send data Firebase Analytics
-                    val items = cartProducts.value
                     val sId = getCartStore()?.vendorId
                     // The event value is 0.0 when the checkout response has no totalPay.
                     val value = totalPay ?: 0.0
@@ -133,7 +132,7 @@ class CartViewModel(
 
                     val ecommerceBundle = Bundle()
                     val itemsArray = ArrayList<FirebaseHelper.AnalyticsItem>()
-                    items?.forEach {
+                    list.forEach {
                         itemsArray.add(
                             FirebaseHelper.AnalyticsItem().also { item ->
                                 item.itemId = it.productId.toString()
