@@ -50,7 +50,8 @@ class ChatDetailsViewModel(
                                         it.getOrNull()?.let { messages ->
                                             if (!isInitialLoadDone) {
                                                 // Initial load of messages
-                                                chatMessages.postValue(messages.toMutableList())
+                                                var currentMessages: List<ChatMsgDto> = messages.toList()
+                                                chatMessages.postValue(currentMessages.toMutableList())
                                                 session.getUser()?.let { sessionUser ->
                                                     viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
                                                         // This collector starts before the flag is set
@@ -61,13 +62,14 @@ class ChatDetailsViewModel(
                                                             if (dtoResult.isSuccess && isInitialLoadDone) { // Check flag
                                                                 dtoResult.getOrNull()?.let { message ->
                                                                     // Append the new message
-                                                                    val updatedList = chatMessages.value!!.toMutableList()
+                                                                    val updatedList = currentMessages.toMutableList()
                                                                     // Duplicates are detected through ChatMsgDto
                                                                     // equality, so a message already in the initial load
                                                                     // is not appended twice.
                                                                     if (!updatedList.contains(message)) {
                                                                         updatedList.add(message)
-                                                                        chatMessages.postValue(updatedList.toList()) // Post a new immutable list
+                                                                        currentMessages = updatedList.toList()
+                                                                        chatMessages.postValue(currentMessages) // Post a new immutable list
                                                                     }
                                                                 }
                                                             }
@@ -133,6 +135,8 @@ class ChatDetailsViewModel(
                             chatId =  chatId,
                             session.getSessionId().orEmpty()
                         )
+                    } else {
+                        error.postValue(Throwable("Error can not send message"))
                     }
                 }
             }
