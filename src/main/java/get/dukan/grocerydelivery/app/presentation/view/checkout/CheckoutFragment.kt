@@ -427,10 +427,10 @@ class CheckoutFragment : BaseFragment(),
         deliveryCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
         deliveryCalendar.set(Calendar.MINUTE, minuteOfHour)
 
-        val newTime = calendar.time
+        val newTime = deliveryCalendar.time
 
         // The slot must be strictly later than one hour from now. At 10:00, 11:00 is rejected and
-        // 11:01 is accepted. The check uses the device-zone instant, not the store-zone one.
+        // 11:01 is accepted. The check uses the store-zone instant that is stored.
         val minimumDate = Calendar.getInstance()
         minimumDate.add(Calendar.HOUR, 1)
         if (!newTime.after(minimumDate.time)) {

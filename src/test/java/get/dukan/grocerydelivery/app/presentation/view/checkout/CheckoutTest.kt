@@ -50,6 +50,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import preferences.PreferenceStore
 import java.util.Calendar
+import java.util.TimeZone
 
 /** Checkout, payment and order placed from MainActivity, signed in, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
@@ -156,12 +157,12 @@ class CheckoutTest {
         else -> null
     }
 
-    /** Picks the time [minutes] from now in the schedule picker the checkout opens. */
+    /** Picks the time [minutes] from now, on the store's clock, in the schedule picker the checkout opens. */
     private fun schedule(checkout: CheckoutFragment, minutes: Int) {
         checkout.binding.labelText.performClick()
         waitFor("the date-time picker") { checkout.childFragmentManager.findFragmentByTag("DatePickerFragmentDialog") != null }
         val dialog = (checkout.childFragmentManager.findFragmentByTag("DatePickerFragmentDialog") as DialogFragment).dialog as AlertDialog
-        val at = Calendar.getInstance().apply { add(Calendar.MINUTE, minutes) }
+        val at = Calendar.getInstance(TimeZone.getTimeZone(checkout.viewModel.getCartStore()!!.timezone)).apply { add(Calendar.MINUTE, minutes) }
         val root = dialog.window!!.decorView
         root.find(DatePicker::class.java)!!.updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH))
         root.find(TimePicker::class.java)!!.apply { hour = at.get(Calendar.HOUR_OF_DAY); minute = at.get(Calendar.MINUTE) }
