@@ -37,6 +37,7 @@ import get.dukan.grocerydelivery.app.presentation.view.base.BaseViewModel
 import holders.StoreHolder
 
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import org.json.JSONArray
@@ -76,6 +77,7 @@ class CheckoutViewModel(
     val paymentMethods = EventLiveData<List<CheckoutPaymentMethod>>(listOf())
     var selectedPaymentMethod: CheckoutPaymentMethod? = null
     val deliveryAddressInvalid = EventLiveData<Boolean>()
+    private var checkoutJob: Job? = null
 
     fun getCartStore(): CartStore? {
         return cartRepository.getCartStore()
@@ -86,7 +88,8 @@ class CheckoutViewModel(
      * refresh the items while price, errors and payment methods stay those of this response.
      */
     fun updateCheckoutLiveDataState(checkoutResponse: CheckoutResponse) {
-        viewModelScope.launch(dispatcherProvider.main()+exceptionHandler) {
+        checkoutJob?.cancel()
+        checkoutJob = viewModelScope.launch(dispatcherProvider.main()+exceptionHandler) {
             cartRepository.getCartItems().collect { items ->
                 cartItems.value = items
                 // Checkout entry analytics are sent only on the first load
