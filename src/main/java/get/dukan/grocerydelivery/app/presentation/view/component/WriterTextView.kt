@@ -29,13 +29,18 @@ class WriterTextView : AppCompatTextView {
         mText = "$text "
         mIndex = 0
         setText("")
-        // Drops any pending tick so a restart never runs two typing loops at once.
-        mHandler.removeCallbacks(characterAdder)
+        // Drops any pending tick or next-text start so a restart never runs two typing loops at once.
+        mHandler.removeCallbacksAndMessages(null)
         mHandler.postDelayed(characterAdder, mDelay)
     }
 
     fun setCharacterDelay(m: Long) {
         mDelay = m
+    }
+
+    override fun onDetachedFromWindow() {
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDetachedFromWindow()
     }
 
 
@@ -64,14 +69,14 @@ class WriterTextView : AppCompatTextView {
                 // betweenWordsDelay between them.
                 if (mCurrentAnimatedIndex < mTexts.size - 1) {
                     mCurrentAnimatedIndex++
-                    Handler().postDelayed( {
+                    mHandler.postDelayed( {
                         animateText(mTexts[mCurrentAnimatedIndex])
                     },
                         betweenWordsDelay
                     )
                 } else {
                     // Start again from the first text
-                    Handler().postDelayed(
+                    mHandler.postDelayed(
                         {
                             mCurrentAnimatedIndex = 0
                             animateText(mTexts[mCurrentAnimatedIndex])
