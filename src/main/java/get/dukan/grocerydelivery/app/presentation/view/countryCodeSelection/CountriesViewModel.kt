@@ -21,9 +21,12 @@ class CountriesViewModel(
         // The returned Deferred is not kept, so callers cannot await this load.
         viewModelScope.async {
             startProcessing()
-            countryList = repository.source.getCountries()
-            countries.value = countryList
-            stopProcessing()
+            try {
+                countryList = repository.source.getCountries()
+                countries.value = countryList
+            } finally {
+                stopProcessing()
+            }
 
         }
     }
