@@ -32,20 +32,21 @@ class FavoritesViewModel(
     fun loadFavorites(){
         viewModelScope.launch(dispatcherProvider.main() + exceptionHandler) {
             isLoading.value = true
+            try {
+                // Asks for 20 items at the current page number, which starts at 1.
+                val favs = favoritesApi.service.getFavorites(page, 20)
+                fetchedFavorites.value = favs
 
-            // Asks for 20 items at the current page number, which starts at 1.
-            val favs = favoritesApi.service.getFavorites(page, 20)
-            fetchedFavorites.value = favs
-
-            // Append this page to the accumulated list, or start a new one
-            if (favorites.value != null)
-                // addAll grows the existing list in place rather than assigning a new one; the run
-                // branch covers the value turning null between the check and this line.
-                favorites.value?.addAll(favs) ?: run { favorites.value = favs.toMutableList() }
-            else
-                favorites.value = favs.toMutableList()
-
-            isLoading.value = false
+                // Append this page to the accumulated list, or start a new one
+                if (favorites.value != null)
+                    // addAll grows the existing list in place rather than assigning a new one; the run
+                    // branch covers the value turning null between the check and this line.
+                    favorites.value?.addAll(favs) ?: run { favorites.value = favs.toMutableList() }
+                else
+                    favorites.value = favs.toMutableList()
+            } finally {
+                isLoading.value = false
+            }
         }
     }
 
@@ -55,6 +56,8 @@ class FavoritesViewModel(
         val loggedIn = session.isLoggedIn()
         success.value = loggedIn
         if (loggedIn) return
+        page = 1
+        favorites.value?.clear()
         loadFavorites()
     }
 
