@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -360,7 +361,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnPolygonClick
         })
 
         // every typed text shows the progress indicator and starts a place search
-        GlobalScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // A search starts on every change, including texts shorter than the 3-character
             // dropdown threshold.
             typingFlow.collect(FlowCollector {
