@@ -55,6 +55,7 @@ class HomeFragment : BaseFragment() {
     private lateinit var trackableOrdersAdapter: TrackableOrderAdapter
     private var locationSource: LocationSource? = null
     var balloon: Balloon? =  null
+    private var tabLayoutMediator: TabLayoutMediator? = null
     private var isLoadingPage: Boolean = false
     private var isLoadingVerticals: Boolean = false
     private var isUserScrolling: Boolean = false
@@ -384,11 +385,12 @@ class HomeFragment : BaseFragment() {
         trackableOrdersAdapter = TrackableOrderAdapter(requireContext(), onOrderClick = OrderSelectHandler(this))
         binding.ordersStatusViewPager.adapter = trackableOrdersAdapter
 
-        TabLayoutMediator(
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = TabLayoutMediator(
             binding.ordersStatusTabLayout,
             binding.ordersStatusViewPager,
         ) { _, _ ->
-        }.attach()
+        }.also { it.attach() }
 
         binding.toolbar.toolbarTitle.text = getString(R.string.deliver_to)
 
@@ -467,7 +469,9 @@ class HomeFragment : BaseFragment() {
             viewModel.refreshStores()
         }
 
-        binding.appbarLayout.addOnOffsetChangedListener(HomeAppBarListener(this))
+        if (subscribed) {
+            binding.appbarLayout.addOnOffsetChangedListener(HomeAppBarListener(this))
+        }
 
         binding.filterButton.setOnClickListener(HomeClickListener(this, 6))
 
