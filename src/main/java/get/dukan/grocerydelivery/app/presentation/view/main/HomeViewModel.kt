@@ -172,14 +172,11 @@ class HomeViewModel(
 
     fun selectVertical(vertical: VerticalModel) {
 
-        // Cancel the children of the previous stores job
+        // Cancel the previous stores job
         storesJob?.let { job ->
             val cancellationException = CancellationException()
-            // Only the children of the previous job are cancelled, all with one shared exception
-            // instance, while the job itself is left running.
-            job.children.forEach {
-                it.cancel(cancellationException)
-            }
+            // The previous job itself is cancelled, so it no longer posts stores for its vertical.
+            job.cancel(cancellationException)
         }
 
         // Mark only the given vertical as selected
@@ -222,8 +219,9 @@ class HomeViewModel(
 
             // Handle the response if the job is still active
             if (isActive) {
-                // Appends to the existing list without clearing it first, which is why the list is
+                // The list is cleared on the first page and appended to otherwise; it is
                 // synchronized for IO coroutines.
+                if (page == 1) stores.clear()
                 stores.addAll(data2)
 
                 // The pair carries the current verticals plus only this response's stores, not the
@@ -259,8 +257,8 @@ class HomeViewModel(
                         hasVerticals.postValue(false)
                     }
                 }
-                stopProcessing()
             }
+            stopProcessing()
         }
     }
 
@@ -299,12 +297,12 @@ class HomeViewModel(
                 val locationB = Location("LocationB")
                 var closestAddress: Address? = null
 
-                // First saved address within tolerance; an address without coordinates ends the search
+                // First saved address within tolerance; an address without coordinates is skipped
                 if (address != null) {
                     for (it in address) {
                         val itemLat = it.lat
                         val itemLng = it.lng
-                        if (itemLat == null || itemLng == null) break
+                        if (itemLat == null || itemLng == null) continue
                         locationB.latitude = itemLat
                         locationB.longitude = itemLng
 
