@@ -40,6 +40,7 @@ class ManageAddressesFragment : BaseFragment() {
     val viewModel by viewModel<ManageAddressesViewModel>()
     private lateinit var binding: FragmentManageAddressesBinding
     private lateinit var addressesAdapter: AddressesAdapter
+    private var clearOnNextAddresses = false
     val navArgs by navArgs<ManageAddressesFragmentArgs>()
     /**
      * Reloads the list only when the returned result code equals RESULT_NONE (0). Any other code
@@ -149,7 +150,7 @@ class ManageAddressesFragment : BaseFragment() {
                 }
             },
             onDeleteClick = {
-                addressesAdapter.addresses.clear()
+                clearOnNextAddresses = true
                 viewModel.deleteAddress(it.id!!)
                 setBackStackValue(
                     it.id.toString(),
@@ -205,6 +206,7 @@ class ManageAddressesFragment : BaseFragment() {
         // dismissing it navigates up. For any other error, the dialog keeps its title and the
         // screen stays.
         viewModel.error.observe(viewLifecycleOwner) {
+            clearOnNextAddresses = false
             AlertDialogs.build(
                 context = requireContext(),
                 showTitle = when (it) {
@@ -280,6 +282,10 @@ class ManageAddressesFragment : BaseFragment() {
             addressesAdapter.apply {
                 // Rows accumulate across pages. notifyDataSetChanged rebinds the whole list after
                 // each append.
+                if (clearOnNextAddresses) {
+                    addresses.clear()
+                    clearOnNextAddresses = false
+                }
                 addresses.addAll(it)
                 notifyDataSetChanged()
             }
