@@ -34,11 +34,14 @@ class MyAddressesViewModel(
 
     fun getMyAddresses() {
         viewModelScope.launch(exceptionHandler) {
-            // loading is reset only after the fetch returns; a thrown exception goes to
-            // exceptionHandler instead.
+            // loading is reset once the fetch returns or fails; a thrown exception still goes to
+            // exceptionHandler.
             loading.value = true
-            addresses.value = getUserAddressesUseCase(null, null)
-            loading.value = false
+            try {
+                addresses.value = getUserAddressesUseCase(null, null)
+            } finally {
+                loading.value = false
+            }
         }
     }
 
