@@ -34,6 +34,8 @@ class MyOrdersViewModel(
                 // returning 20 each leave 40 entries.
                 if (allOrders.value?.addAll(list) == null) {
                     allOrders.value = list.toMutableList()
+                } else {
+                    allOrders.value = allOrders.value
                 }
             } else {
                 allOrders.value = list.toMutableList()
