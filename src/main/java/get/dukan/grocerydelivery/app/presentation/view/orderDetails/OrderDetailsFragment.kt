@@ -287,12 +287,11 @@ class OrderDetailsFragment : BaseFragment() {
         // screen.
         if (navArgs.isFromTracking) {
             try {
-                findNavController().popBackStack(R.id.homeFragment, false)
-                return
+                if (findNavController().popBackStack(R.id.homeFragment, false)) return
             } catch (_: Exception) {
             }
 
-            // If popping to home throws, the main activity is started again and this task's
+            // If popping to home fails or throws, the main activity is started again and this task's
             // activities are finished.
             startActivity(Intent(requireContext(), MainActivity::class.java))
             requireActivity().finishAffinity()
