@@ -59,16 +59,20 @@ class OrderPlacedViewModel(
             startProcessing()
             // Give the payment a moment to settle before polling its status
             DelayProvider.delay(1000)
-            // Processing is stopped here only through onSuccess.
-            retryBackoff(
-                maxAttempts = 3,
-                initialDelayMillis = 1000,
-                maxDelayMillis = 4000,
-                factor = 2.0,
-                block = { getOrderPaymentStatus() },
-                onSuccess = {
-                    stopProcessing()
-                })
+            // Processing is stopped here whether or not the status check succeeds.
+            try {
+                retryBackoff(
+                    maxAttempts = 3,
+                    initialDelayMillis = 1000,
+                    maxDelayMillis = 4000,
+                    factor = 2.0,
+                    block = { getOrderPaymentStatus() },
+                    onSuccess = {
+                        stopProcessing()
+                    })
+            } finally {
+                stopProcessing()
+            }
         }
     }
 
