@@ -84,7 +84,7 @@ class ProductDetailsNewViewModel(
     }
 
     fun loadInput(input: ProductDetailsArgs) {
-        viewModelScope.launch {
+        viewModelScope.launch(exceptionHandler) {
             // addToCart reads cartStore, so it must not run before this line does.
             cartStore = input.cartStore
             val storeId = cartStore.storeId
@@ -94,12 +94,14 @@ class ProductDetailsNewViewModel(
             val currencyCode = cartStore.currencyCode
             // Paired with stopProcessing once the product has been posted.
             startProcessing()
-            val product = getProductDetailsUseCase.getProductDetails(
-                storeId, productId, vendorId, currencyCode
-            )
-            productLiveData.value = product
-
-            stopProcessing()
+            try {
+                val product = getProductDetailsUseCase.getProductDetails(
+                    storeId, productId, vendorId, currencyCode
+                )
+                productLiveData.value = product
+            } finally {
+                stopProcessing()
+            }
         }
     }
 }
