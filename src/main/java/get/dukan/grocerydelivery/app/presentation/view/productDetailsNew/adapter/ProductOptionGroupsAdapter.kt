@@ -46,7 +46,7 @@ class ProductOptionGroupsAdapter(
         // group's state.
         if (optionGroup.isRequired) {
             // isInvisible keeps the marker's space, so rows keep their layout when it toggles.
-            item.binding.requiredTextView.isInvisible = false
+            item.binding.requiredTextView.isInvisible = optionGroup.isValidSelection()
             item.binding.optionGroupInstructionsTextView.setTextColor(
                 ContextCompat.getColor(item.binding.root.context, R.color.required_color),
             )
