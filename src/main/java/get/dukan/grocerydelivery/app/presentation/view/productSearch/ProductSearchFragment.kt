@@ -200,19 +200,24 @@ class ProductSearchFragment : BaseFragment() {
             findNavController().navigateUp()
         }
         binding.toolbar.toolbarTitle.text = getString(R.string.search)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Runs each time the view reaches STARTED and is cancelled on STOPPED, so queries are
             // only collected while visible.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 val searchQuery = MutableStateFlow("")
-                binding.searchET.addTextChangedListener(QueryTextWatcher(searchQuery))
-                // Waits for a 1000 ms pause in typing, skips a repeat of the previous text, and
-                // never passes the empty string on.
-                searchQuery.debounce(1000L).distinctUntilChanged()
-                    .filter { it.length >= 1 }
-                    .flowOn(Dispatchers.Default)
-                    .conflate()
-                    .collect(SearchQueryCollector(this@ProductSearchFragment))
+                val queryWatcher = QueryTextWatcher(searchQuery)
+                binding.searchET.addTextChangedListener(queryWatcher)
+                try {
+                    // Waits for a 1000 ms pause in typing, skips a repeat of the previous text, and
+                    // never passes the empty string on.
+                    searchQuery.debounce(1000L).distinctUntilChanged()
+                        .filter { it.length >= 1 }
+                        .flowOn(Dispatchers.Default)
+                        .conflate()
+                        .collect(SearchQueryCollector(this@ProductSearchFragment))
+                } finally {
+                    binding.searchET.removeTextChangedListener(queryWatcher)
+                }
             }
         }
         binding.recyclerSearchProducts.adapter = adapter
