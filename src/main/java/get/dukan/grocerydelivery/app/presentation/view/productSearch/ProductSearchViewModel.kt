@@ -51,8 +51,8 @@ class ProductSearchViewModel(
         searchQuery = query
         // The fetch uses the store as it was when the call was made.
         val currentStore = store
-        viewModelScope.launch(dispatcherProvider.default() + exceptionHandler) {
-            searchJob?.cancel()
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch(dispatcherProvider.default() + exceptionHandler) {
             loading.post(true)
             val result = getProductsUseCase.getProducts(
                 currentStore,
@@ -61,10 +61,15 @@ class ProductSearchViewModel(
                 sortFilter = "yes",
                 isSearch = true
             )
-            // Replaces the previous cart observer. Its cancel at the start of the next search
-            // stops it from posting results for an older query.
-            searchJob = getProductAddedToCart(result)
             loading.post(false)
+            // The cart observer lives as long as this search. Its cancel at the start of the next
+            // search stops it from posting results for an older query.
+            val cartJob = getProductAddedToCart(result)
+            try {
+                cartJob.join()
+            } finally {
+                cartJob.cancel()
+            }
         }
     }
 
