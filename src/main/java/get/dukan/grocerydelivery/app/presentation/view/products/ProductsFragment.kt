@@ -184,7 +184,7 @@ class ProductsFragment : BaseFragment() {
 
             val progress = getMinOrderProgress(minOrderAmount, totalPrice)
             binding.cartSnakeBar.minimumAmountProgress.setProgress(progress)
-            val amount = formatPrice(viewModel.cartStore?.countryCode, minOrderAmount)
+            val amount = formatPrice(viewModel.cartStore?.countryCode, minOrderAmount - totalPrice)
             binding.cartSnakeBar.minimumAmountTV.text =
                 String.format(getString(R.string.add_x_to_reach_min_order), amount)
         }
@@ -374,7 +374,7 @@ class ProductsFragment : BaseFragment() {
 
                         // Each sub category starts with a section header (view type 10)
                         // followed by copies of its products (view type 20)
-                        it.forEachIndexed { i, category ->
+                        it.forEach { category ->
                             if (category.products.isNotEmpty()) {
 
                                 // clone products
@@ -394,7 +394,7 @@ class ProductsFragment : BaseFragment() {
                                 // which is the header's adapter position: with categories of 3 and
                                 // 2 products, headers sit at 0 and 4 and rows at 1-3 and 5-6.
                                 this.sectionsByName[category.name] =
-                                    Section(category.name, sectionCount, i)
+                                    Section(category.name, sectionCount, adapterSubCategoryMenu.subCategories.indexOf(category))
 
 
                                 for (product in products) {
@@ -426,7 +426,7 @@ class ProductsFragment : BaseFragment() {
 
                         // Each sub category starts with a section header (view type 10)
                         // followed by copies of its products (view type 20)
-                        it.forEachIndexed { i, category ->
+                        it.forEach { category ->
                             if (category.products.isNotEmpty()) {
 
                                 // clone products
@@ -439,7 +439,7 @@ class ProductsFragment : BaseFragment() {
                                 }))
 
                                 this.sectionsByName[category.name] =
-                                    Section(category.name, sectionCount, i)
+                                    Section(category.name, sectionCount, adapterSubCategoryMenu.subCategories.indexOf(category))
 
 
                                 for (product in products) {

@@ -92,5 +92,7 @@ class ProductsTest {
         val items = runBlocking { cart.getCartItems().first() }
         assertEquals(listOf("p1002" to 1), items.map { it.productId to it.quantity })
         waitFor("the cart bar") { list.rootView.requireViewById<TextView>(R.id.cartSnakeBarCountTV).text.toString() == "1" }
+        // KD 0.950 of the store's KD 3.000 minimum: the hint asks for the rest.
+        waitFor("the minimum-order hint") { list.rootView.requireViewById<TextView>(R.id.minimumAmountTV).text.toString() == "Add KD 2.050 to reach the minimum order" }
     }
 }
