@@ -15,6 +15,7 @@ import app.products.ui.OpenProductDetails
 import app.products.ui.ProductsArguments
 import work.TaskRunner
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.viewModelScope
@@ -54,6 +55,8 @@ class ProductsViewModel(
     val addedProductName = EventLiveData<String>()
 
     private val subCategories: ArrayList<StoreSubCategory> = arrayListOf()
+
+    private var cartItemsJob: Job? = null
 
     /** The sub-category chips the screen shows: those of the loaded ones that hold products. */
     val menuSubCategories = arrayListOf<StoreSubCategory>()
@@ -126,9 +129,9 @@ class ProductsViewModel(
     }
 
     fun getProductAddedToCart() {
-        viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
-            // Each call starts another collector that lives until viewModelScope is cancelled, and
-            // getProducts calls this on every load.
+        cartItemsJob?.cancel()
+        cartItemsJob = viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
+            // Each call replaces the previous collector, and getProducts calls this on every load.
             cartSource.getCartItems().collect { cartItems ->
                 withContext(Dispatchers.Main) {
                     // Mark each product with its quantity in the cart of the current store
@@ -170,10 +173,12 @@ class ProductsViewModel(
             // All fetched products are emitted here, including those whose subCategoryId matches
             // no sub-category. Those are left out of categories.
             productsLiveData.postValue(products)
-            subCategories.forEach {
-                // Each sub-category's list is replaced, not merged, on every load.
-                it.products.clear()
-                it.products.addAll(products.filter { product -> product.subCategoryId == it.id })
+            withContext(dispatcherProvider.main()) {
+                subCategories.forEach {
+                    // Each sub-category's list is replaced, not merged, on every load.
+                    it.products.clear()
+                    it.products.addAll(products.filter { product -> product.subCategoryId == it.id })
+                }
             }
             categories.postValue(subCategories)
             getProductAddedToCart()
@@ -201,6 +206,7 @@ class ProductsViewModel(
 
     fun trackProductListView(positions: List<Int>) {
         val listProducts = arrayListOf<Product>()
+        val listPositions = arrayListOf<Int>()
         var filteredProducts = arrayListOf<Product>()
         categories.value?.let {
             it.forEach {
@@ -211,15 +217,16 @@ class ProductsViewModel(
         // positions are skipped.
         positions.forEach {
             val product = filteredProducts.getOrNull(it)
-            if (product != null) {
+            if (product != null && !listProducts.contains(product)) {
                 listProducts.add(product)
+                listPositions.add(it)
             }
         }
-        // Duplicates are dropped from the products, but positions are passed unfiltered, so the
-        // two lists can differ in length.
+        // Duplicates are dropped from the products together with their positions, so the two
+        // lists stay the same length.
         EcommerceTracker.trackViewProductList(
             listProducts.distinct(),
-            positions,
+            listPositions,
             vendorId = store.vendorId,
             currencyCode = store.currencyCode,
             fromSearch = false,
