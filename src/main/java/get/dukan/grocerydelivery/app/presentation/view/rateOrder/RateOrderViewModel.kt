@@ -40,7 +40,7 @@ class RateOrderViewModel(
             startProcessing()
             // OrderRepository.createOrder is served by the API's rate-order call.
             val order = orderRepository.createOrder(
-                orderId, driverRating, driverComment.orEmpty(), storeRating, storeComment
+                orderId, driverRating, driverComment.orEmpty(), storeRating, storeComment.orEmpty()
             )
             orderRated.postValue(order)
             stopProcessing()
