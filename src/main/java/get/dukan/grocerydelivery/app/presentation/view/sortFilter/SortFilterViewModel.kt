@@ -20,12 +20,15 @@ class SortFilterViewModel(
     val filterUpdates = EventLiveData<SortFilterModel>()
 
     fun getSortAndFilters() {
-        viewModelScope.launch {
+        viewModelScope.launch(exceptionHandler) {
             // Runs in viewModelScope, so the request is cancelled when the view model is cleared.
             // The processing state covers only the fetch and the posting of its result.
             startProcessing()
-            sortAndFilters.value = repository.api.getSortAndFilters()
-            stopProcessing()
+            try {
+                sortAndFilters.value = repository.api.getSortAndFilters()
+            } finally {
+                stopProcessing()
+            }
         }
     }
 }
