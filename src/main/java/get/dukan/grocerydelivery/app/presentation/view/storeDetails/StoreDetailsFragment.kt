@@ -64,6 +64,7 @@ class StoreDetailsFragment : BaseFragment() {
     val viewModel: StoreDetailsViewModel by viewModel<StoreDetailsViewModel>()
     lateinit var binding: DashboardBinding
     private val args by navArgs<StoreDetailsFragmentArgs>()
+    private var offsetListener: StoreDetailsOffsetListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -216,7 +217,8 @@ class StoreDetailsFragment : BaseFragment() {
             transaction.replace(R.id.menuContainer, simpleMenuFragment)
             transaction.commit()
             binding.simpleMenuBinding.titleTextView.text = details.storeName
-            binding.appBar.addOnOffsetChangedListener(StoreDetailsOffsetListener(this))
+            offsetListener?.let { binding.appBar.removeOnOffsetChangedListener(it) }
+            offsetListener = StoreDetailsOffsetListener(this).also { binding.appBar.addOnOffsetChangedListener(it) }
         } else {
             (binding.collapsingToolbar.layoutParams as AppBarLayout.LayoutParams).scrollFlags = 0
             // The click reads the view model's current details at tap time, so a tap before any
@@ -274,6 +276,8 @@ class StoreDetailsFragment : BaseFragment() {
                 viewModel.addStoreToFavorites(details)
             }
         }
+        viewModel.storeFavoriteAddedLiveData.removeObservers(viewLifecycleOwner)
+        viewModel.storeFavoriteRemovedLiveData.removeObservers(viewLifecycleOwner)
         viewModel.storeFavoriteAddedLiveData.observe(
             viewLifecycleOwner,
         ) { _: Boolean ->
@@ -514,7 +518,7 @@ class StoreDetailsFragment : BaseFragment() {
             (binding.dateSelector.minimumAmountProgress as LinearProgressIndicator).progress = progress
             (binding.dateSelector.minimumAmountTV as TextView).text = String.format(
                 getString(R.string.add_x_to_reach_min_order),
-                CurrencyFormatter.formatCurrency(viewModel.getStoredCartStore()?.countryCode, minOrderPrice),
+                CurrencyFormatter.formatCurrency(viewModel.getStoredCartStore()?.countryCode, minOrderPrice - totalPrice),
             )
         }
     }
