@@ -79,6 +79,7 @@ class StoreDetailsViewModel(
      */
     fun trackProductImpressions(indexList: List<Int>) {
         val productList: MutableList<Product> = ArrayList()
+        val positionList: MutableList<Int> = ArrayList()
         val visibleProductList: MutableList<Product> = ArrayList()
         storeCategoriesLiveData.value?.let { categoryList ->
             categoryList.forEach { category ->
@@ -86,15 +87,16 @@ class StoreDetailsViewModel(
             }
         }
         for (index in indexList) {
-            visibleProductList.getOrNull(index)?.let {
+            visibleProductList.getOrNull(index)?.takeIf { it !in productList }?.let {
                 productList.add(it)
+                positionList.add(index)
             }
         }
-        // Duplicate products are sent once, but indexList is passed through unchanged, so the two
-        // lists can differ in length.
+        // Duplicate products are sent once, together with their positions, so the two lists stay
+        // the same length.
         EcommerceTracker.instance.trackViewProductList(
             productList.distinct(),
-            indexList,
+            positionList,
             store.vendorId,
             store.currencyCode,
             fromSearch = false,
@@ -327,6 +329,8 @@ class StoreDetailsViewModel(
             model.viewModelScope.launch(dependencies.main()) {
                 if (exception is NotFoundException) {
                     model.storeNotFoundLiveData.postValue(true)
+                } else {
+                    model.exceptionHandler.handleException(context, exception)
                 }
             }
         }
