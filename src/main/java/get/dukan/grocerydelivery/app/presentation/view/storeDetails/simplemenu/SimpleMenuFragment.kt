@@ -53,8 +53,8 @@ class SimpleMenuFragment : BaseFragment(){
     lateinit var verticalLayoutManager: LinearLayoutManager
     private var layoutMode:Int=1
     /**
-     * Holds section-relative offsets already passed to trackProductImpressions. An offset is
-     * reported at most once while this fragment instance lives.
+     * Holds adapter positions whose section-relative offsets were already passed to
+     * trackProductImpressions. A position is reported at most once while this fragment instance lives.
      */
     private val shownPositions = mutableSetOf<Int>()
     var pendingPosition: Int = 0
@@ -388,12 +388,12 @@ class SimpleMenuFragment : BaseFragment(){
             .filter { it != RecyclerView.NO_POSITION && productGridAdapter.getItemViewType(it) != 10 }
             .mapNotNull { pos ->
                 val sectionPos = productGridAdapter.sectionPositionAt(pos) ?: return@mapNotNull null
-                pos - (sectionPos+1)
+                pos to pos - (sectionPos+1)
             }
-        val newPositions = realVisiblePositions.filter { it !in shownPositions }
+        val newPositions = realVisiblePositions.filter { it.first !in shownPositions }
         if (newPositions.isNotEmpty()) {
-            viewModel.trackProductImpressions(newPositions)
-            shownPositions.addAll(newPositions)
+            viewModel.trackProductImpressions(newPositions.map { it.second })
+            shownPositions.addAll(newPositions.map { it.first })
         }
     }
 
@@ -407,12 +407,12 @@ class SimpleMenuFragment : BaseFragment(){
             .filter { it != RecyclerView.NO_POSITION && productVerticalAdapter.getItemViewType(it) != 10 }
             .mapNotNull { pos ->
                 val sectionPos = productVerticalAdapter.sectionPositionAt(pos) ?: return@mapNotNull null
-                pos - (sectionPos+1)
+                pos to pos - (sectionPos+1)
             }
-        val newPositions = realVisiblePositions.filter { it !in shownPositions }
+        val newPositions = realVisiblePositions.filter { it.first !in shownPositions }
         if (newPositions.isNotEmpty()) {
-            viewModel.trackProductImpressions(newPositions)
-            shownPositions.addAll(newPositions)
+            viewModel.trackProductImpressions(newPositions.map { it.second })
+            shownPositions.addAll(newPositions.map { it.first })
         }
     }
 
