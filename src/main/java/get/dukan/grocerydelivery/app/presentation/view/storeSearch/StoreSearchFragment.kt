@@ -83,7 +83,7 @@ class StoreSearchFragment : BaseFragment() {
         viewModel.storesByVertical.value?.values?.flatten()?.let { stores.addAll(it) }
         val selectedStores = newStores.mapNotNull { stores.getOrNull(it) }
         EcommerceTracker.trackViewStoreList(
-          data = selectedStores.distinct(),
+          data = selectedStores,
           indexes = newStores,
           fromSearch = true,
         )
@@ -118,6 +118,7 @@ class StoreSearchFragment : BaseFragment() {
 
     if (subscribed) {
       verticalsAdapter = VerticalsAdapter(requireContext()) { vertical ->
+        trackedPositions.clear()
         viewModel.selectVertical(vertical)
       }
 
@@ -144,10 +145,11 @@ class StoreSearchFragment : BaseFragment() {
 
     binding.toolbar.backImage.setOnClickListener(BackClickListener(this@StoreSearchFragment))
 
-    lifecycleScope.launch {
-      repeatOnLifecycle(Lifecycle.State.STARTED) {
+    viewLifecycleOwner.lifecycleScope.launch {
+      viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         val searchQuery = MutableStateFlow("")
-        binding.searchET.addTextChangedListener(QueryTextWatcher(searchQuery))
+        val queryWatcher = QueryTextWatcher(searchQuery)
+        binding.searchET.addTextChangedListener(queryWatcher)
 
         // A search runs only after typing pauses for one second. Repeated text and an empty field
         // never trigger it, and a conflated buffer hands a slow collector only the newest query.
@@ -157,13 +159,17 @@ class StoreSearchFragment : BaseFragment() {
           .flowOn(Dispatchers.Default)
           .buffer(Channel.CONFLATED)
 
-        flow.collect {
-          // A query the view model already holds is skipped, so tracking is not reset and the
-          // search is not repeated.
-          if (it != viewModel.query) {
-            trackedPositions.clear()
-            viewModel.searchStores(it)
+        try {
+          flow.collect {
+            // A query the view model already holds is skipped, so tracking is not reset and the
+            // search is not repeated.
+            if (it != viewModel.query) {
+              trackedPositions.clear()
+              viewModel.searchStores(it)
+            }
           }
+        } finally {
+          binding.searchET.removeTextChangedListener(queryWatcher)
         }
       }
     }
