@@ -5,6 +5,7 @@ import get.dukan.grocerydelivery.app.domain.model.store.Store
 import get.dukan.grocerydelivery.app.domain.model.vertical.VerticalModel
 import get.dukan.grocerydelivery.app.domain.usecase.store.GetStoresUseCase
 import get.dukan.grocerydelivery.app.presentation.view.base.BaseViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import session2.UserSession
@@ -25,6 +26,7 @@ class StoreSearchViewModel(
     // Vertical id for which results are grouped by vertical instead of filtered by it
     val selectedVerticalId = -1
     val emptyState = EventLiveData<Boolean>()
+    private var searchJob: Job? = null
 
     fun searchStores(query: String) {
         // Stored even when empty so selectVertical can rerun the latest query. An empty query
@@ -33,16 +35,18 @@ class StoreSearchViewModel(
         if (query.isNotEmpty()) {
             // Without an address nothing is fetched and processing is never started.
             val address = addressProvider.getAddress() ?: return
-            viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
+            val vertical = selectedVertical
+            searchJob?.cancel()
+            searchJob = viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
                 startProcessing()
                 val result = storesUseCase(
                         address.lat, address.lng,
                         query = query,
-                        verticalId = selectedVertical?.let{ if (it.id != selectedVerticalId) it.id else null },
+                        verticalId = vertical?.let{ if (it.id != selectedVerticalId) it.id else null },
                     isSearched = true)
                 // Grouped mode gives one entry per known vertical name. A store with several
                 // verticals appears in each group, and verticals without matches are left out.
-                if (selectedVertical?.id == selectedVerticalId) {
+                if (vertical?.id == selectedVerticalId) {
                     val res = mutableMapOf<String?, List<Store>>()
                     verticals.value?.forEach { vertical ->
                         val storesCatList = result.filter { it.verticals.map { it.verticalId }.contains(vertical.id) }
@@ -62,7 +66,7 @@ class StoreSearchViewModel(
                         emptyState.postValue(false)
                         // A single group keyed by the selected vertical's name, or by a null key
                         // when none is selected.
-                        storesByVertical.postValue(mapOf(selectedVertical?.name to result))
+                        storesByVertical.postValue(mapOf(vertical?.name to result))
                     }
                 }
                 stopProcessing()
