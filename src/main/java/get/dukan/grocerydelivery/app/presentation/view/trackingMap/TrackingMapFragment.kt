@@ -146,6 +146,7 @@ class TrackingMapFragment : BaseFragment(), OnMapReadyCallback {
         super.onResume()
 
         (binding.map as MapView).onResume()
+        googleMap?.let { onMapReady(it) }
     }
 
     override fun onStart() {
