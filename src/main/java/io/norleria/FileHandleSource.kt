@@ -18,7 +18,7 @@ class FileHandleSource(
     var bytesRead = 0
     // One read may return fewer bytes than asked; -1 is returned only if nothing was read.
     while (bytesRead < byteCount) {
-      val read = file.read(array, arrayOffset, byteCount - bytesRead)
+      val read = file.read(array, arrayOffset + bytesRead, byteCount - bytesRead)
       if (read == -1) {
         if (bytesRead == 0) return -1
         break
