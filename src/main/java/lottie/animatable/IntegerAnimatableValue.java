@@ -4,7 +4,7 @@ import java.util.List;
 
 import base.BaseKeyframeAnimatable;
 import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
-import com.airbnb.lottie.animation.keyframe.ScaleKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.IntegerKeyframeAnimation;
 
 /**
  * Integer-typed value. Each createAnimation call builds a new animation over these keyframes.
@@ -16,6 +16,6 @@ public class IntegerAnimatableValue extends BaseKeyframeAnimatable {
 
     @Override
     public BaseKeyframeAnimation<Integer, Integer> createAnimation() {
-        return new ScaleKeyframeAnimation((List) this.keyframes);
+        return new IntegerKeyframeAnimation((List) this.keyframes);
     }
 }
