@@ -33,7 +33,7 @@ public class SplitDimensionPathAnimatableValue implements AnimatableValue<PointF
 
     @Override
     public boolean hasAnimation() {
-        // Reports animated only when both axes are animated. One static axis makes this false.
-        return this.x.hasAnimation() && this.y.hasAnimation();
+        // Reports animated when either axis is animated. Only two static axes make this false.
+        return this.x.hasAnimation() || this.y.hasAnimation();
     }
 }
