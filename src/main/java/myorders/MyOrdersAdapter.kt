@@ -112,11 +112,12 @@ class MyOrdersAdapter(
                     binding.orderDateTV.visibility = View.VISIBLE
                     binding.orderTimeTV.visibility = View.VISIBLE
                     binding.awaitingPaymentLabelTV.visibility = View.GONE
+                    binding.orderDateTV.text = ""
+                    binding.orderTimeTV.text = ""
                     // Express orders use newAt and book-later orders use pickupTime, both split in
-                    // the store's time zone; other booking types leave the text unchanged.
+                    // the store's time zone; other booking types leave both views empty.
                     when (myOrder.bookingType) {
-                        // A null timestamp leaves whatever date and time text the views already
-                        // hold.
+                        // A null timestamp leaves both the date and time views empty.
                         OrderBookingType.INSTANT -> if (myOrder.newAt != null) {
                             // The first part fills the date view and the second part fills the
                             // time view.
