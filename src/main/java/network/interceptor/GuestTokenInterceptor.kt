@@ -66,6 +66,8 @@ class GuestTokenInterceptor(
             ).accessToken
         } catch (e: Exception) {
             Log.e("GuestTokenInterceptor", e.message, e)
+        } finally {
+            tokenResponse.close()
         }
 
         // Only a non-empty token replaces the stored one and marks the session as guest.
