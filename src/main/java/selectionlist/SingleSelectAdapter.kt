@@ -39,9 +39,9 @@ class SingleSelectAdapter(
 
             rootLayout.setOnClickListener {
                 // Clears the previous pick, then toggles the clicked one. Clicking the already
-                // selected row sets it false, then back to true, so it stays selected. Before any
-                // selected row is bound, a click only toggles.
-                selectedItem?.isSelected = false
+                // selected row sets it false, then back to true, so it stays selected. Every item
+                // is cleared, whether or not its row has been bound.
+                items.forEach { it.isSelected = false }
                 item.isSelected = !item.isSelected
                 // Rebinding every row refreshes selectedItem from the items' flags.
                 notifyDataSetChanged()
