@@ -11,7 +11,7 @@ public class VerticalsDialogArgs(
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is VerticalsDialogArgs) return false
-    if (allVerticals != other.allVerticals) return false
+    if (!allVerticals.contentEquals(other.allVerticals)) return false
     return true
   }
 
