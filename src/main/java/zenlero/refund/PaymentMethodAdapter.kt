@@ -37,6 +37,7 @@ class PaymentMethodAdapter(val methods: MutableList<CheckoutPaymentMethod> = mut
                     iconImageView.setImageResource(R.drawable.ic_radio_unselected)
                 } else {
                     selectedMethod = method
+                    method.isSelected = true
                     iconImageView.setImageResource(R.drawable.ic_radio_selected)
                 }
                 // A click selects this method alone and binds the rows again.
