@@ -34,13 +34,6 @@ interface UserSession {
     fun getSessionId(): String?
 
     /**
-     * Checks if the user is logged in.
-     *
-     * @return True if the user is logged in, false otherwise.
-     */
-    fun isLoggedIn(): Boolean
-
-    /**
      * Checks if the user is a guest.
      *
      * @return True if the user is a guest, false otherwise.

@@ -55,15 +55,6 @@ class UserSessionWrapper(
      *
      * @return A boolean indicating whether the session is a guest's.
      */
-    override fun isLoggedIn(): Boolean {
-        return preferences.isGuest()
-    }
-
-    /**
-     * Checks if the user is a guest.
-     *
-     * @return A boolean indicating whether the user is a guest.
-     */
     override fun isGuest(): Boolean {
         return preferences.isGuest()
     }

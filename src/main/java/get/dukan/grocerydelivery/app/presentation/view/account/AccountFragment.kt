@@ -41,13 +41,13 @@ class AccountFragment : BaseFragment() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { updateViews() }
 
     fun updateViews() {
-        val isLoggedIn = viewModel.session.isLoggedIn()
-        binding.userNameContainer.isVisible = isLoggedIn.not()
-        binding.personaInfoContainer.isVisible = isLoggedIn.not()
+        val isGuest = viewModel.session.isGuest()
+        binding.userNameContainer.isVisible = isGuest.not()
+        binding.personaInfoContainer.isVisible = isGuest.not()
         // A null user gives an empty name; first "Ali" and last "Khan" give "Ali Khan".
         binding.nameTV.text = viewModel.session.getUser()?.let { it.firstName + " " + it.lastName }.orEmpty()
-        binding.logoutContainer.isVisible = isLoggedIn.not()
-        binding.loginContainer.isVisible = isLoggedIn.not().not()
+        binding.logoutContainer.isVisible = isGuest.not()
+        binding.loginContainer.isVisible = isGuest
     }
 
     override fun onCreateView(
@@ -113,7 +113,7 @@ class AccountFragment : BaseFragment() {
         observeProgress(viewModel)
         // Seeds success with the current session state before the observers and views below read
         // it.
-        viewModel.success.update(viewModel.session.isLoggedIn())
+        viewModel.success.update(viewModel.session.isGuest())
         viewModel.navigation.observe(viewLifecycleOwner, Observer {
             try {
                 // Any exception from navigating is caught and dropped, leaving the screen as it

@@ -26,8 +26,8 @@ abstract class BaseViewModel<T>(  val session: UserSession, val dispatcherProvid
         return session.getUser()
     }
 
-    protected fun isLoggedIn(): Boolean {
-        return session.isLoggedIn()
+    protected fun isGuest(): Boolean {
+        return session.isGuest()
     }
 
     open fun startProcessing() {

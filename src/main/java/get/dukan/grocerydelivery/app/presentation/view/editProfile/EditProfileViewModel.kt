@@ -23,9 +23,9 @@ class EditProfileViewModel(
     val isLoading = EventLiveData(false)
 
     fun loadUser() {
-        val loggedIn = session.isLoggedIn()
-        success.value = loggedIn
-        if (loggedIn) return
+        val isGuest = session.isGuest()
+        success.value = isGuest
+        if (isGuest) return
         session.getUser()?.let { userData.postValue(it) }
     }
 

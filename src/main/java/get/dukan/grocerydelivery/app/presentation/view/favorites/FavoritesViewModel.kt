@@ -53,9 +53,9 @@ class FavoritesViewModel(
     fun successError() = refreshFavorites()
 
     fun refreshFavorites(){
-        val loggedIn = session.isLoggedIn()
-        success.value = loggedIn
-        if (loggedIn) return
+        val isGuest = session.isGuest()
+        success.value = isGuest
+        if (isGuest) return
         page = 1
         favorites.value?.clear()
         loadFavorites()

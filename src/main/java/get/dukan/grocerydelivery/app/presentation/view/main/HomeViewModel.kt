@@ -104,8 +104,8 @@ class HomeViewModel(
 
     init {
 
-        // These requests run only when the session is not logged in.
-        if (!userSession.isLoggedIn()) {
+        // These requests run only when the session is not a guest's.
+        if (!userSession.isGuest()) {
             viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
                 val data = getUserAddressesUseCase(null, null)
                 addresses.postValue(data)
@@ -148,8 +148,8 @@ class HomeViewModel(
     fun deliverToText(): String {
         var address = ""
         val data = addressProvider.getAddress()
-        // Guests see the address name, logged-in users its description.
-        val label = if (!isLoggedIn()) data?.name else data?.description
+        // Signed-in users see the address name, guests its description.
+        val label = if (!isGuest()) data?.name else data?.description
         if (!label.isNullOrBlank()) {
             val type = data?.area
             // e.g. label "Home" and area "Downtown" give "Home (Downtown)"; a null area leaves

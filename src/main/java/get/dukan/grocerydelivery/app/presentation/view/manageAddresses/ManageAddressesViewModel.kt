@@ -65,9 +65,9 @@ class ManageAddressesViewModel(
     }
 
     fun refreshAddresses() {
-        val isLoggedIn = session.isLoggedIn()
-        success.value = isLoggedIn
-        if (isLoggedIn) {
+        val isGuest = session.isGuest()
+        success.value = isGuest
+        if (isGuest) {
             return
         }
 

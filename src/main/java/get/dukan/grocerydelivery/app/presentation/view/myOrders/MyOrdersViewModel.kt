@@ -46,10 +46,10 @@ class MyOrdersViewModel(
     }
 
     fun refresh() {
-        val loggedIn = session.isLoggedIn()
-        success.value = loggedIn
+        val isGuest = session.isGuest()
+        success.value = isGuest
 
-        if (loggedIn) {
+        if (isGuest) {
             return
         }
 

@@ -243,7 +243,7 @@ class StoreDetailsViewModel(
             }
         }
         // Emitted at once, without waiting for either lookup to finish.
-        success.postValue(session.isLoggedIn())
+        success.postValue(session.isGuest())
     }
 
     fun updateCartQuantity(product: Product, index: Int, qty: Int?) {

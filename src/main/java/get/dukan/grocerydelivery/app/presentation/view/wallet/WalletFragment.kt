@@ -168,7 +168,7 @@ class WalletFragment : BaseFragment() {
             }.show()
         }
         // While processing, only the shimmer is shown. Afterwards the content and unavailable
-        // panels are switched only when isLoggedIn() is false; otherwise they keep their current
+        // panels are switched only when isGuest() is false; otherwise they keep their current
         // visibility.
         viewModel.progress.observe(viewLifecycleOwner, {
             if (it == IBaseViewModel.Progress.PROCESSING) {
@@ -179,7 +179,7 @@ class WalletFragment : BaseFragment() {
             } else {
                 binding.shimmerFrameLayout.stopShimmer()
                 binding.shimmerFrameLayout.visibility = View.GONE
-                if (!viewModel.session.isLoggedIn()) {
+                if (!viewModel.session.isGuest()) {
                     // Only an explicit true counts as enabled; null or false show the unavailable
                     // panel.
                     if (viewModel.walletEnabled.value == true) {

@@ -77,10 +77,10 @@ class WalletViewModel(
     }
 
     fun loadInput() {
-        val loggedIn = session.isLoggedIn()
-        // success carries the login state before any configuration is fetched.
-        success.postValue(loggedIn)
-        if (!loggedIn) {
+        val isGuest = session.isGuest()
+        // success carries the guest flag before any configuration is fetched.
+        success.postValue(isGuest)
+        if (!isGuest) {
 
             viewModelScope.launch(dispatcherProvider.background() + exceptionHandler) {
                 startProcessing()

@@ -115,8 +115,7 @@ class AccountTest {
         waitFor("the main screen again") { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
-        // isLoggedIn() answers the guest flag.
-        assertTrue(getKoin().get<UserSession>().isLoggedIn())
+        assertTrue(getKoin().get<UserSession>().isGuest())
     }
 
     @Test
