@@ -35,5 +35,5 @@ interface AddressRepository {
         extraFields: Map<String, String>,
     ): Address?
 
-    suspend fun lookupAddress(lookup: String?): Any?
+    suspend fun deleteAddress(addressId: String?): Any?
 }

@@ -140,7 +140,7 @@ class AddressRepositoryImpl(
      * Unlike the other calls, a successful response with no body returns null here instead of
      * throwing EmptyBodyException.
      */
-    override suspend fun lookupAddress(addressId: String?): Any? {
+    override suspend fun deleteAddress(addressId: String?): Any? {
       val result= api.deleteAddress(addressId.orEmpty())
         return when (result) {
             is ApiResult.Success -> {

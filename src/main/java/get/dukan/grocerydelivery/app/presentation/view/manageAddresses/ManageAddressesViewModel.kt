@@ -79,7 +79,7 @@ class ManageAddressesViewModel(
     fun deleteAddress(addressId: Int) {
         viewModelScope.launch(dispatcherProvider.main() + exceptionHandler) {
             startProcessing()
-            remoteAddressSource.repository.lookupAddress(addressId.toString())
+            remoteAddressSource.repository.deleteAddress(addressId.toString())
             stopProcessing()
             // If deleteAddress throws, the exception goes to exceptionHandler and both
             // stopProcessing and this reload are skipped.
