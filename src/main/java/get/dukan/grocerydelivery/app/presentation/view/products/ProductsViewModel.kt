@@ -225,7 +225,7 @@ class ProductsViewModel(
         // Duplicates are dropped from the products together with their positions, so the two
         // lists stay the same length.
         EcommerceTracker.trackViewProductList(
-            listProducts.distinct(),
+            listProducts,
             listPositions,
             vendorId = store.vendorId,
             currencyCode = store.currencyCode,

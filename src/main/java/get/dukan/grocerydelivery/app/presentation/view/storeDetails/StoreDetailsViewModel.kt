@@ -95,7 +95,7 @@ class StoreDetailsViewModel(
         // Duplicate products are sent once, together with their positions, so the two lists stay
         // the same length.
         EcommerceTracker.instance.trackViewProductList(
-            productList.distinct(),
+            productList,
             positionList,
             store.vendorId,
             store.currencyCode,
