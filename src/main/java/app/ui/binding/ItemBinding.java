@@ -84,10 +84,10 @@ public final class ItemBinding {
     }
 
     /**
-     * The cast holds only for variants 0 to 3. For 4 and 5 the root is a LinearLayout or a
-     * ConstraintLayout, and ClassCastException is thrown.
+     * A CoordinatorLayout for variants 0 to 3; for 4 and 5 the root is a LinearLayout or a
+     * ConstraintLayout, so the root is returned as a View.
      */
-    public CoordinatorLayout getRoot() {
+    public View getRoot() {
         switch (variant) {
             case 0:
                 return (CoordinatorLayout) root;
@@ -96,7 +96,7 @@ public final class ItemBinding {
             case 2:
                 return (CoordinatorLayout) root;
             default:
-                return (CoordinatorLayout) root;
+                return (View) root;
         }
     }
 

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -90,16 +91,17 @@ public final class ScreenBinding {
   }
 
   /**
-   * The cast runs for every variant, so calling this on variant 2 or 4 throws ClassCastException.
+   * A CoordinatorLayout for variants 0, 1 and 3; for 2 and 4 the root is a ConstraintLayout or a
+   * CardView, so the root is returned as a View.
    */
-  public CoordinatorLayout getRoot() {
+  public View getRoot() {
     switch (variant) {
       case 0:
         return (CoordinatorLayout) root;
       case 1:
         return (CoordinatorLayout) root;
       default:
-        return (CoordinatorLayout) root;
+        return (View) root;
     }
   }
 
