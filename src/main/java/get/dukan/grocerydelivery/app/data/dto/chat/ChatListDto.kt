@@ -3,16 +3,19 @@ package get.dukan.grocerydelivery.app.data.dto.chat
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-/** A conversation partner with the last message; only the id is always present. */
+/**
+ * A conversation partner with the last message; only the id is always present. The database reads
+ * it through a no-argument constructor and setters, hence the defaults and vars.
+ */
 @Parcelize
 data class ChatListDto(
-    val chatWithUserId: String,
-    val chatWithUserName: String?,
-    val chatWithUserProfile: String?,
-    val lastMsg: String?,
-    val lastMsgTime: String?,
-    val chatWithUserServicesName: String?,
-    val chatWithUserFCMToken: String?,
-    val chatWithUserDateTime: String?,
-    val chatWithUserType: String?
+    var chatWithUserId: String = "",
+    var chatWithUserName: String? = null,
+    var chatWithUserProfile: String? = null,
+    var lastMsg: String? = null,
+    var lastMsgTime: String? = null,
+    var chatWithUserServicesName: String? = null,
+    var chatWithUserFCMToken: String? = null,
+    var chatWithUserDateTime: String? = null,
+    var chatWithUserType: String? = null
 ) : Parcelable
